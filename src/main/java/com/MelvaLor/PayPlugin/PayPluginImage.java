@@ -1,0 +1,79 @@
+package com.MelvaLor.PayPlugin;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.io.InputStream;
+
+import plugin.PluginResources;
+
+/**
+ * Loads a bitmap from a classpath resource and hands out its pixels with red and blue swapped.
+ */
+public class PayPluginImage {
+	Bitmap bitmap = null;
+	Context context = null;
+	int[] pixels = null;
+	private int variant;
+
+	static {
+		// Runs once, when the class is first initialized.
+		System.loadLibrary("ucpayplugin");
+	}
+
+	public PayPluginImage(Context context, int variant) {
+		this.context = context;
+		this.variant = variant;
+		try {
+			InputStream inputStream = PluginResources.class.getClassLoader().getResourceAsStream("res/drawable/mobilepayplugin.bin");
+			// Any failure here leaves bitmap null, and the size getters then return 0.
+			bitmap = new BitmapDrawable(inputStream).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+		} catch (Exception e) {
+		}
+	}
+
+	public int[] getPixels()
+	{
+		// The swapped array is cached, so later calls return it without swapping again.
+		if (pixels != null)
+			return this.pixels;
+
+		int i = this.bitmap.getWidth();
+		int j = this.bitmap.getHeight();
+		int k = this.bitmap.getRowBytes();
+		int temp = k * j;
+
+		if (this.bitmap != null) {
+			this.pixels = new int[j * k];
+			this.bitmap.getPixels(this.pixels, 0, i, 0, 0, i, j);
+		}
+		// swap the red and blue channels
+		for (int m = 0; m < temp; m ++)
+		{
+			// 0xAARRGGBB becomes 0xAABBGGRR, e.g. 0xFF112233 becomes 0xFF332211.
+			int pix = pixels[m];
+			int redValue = ((pix >> 16) & 0xFF);
+			int blueValue = ((pix << 16) & 0xFF0000);
+			int pix2 = ((pix & 0xFF00FF00) | redValue);
+			pixels[m] = (pix2 | blueValue);
+		}
+
+		return this.pixels;
+	}
+
+	public int getWidth()
+	{
+		return (this.bitmap != null) ? this.bitmap.getWidth() : 0;
+	}
+
+	public int getHeight()
+	{
+		return (this.bitmap != null) ? this.bitmap.getHeight() : 0;
+	}
+
+	public int getRowBytes()
+	{
+		return (this.bitmap != null) ? this.bitmap.getRowBytes() : 0;
+	}
+}

@@ -1,0 +1,23 @@
+package com.talsalix.travel.ui;
+
+import com.talsalix.travel.ui.weight.SideBar;
+
+class CitySideBarListener implements SideBar.LetterSelectListener
+{
+    final CitySettingActivity activity;
+
+    CitySideBarListener(CitySettingActivity citysettingactivity)
+    {
+    	activity = citysettingactivity;
+        
+    }
+
+    public void onLetterSelected(String s)
+    {
+        // Only the first letter is used, so s must not be empty. A position of -1 means no
+        // section, and the list does not move.
+        int i = activity.cityListAdapter.getPositionForSection(s.charAt(0));
+        if (i != -1)
+            activity.hotelCityListView.setSelection(i);
+    }
+}

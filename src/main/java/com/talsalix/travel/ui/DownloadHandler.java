@@ -1,0 +1,46 @@
+package com.talsalix.travel.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DownloadHandler extends Handler {
+	final HomeFragment owner;
+
+	DownloadHandler(HomeFragment fragment) {
+		super();
+		this.owner = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+
+	{
+		if (!Thread.currentThread().isInterrupted()) {
+			switch (msg.what) {
+			// 开始下载
+			case 0:
+				owner.loadingDialog2.progressBar.setMax(owner.fileLength);
+				// 不 break，同时刷新进度
+			// 正在下载
+			case 1:
+				owner.loadingDialog2.progressBar.setProgress(owner.downloadedLength);
+				int values = owner.downloadedLength * 100 / owner.fileLength;
+				owner.loadingDialog2.progressText.setText(values + "%");
+				break;
+			// 下载完毕
+			case 2:
+				owner.showToast("文件下载完成");
+				owner.loadingDialog2.dismiss();
+				owner.openFile(owner.downloadedFile);
+				break;
+			// 下载异常
+			case -1:
+				String error = msg.getData().getString("error");
+				owner.showToast(error);
+				break;
+			}
+		}
+
+		super.handleMessage(msg);
+	}
+}

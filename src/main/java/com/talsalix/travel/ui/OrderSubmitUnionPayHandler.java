@@ -1,0 +1,45 @@
+package com.talsalix.travel.ui;
+
+import android.text.TextUtils;
+
+import app.response.UnionPayParams;
+import net.JsonApiCallback;
+import org.json.JSONObject;
+
+class OrderSubmitUnionPayHandler extends JsonApiCallback
+{
+    final MultipleProOrderSubmitActivity activity;
+    OrderSubmitUnionPayHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    {
+    	activity = multipleproordersubmitactivity;      
+    }
+
+    public void onFailure(Throwable throwable, String s)
+    {
+        super.onFailure(throwable, s);
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    public void onSuccess(JSONObject jsonobject)
+    {
+        super.onSuccess(jsonobject);
+        activity.unionPayParams = UnionPayParams.parse(jsonobject.toString());
+        // Only status 0 is handled. respCode "00" with a transaction number starts UnionPay with
+        // the order id. "22" asks the user to resubmit the order. Other codes show nothing.
+        if (activity.unionPayParams != null && activity.unionPayParams.status == 0)
+            if (activity.unionPayParams.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayParams.tn) || activity.unionPayParams.tn.length() > 0))
+                activity.startUnionPay(activity, activity.unionPayParams.tn, activity.ORDER_ID);
+            else
+            if (activity.unionPayParams.respCode.equals("22"))
+                activity.showMessage("重复提交订单,请重新提交订单支付.");//提示重新提交订单
+    }
+}

@@ -1,0 +1,23 @@
+package com.talsalix.travel.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PaymentDialogCancelListener
+    implements android.view.View.OnClickListener
+{
+    final PaymentFailActivity activity;
+    private final Dialog dialog;
+
+    PaymentDialogCancelListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
+    {
+    	activity = paymentfailactivity;
+        dialog = dialog1;
+    }
+
+    public void onClick(View view)
+    {
+        // Only closes the dialog. No payment request is sent.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,47 @@
+package com.talsalix.travel.ui;
+
+import android.text.TextUtils;
+
+import app.response.UnionPayParams;
+import net.JsonApiCallback;
+import org.json.JSONObject;
+
+class PaymentFailInfoHandler extends JsonApiCallback
+{
+    final PaymentFailActivity activity;
+
+    PaymentFailInfoHandler(PaymentFailActivity paymentfailactivity)
+    {
+    	activity = paymentfailactivity;
+    }
+
+    public void onFailure(Throwable throwable, String s)
+    {
+       super.onFailure(throwable, s);
+       activity.showMessage(activity.getString(R.string.error_message));
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    public void onSuccess(JSONObject jsonobject)
+    {
+        super.onSuccess(jsonobject);
+        activity.payData = UnionPayParams.parse(jsonobject.toString());
+        // Only status 0 is handled. respCode "00" with a transaction number restarts UnionPay.
+        // "22" asks the user to resubmit the order. Other codes show nothing.
+        if (activity.payData != null && activity.payData.status == 0)
+            if (activity.payData.respCode.equals("00") && (!TextUtils.isEmpty(activity.payData.tn) || activity.payData.tn.length() > 0))
+                activity.startUnionPay(activity, activity.payData.tn, activity.ORDER_ID);
+            else
+            if (activity.payData.respCode.equals("22"))
+                activity.showMessage("重复提交订单,请重新提交订单支付.");// 提示重新提交订单
+    }
+}

@@ -1,0 +1,41 @@
+package com.talsalix.travel.ui;
+
+import app.response.PaymentParams;
+import net.JsonApiCallback;
+import org.json.JSONObject;
+
+class PaymentFailOrderHandler extends JsonApiCallback
+{
+    final PaymentFailActivity activity;
+
+    PaymentFailOrderHandler(PaymentFailActivity paymentfailactivity)
+    {
+    	activity = paymentfailactivity;
+    }
+
+    public void onFailure(Throwable throwable, String s)
+    {
+        super.onFailure(throwable, s);
+        activity.showMessage(activity.getString(R.string.error_message));
+    }
+
+    public void onFinish()
+    {
+        super.onFinish();
+    }
+
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    public void onSuccess(JSONObject jsonobject)
+    {
+        super.onSuccess(jsonobject);
+        // The prepay parameters are stored even for a non-zero status. Only status 0 launches
+        // Alipay.
+        activity.alipayInfo = PaymentParams.parse(jsonobject.toString());
+        if (activity.alipayInfo != null && activity.alipayInfo.status == 0)
+            activity.startAlipay(activity.alipayInfo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talsalix.travel.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class PaymentRetryClickListener
+    implements android.view.View.OnClickListener
+{
+    final PaymentFailActivity activity;
+    private final Dialog dialog;
+
+    PaymentRetryClickListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
+    {
+    	activity = paymentfailactivity;
+        dialog = dialog1;
+    }
+
+    public void onClick(View view)
+    {
+        // Closes the dialog, then requests Alipay prepay again from the fail screen.
+        dialog.dismiss();
+        activity.requestAlipayPrePay();
+    }
+}

@@ -1,0 +1,27 @@
+package com.talsalix.travel.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import app.util.AppUtils;
+
+class UnionPayClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private final Dialog dialog;
+    final MultipleProOrderSubmitActivity activity;
+
+    UnionPayClickListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, Dialog dialog1)
+    {
+    	activity = multipleproordersubmitactivity;
+        dialog = dialog1;
+    }
+
+    public void onClick(View view)
+    {
+        // Closes the dialog, then submits the order. The UnionPay request follows only after a
+        // successful submit.
+        dialog.dismiss();
+        activity.requestSubmitOrder(AppUtils.PayType.PAY_YINLIAN);
+    }
+}

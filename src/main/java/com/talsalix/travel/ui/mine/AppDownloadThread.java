@@ -1,0 +1,23 @@
+package com.talsalix.travel.ui.mine;
+
+class AppDownloadThread extends Thread {
+    final UpdateConfirmListener listener;
+
+    AppDownloadThread(UpdateConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            listener.parent.activity
+                    .downloadFile(listener.parent.activity.updateInfo.updateUrl);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+}

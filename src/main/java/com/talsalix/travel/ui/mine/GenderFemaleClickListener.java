@@ -1,0 +1,23 @@
+package com.talsalix.travel.ui.mine;
+
+import android.view.View;
+
+class GenderFemaleClickListener implements View.OnClickListener {
+
+	final UserInfoActivity activity;
+
+	GenderFemaleClickListener(UserInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// This choice sends 2 to updateSex; the male listener sends 1.
+		activity.updateSex(2);
+
+		activity.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.talsalix.travel.ui.mine;
+
+import android.view.View;
+
+class GenderMaleClickListener implements View.OnClickListener {
+
+	final UserInfoActivity activity;
+
+	GenderMaleClickListener(UserInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// This choice sends 1 to updateSex; the female listener sends 2.
+		activity.updateSex(1);
+		activity.dialog.dismiss();
+	}
+
+}

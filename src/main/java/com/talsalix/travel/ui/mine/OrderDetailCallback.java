@@ -1,0 +1,44 @@
+package com.talsalix.travel.ui.mine;
+
+import com.talsalix.travel.ui.R;
+
+import app.response.PaymentParams;
+import net.JsonApiCallback;
+
+import org.json.JSONObject;
+
+class OrderDetailCallback extends JsonApiCallback {
+    final UserOrderActivity activity;
+
+    OrderDetailCallback(UserOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
+
+        activity.alipayInfo =
+                PaymentParams.parse(response.toString());
+
+        if (activity.alipayInfo != null && activity.alipayInfo.status == 0) {
+            activity.payWithAlipay(activity.alipayInfo);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String errorMessage) {
+        super.onFailure(throwable, errorMessage);
+        activity.showMessage(activity.getString(R.string.error_message));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.talsalix.travel.ui.mine;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Payment-choice button: it closes the dialog first, then starts the UnionPay prepay request.
+ */
+class OrderInfoDialogActionListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    final OrderInfoTicketActivity activity;
+
+    OrderInfoDialogActionListener(OrderInfoTicketActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.prepayUnionPay();
+    }
+}

@@ -1,0 +1,47 @@
+package com.talsalix.travel.ui.mine;
+
+import com.talsalix.travel.ui.R;
+
+import net.JsonApiCallback;
+
+import org.json.JSONObject;
+
+import app.response.PaymentParams;
+
+/**
+ * Handles the Alipay prepay response. Only status 0 hands the parsed params to startAlipay.
+ */
+class PaymentInfoCallback extends JsonApiCallback {
+
+	final OrderInfoGroupActivity activity;
+
+	PaymentInfoCallback(OrderInfoGroupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject body) {
+		super.onSuccess(body);
+		activity.alipayInfo = PaymentParams.parse(body.toString());
+		if (activity.alipayInfo != null && activity.alipayInfo.status == 0) {
+			activity.startAlipay(activity.alipayInfo);
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		// Unlike the WeChat callback, this one never toggles a progress indicator.
+		activity.showMessage(activity.getString(R.string.error_message));
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+}

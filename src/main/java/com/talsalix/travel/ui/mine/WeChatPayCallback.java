@@ -1,0 +1,48 @@
+package com.talsalix.travel.ui.mine;
+
+import net.JsonApiCallback;
+
+import app.response.WechatPayParams;
+import com.talsalix.travel.ui.wxapi.PayPrefs;
+
+import org.json.JSONObject;
+
+class WeChatPayCallback extends JsonApiCallback {
+    final UserOrderActivity activity;
+
+    WeChatPayCallback(UserOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
+        activity.weixinPayInfo =
+                WechatPayParams.parse(response.toString());
+
+        if (activity.weixinPayInfo != null && activity.weixinPayInfo.status == 0) {
+            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).save(
+                    activity.selectedOrder.orderNo, activity.selectedOrder.title,
+                    activity.selectedOrder.paidFee,
+                    String.valueOf(activity.selectedOrder.catalogId));
+
+            activity.onWeChatPaymentOrderCreated(activity.weixinPayInfo);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String errorMessage) {
+        super.onFailure(throwable, errorMessage);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

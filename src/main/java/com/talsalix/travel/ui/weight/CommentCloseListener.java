@@ -1,0 +1,19 @@
+package com.talsalix.travel.ui.weight;
+
+import android.view.View;
+
+class CommentCloseListener
+        implements android.view.View.OnClickListener {
+
+    final CommentDialog owner;
+
+    CommentCloseListener(CommentDialog commentdialog) {
+        owner = commentdialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes without calling the comment listener.
+        owner.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.talsalix.travel.ui.weight;
+
+import android.view.View;
+
+class DismissClickListener2 implements android.view.View.OnClickListener {
+
+    final CustomButtonDialog owner;
+
+    DismissClickListener2(CustomButtonDialog custombuttondialog) {
+        owner = custombuttondialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes without any listener callback.
+        owner.dismiss();
+    }
+}
