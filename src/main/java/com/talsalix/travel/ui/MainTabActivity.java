@@ -117,13 +117,12 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	private void openPushTarget(Bundle bundle){
 		Bundle fromBundle=new Bundle();
 		fromBundle.putString("from_page", PageNames.PAGE_INIT);
-		String type=bundle.getString("type");
+		int type=bundle.getInt("type");
 		String proId=bundle.getString("proId");
 		Logger.log("-----type-------", type+"  ==proId==="+proId);
-		// A type of "1" opens the single-product detail screen and "2" opens the multi-product
-		// detail screen; any other number opens nothing. A null or non-numeric type makes
-		// Integer.valueOf throw NumberFormatException.
-		switch(Integer.valueOf(type)){
+		// A type of 1 opens the single-product detail screen and 2 opens the multi-product
+		// detail screen; any other number opens nothing.
+		switch(type){
 		case 1:
 			Intent in=new Intent(MainTabActivity.this, SingleProDetailActivity.class);
 			fromBundle.putString(ProductSummary.proIdKey, proId);
