@@ -8,7 +8,7 @@ import android.view.View;
 import com.umeng.socialize.bean.h_2;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import social.AuthError;
+import auth.AuthException;
 
 /**
  * Third-party auth listener. It toggles topLayout and starts loginThird once a uid arrives.
@@ -31,7 +31,7 @@ class UserCenterLoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(AuthError error, h_2 platform) {
+    public void a(AuthException error, h_2 platform) {
         activity.topLayout.setVisibility(View.GONE);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.umeng.socialize.bean.h_2;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-import social.AuthError;
+import auth.AuthException;
 
 /**
  * Same as UserCenterLoginAuthListener, except that an empty uid leaves topLayout as it is.
@@ -30,7 +30,7 @@ class UserCenterLoginAuthSimpleListener implements SocializeListeners.UMAuthList
     }
 
     @Override
-    public void a(AuthError error, h_2 platform) {
+    public void a(AuthException error, h_2 platform) {
         activity.topLayout.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for one of the UMeng social SDK's platform SSO handlers (obfuscated name kept as the app
+// writes it).
+package com.umeng.socialize.sso;
+
+public class b_2 extends UMSsoHandler {
+}

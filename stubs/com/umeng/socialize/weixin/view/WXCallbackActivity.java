@@ -1,0 +1,15 @@
+// Stand-in for the UMeng social SDK's WeChat callback activity, which WeChat opens with a share or
+// sign-in result. No WeChat app answers here, so it just closes.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
