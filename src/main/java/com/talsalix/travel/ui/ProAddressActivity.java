@@ -235,5 +235,5 @@ public class ProAddressActivity extends BaseActivity implements
 	}
 
 	private MapView mapView;
-	private AMap map;
+	AMap map;
 }
