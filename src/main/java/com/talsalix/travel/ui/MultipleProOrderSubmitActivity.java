@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.launcher.ActivityLauncher;
+import launcher.ActivityLauncher;
 import app.net.HttpClient;
 import app.net.RequestParams;
 import app.response.CouponListResponse;

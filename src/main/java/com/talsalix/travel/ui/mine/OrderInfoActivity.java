@@ -54,7 +54,7 @@ import util.Constants;
 import util.DeviceUtils;
 import util.Logger;
 import util.SignUtils;
-import unionpay.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

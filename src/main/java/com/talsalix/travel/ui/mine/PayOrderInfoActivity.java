@@ -48,7 +48,7 @@ import model.OrderDetail;
 import model.OrderSubmit;
 import model.UnionPayInfo;
 import model.WxPayInfo;
-import pay.ActivityLauncher;
+import launcher.ActivityLauncher;
 import util.AppUtils;
 import util.Constants;
 import util.DeviceUtils;
