@@ -2158,6 +2158,8 @@ public final class R {
         public static final int month_title_format=0x7f06007f;
         public static final int msg_amount_limit=0x7f06007b;
         public static final int msg_no_camera=0x7f06007a;
+        public static final int network_error=0x7f060089;
+        public static final int no_more_data_tips=0x7f06008a;
         public static final int noidcard_tx=0x7f060088;
         public static final int pocket_content=0x7f060029;
         public static final int pocket_no_client=0x7f060028;
@@ -2167,6 +2169,9 @@ public final class R {
         public static final int pull_to_refresh_refreshing_label=0x7f06002c;
         public static final int pull_to_refresh_release_label=0x7f06002b;
         public static final int pull_to_refresh_tap_label=0x7f06002d;
+        public static final int reload_tips=0x7f06008b;
+        public static final int response_format_error=0x7f06008c;
+        public static final int server_error=0x7f06008d;
         public static final int sold_out=0x7f06007d;
         public static final int today=0x7f06007e;
         public static final int tumblr_content=0x7f060067;
