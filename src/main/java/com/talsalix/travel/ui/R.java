@@ -1178,6 +1178,7 @@ public final class R {
         public static final int pro_info=0x7f0b0053;
         public static final int pro_layout=0x7f0b005d;
         public static final int pro_list=0x7f0b007d;
+        public static final int pro_map=0x7f0b0290;
         public static final int pro_ly=0x7f0b0065;
         public static final int pro_name=0x7f0b0055;
         public static final int pro_price=0x7f0b0058;
@@ -1751,6 +1752,7 @@ public final class R {
         /** <p>取值为 @layout/order_option_item  
          */
         public static final int order_option_item=0x7f030051;
+        public static final int pay_order_info=0x7f0300c6;
         /** <p>取值为 @layout/payment_fail  
          */
         public static final int payment_fail=0x7f030052;
@@ -2057,6 +2059,7 @@ public final class R {
         /** <p>取值为 @layout/user_order  
          */
         public static final int user_order=0x7f0300b7;
+        public static final int user_order_info=0x7f0300c7;
         /** <p>取值为 @layout/user_order_info_group  
          */
         public static final int user_order_info_group=0x7f0300b8;
