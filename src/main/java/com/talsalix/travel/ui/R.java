@@ -62,6 +62,8 @@ public final class R {
         /** <p>取值为 @anim/umeng_socialize_slide_out_from_bottom  
          */
         public static final int umeng_socialize_slide_out_from_bottom=0x7f040013;
+        public static final int in_from_right=0x7f040014;
+        public static final int out_to_left=0x7f040015;
     }
     public static final class array {
         /** <p>取值为 @array/weekday_name  
