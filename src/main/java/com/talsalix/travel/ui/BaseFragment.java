@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment implements
 	}
 
 	protected void showToast(String msg) {
-		ToastHelper.makeText(getActivity(), msg, 0, 0).show();
+		ToastHelper.makeToast(getActivity(), msg, 0, 0).show();
 	}
 
 	protected String getResString(int stringId){

@@ -63,7 +63,7 @@ public class CityProListFragment extends BaseFragment {
      */
     int currentPage = 1;
     /**
-     * Set once the server's currentPage equals totalPage; loadData returns its negation.
+     * Set once the server's currentPage equals totalPage; fetchPage returns its negation.
      */
     boolean noMorePages = false;
     String fromPage;
@@ -532,7 +532,7 @@ public class CityProListFragment extends BaseFragment {
          * reports its last page.
          */
         @Override
-        protected boolean loadData() throws Exception {
+        protected boolean fetchPage() throws Exception {
             RequestParams query = new RequestParams();
 
             query.put("Platform", "1");
@@ -585,7 +585,7 @@ public class CityProListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onDataLoaded() {
+        protected void onPageLoaded() {
             // Only status 0 renders; any other response leaves the list as it is.
             if(pageResult != null && pageResult.status == 0)
             {

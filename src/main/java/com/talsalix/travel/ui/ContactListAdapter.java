@@ -36,25 +36,25 @@ class ContactListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getItemResId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // R.id.swipe is returned for every position.
         return R.id.swipe;
     }
 
     @Override
-    public View createView(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.user_contact_item, null);
-        // bindView casts this tag back to ContactViewHolder, so every row view must come from
-        // createView.
+        // fillValues casts this tag back to ContactViewHolder, so every row view must come from
+        // generateView.
         view.setTag(ContactViewHolder.createHolder(view));
 
         return view;
     }
 
     @Override
-    public void bindView(int position, View view) {
+    public void fillValues(int position, View view) {
         ContactViewHolder holder = (ContactViewHolder) view.getTag();
         holder.showContact(items.get(position), this);
     }

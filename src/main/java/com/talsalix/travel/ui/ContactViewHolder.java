@@ -48,7 +48,7 @@ class ContactViewHolder implements View.OnClickListener {
     public void onClick(final View view) {
 
         // The index is taken before remove(), because indexOf returns -1 once the contact is gone.
-        adapter.onItemRemoved(adapter.items.indexOf(contact));
+        adapter.closeItem(adapter.items.indexOf(contact));
         // The row is removed locally before the server call; a failed delete only shows a toast
         // and does not put it back.
         adapter.items.remove(contact);

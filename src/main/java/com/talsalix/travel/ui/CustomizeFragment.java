@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.talsalix.travel.ui.customize.CustomizeListActivity;
-import com.talsalix.travel.ui.weight.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.MyGridView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.talsalix.travel.ui.weight.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.LoadMoreAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -374,7 +374,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		}
 
 		@Override
-		protected boolean loadData() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			boolean hasMore = true;
 			RequestParams params = new RequestParams();
 			params.put("Platform", "1");
@@ -383,7 +383,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			params.put("Pixels", ScreenUtil.getPixels(getActivity()));
 			params.put("Longitude", AppUtils.getLongitude(getActivity()));
 			params.put("Latitude", AppUtils.getLatitude(getActivity()));
-			// currentPage only advances in onLoadFinished when a page brings items. A page that
+			// currentPage only advances in onPageLoaded when a page brings items. A page that
 			// comes back empty is requested again with the same number.
 			params.put("CurrentPage", currentPage + "");
 			params.put("JsonName", AppUtils.buildDeviceJson(getActivity()));
@@ -398,7 +398,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		}
 
 		@Override
-		protected void onLoadFinished() {
+		protected void onPageLoaded() {
 			// Code 0 means success. Code 1 swaps the list for the empty view, shows the server's
 			// message, and shows the reload button. Any other code leaves the list as it is.
 			if (userResult != null && userResult.code == 0) {
@@ -441,7 +441,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		}
 
 		@Override
-		protected boolean loadData() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			boolean hasMore = true;
 			RequestParams params = new RequestParams();
 			params.put("Platform", "1");
@@ -463,7 +463,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		}
 
 		@Override
-		protected void onLoadFinished() {
+		protected void onPageLoaded() {
 			// Code 0 means success. Code 1 swaps the list for the empty view with the server's
 			// message and the reload button. Any other code changes nothing.
 			if (manageResult != null && manageResult.code == 0) {

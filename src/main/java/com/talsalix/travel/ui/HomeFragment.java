@@ -58,7 +58,7 @@ import com.talsalix.travel.ui.guide.UserInsterestUpate;
 import com.talsalix.travel.ui.mine.UserInfoActivity;
 import com.talsalix.travel.ui.mine.UserLoginActivity;
 import com.talsalix.travel.ui.weight.BannerDialog;
-import com.talsalix.travel.ui.weight.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.DownloadDialog;
 import com.talsalix.travel.ui.weight.FTextView;
 import com.talsalix.travel.ui.weight.LoadMoreAdapter;

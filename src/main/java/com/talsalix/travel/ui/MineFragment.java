@@ -36,8 +36,8 @@ import com.talsalix.travel.ui.mine.UserInfoActivity;
 import com.talsalix.travel.ui.mine.UserLoginActivity;
 import com.talsalix.travel.ui.mine.UserOrderActivity;
 import com.talsalix.travel.ui.mine.UserSettingActivity;
-import com.talsalix.travel.ui.weight.CircleImageView;
-import com.talsalix.travel.ui.weight.GridViewWithHeaderAndFooter;
+import de.hdodenhof.circleimageview.CircleImageView;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.talsalix.travel.ui.weight.LoadMoreAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		collectAdapter = new CollectAdapter();
 		pageLoader = new CollectPageLoader(getActivity(), collectAdapter);
 		// The grid shows the page loader, which wraps collectAdapter and triggers fetchPage and
-		// applyPage.
+		// onPageLoaded.
 		collectGrid.setAdapter(pageLoader);
 		
 		return rootView;
@@ -376,7 +376,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 			Logger.log(tag3, "----------------ssssssssssssssssss---------------"+currentPage);
 			requestParams.put("currentPage", currentPage+"");			
 			
-		    // This is a blocking request. Its result is kept in homeData, which applyPage and
+		    // This is a blocking request. Its result is kept in homeData, which onPageLoaded and
 		    // refreshLoginState read afterwards.
 		    String xmlData = HttpClient.getInstance().request("User/V1502Home.aspx", requestParams);		   
 		    homeData = UserCenterResponse.parse(xmlData);
@@ -397,7 +397,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		}
 
 		@Override
-		protected void applyPage() {
+		protected void onPageLoaded() {
 			Logger.log(tag3, "===========333333333333===="+"5555555555======="+homeData);
 			if(homeData != null && homeData.code== 0  ){
 			   showHomeData();

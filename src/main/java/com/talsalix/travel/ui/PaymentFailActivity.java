@@ -119,7 +119,7 @@ public class PaymentFailActivity extends BaseActivity implements
 			dialog.setContentView(layout);
 			dialog.show();
 		} else if (v.getId() == R.id.add) {
-			CallDialog.showMenu(this, this);
+			CallDialog.show(this, this);
 		} else if (v.getId() == R.id.order_fail_home) {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -87,7 +87,7 @@ public class PaymentSuccessActivity extends BaseActivity implements
 			break;
 
 		case R.id.add:
-			CallDialog.showMenu(this, this);
+			CallDialog.show(this, this);
 			break;
 		}
 	}

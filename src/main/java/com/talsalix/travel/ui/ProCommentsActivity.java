@@ -372,7 +372,7 @@ public class ProCommentsActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onFetched() {
+		protected void onPageLoaded() {
 			if (response != null && response.status == 0) {
 				showComments();
 			} else if (response != null && response.status == 1) {

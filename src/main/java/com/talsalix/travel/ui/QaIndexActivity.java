@@ -184,7 +184,7 @@ public class QaIndexActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onFetched() {
+		protected void onPageLoaded() {
 			if (response != null && response.status == 0) {
 				appendQuestions();
 			} else if (response != null && response.status == 1) {

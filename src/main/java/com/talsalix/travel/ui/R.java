@@ -154,6 +154,12 @@ public final class R {
         public static final int unselectedScale=0x7f010018;
         public static final int verticalSwipeOffset=0x7f010053;
         public static final int visibleImage=0x7f010023;
+        /* attrs of com.daimajia.swipe.SwipeLayout 1.2.0 (res/values/attrs_views.xml) */
+        public static final int leftEdgeSwipeOffset=0x7f010055;
+        public static final int rightEdgeSwipeOffset=0x7f010056;
+        public static final int topEdgeSwipeOffset=0x7f010057;
+        public static final int bottomEdgeSwipeOffset=0x7f010058;
+        public static final int clickToClose=0x7f010059;
     }
     public static final class color {
         public static final int black_doc=0x7f070024;

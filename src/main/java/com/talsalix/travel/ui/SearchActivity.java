@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	List<Product2> products;
 	String fromPage;
 	/**
-	 * Set when the server's currentPage equals totalPage. fetchInBackground returns its negation
+	 * Set when the server's currentPage equals totalPage. fetchPage returns its negation
 	 * to report whether more pages remain.
 	 */
 	boolean lastPageReached = false;
@@ -594,7 +594,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 		/** Loads the current result page; returns whether more pages remain. */
 		@Override
-		protected boolean fetchInBackground() throws Exception {
+		protected boolean fetchPage() throws Exception {
 
 			// Uses the synchronous request, unlike loadHotKeys.
 			Logger.log(tag, "---------11111111111----------");
@@ -635,7 +635,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		}
 
 		@Override
-		protected void onFetched() {
+		protected void onPageLoaded() {
 			Logger.log(tag, "===========333333333333====5555555555=======" + pageResult + " st-----"
 					+ (pageResult != null ? String.valueOf(pageResult.status) : ""));
 			// Status 0 shows results. Status 1 puts the server message in the no-result title and

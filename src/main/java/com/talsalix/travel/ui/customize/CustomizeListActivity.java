@@ -281,7 +281,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
         }
 
         @Override
-        protected boolean loadData() throws Exception {
+        protected boolean fetchPage() throws Exception {
             RequestParams params = new RequestParams();
             params.put("Platform", "1");
             params.put("RangeID", rangeId);
@@ -301,12 +301,12 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
             params.put("MemberID", UserSession.getMemberId(CustomizeListActivity.this));
             params.put("CurrentPage", currentPage + "");
             String json = HttpClient.getInstance().request("Diy/V20101GetDiyList.aspx", params);
-            // response is a field because onLoaded(), appendProducts() and the scroll check all
-            // read the latest page's reply after loadData() returns.
+            // response is a field because onPageLoaded(), appendProducts() and the scroll check all
+            // read the latest page's reply after fetchPage() returns.
             response = CustomerListCallback.parse(json);
             // The last page is reached when the server's currentPage equals totalPage. With
             // totalPage 3 the requests go out for CurrentPage 1, 2 and 3, and the third reply sets
-            // noMoreData so loadData returns false and loading stops.
+            // noMoreData so fetchPage returns false and loading stops.
             if (response != null && response.status == 0 && response.currentPage == response.totalPage) {
                 noMoreData = true;
             }
@@ -316,7 +316,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
         }
 
         @Override
-        protected void onLoaded() {
+        protected void onPageLoaded() {
             // Status 0 appends the page and status 1 shows the server message with the reload
             // button. Any other status, or a null response, leaves the list as it was.
             if (response != null && response.status == 0) {
@@ -331,7 +331,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
 
         @Override
         public void reload() {
-            // Paging state is reset before super.reload() so the next loadData() asks for page 1
+            // Paging state is reset before super.reload() so the next fetchPage() asks for page 1
             // with an empty list to append to.
             currentPage = 1;
             noMoreData = false;

@@ -246,7 +246,7 @@ public class HolidayListActivity extends BaseActivity {
 		}
 
 		@Override
-		protected boolean loadNextPage() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			RequestParams params = new RequestParams();
 			params.put("TopicID", topicId);
 			params.put("Pixels", ScreenUtil.getPixels(HolidayListActivity.this));

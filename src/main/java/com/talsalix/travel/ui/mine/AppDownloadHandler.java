@@ -26,7 +26,7 @@ class AppDownloadHandler extends Handler {
                 // 设置当前进度
                 activity.progressDialog.progressBar.setProgress(activity.downloadedBytes);
                 int percent = activity.downloadedBytes * 100 / activity.fileSize;
-                activity.progressDialog.percentText.setText(percent + "%");
+                activity.progressDialog.progressText.setText(percent + "%");
                 break;
 
             case 2:

@@ -67,7 +67,7 @@ public class CollectActivity extends BaseActivity {
 	List<ProductCollection> items;
 	
 	/**
-	 * Set once the server reports currentPage equal to totalPage. After that, requestData returns
+	 * Set once the server reports currentPage equal to totalPage. After that, fetchPage returns
 	 * false.
 	 */
 	boolean reachedEnd = false;
@@ -137,7 +137,7 @@ public class CollectActivity extends BaseActivity {
 	}
 	
 	private void appendItems(){
-		// Only called from onResult with a non-null, status-0 response. A non-empty page advances
+		// Only called from onPageLoaded with a non-null, status-0 response. A non-empty page advances
 		// page and is appended. A null list shows the server message and the reload button.
 		if(response.collections != null && response.collections.size() > 0){
 			page++;
@@ -231,13 +231,13 @@ public class CollectActivity extends BaseActivity {
 		}
 
 		@Override
-		public int getSwipeId(int position) {
+		public int getSwipeLayoutResourceId(int position) {
 			// Id of the swipeable layout inside each row, used by the base adapter.
 			return R.id.swipe;
 		}
 
 		@Override
-		public View createView(int position, ViewGroup parent) {
+		public View generateView(int position, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View result = inflater.inflate(R.layout.swipe_delete_item, null);
 			result.setTag(new CollectViewHolder(result));
@@ -245,7 +245,7 @@ public class CollectActivity extends BaseActivity {
 		}
 
 		@Override
-		public void bindView(int position, View item) {
+		public void fillValues(int position, View item) {
 			((CollectViewHolder)item.getTag()).bind(items.get(position), this);
 		}
 		
@@ -383,7 +383,7 @@ public class CollectActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected boolean requestData() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			RequestParams params = new RequestParams();
 			
 			params.put("MemberID", UserSession.getMemberId(CollectActivity.this));
@@ -407,7 +407,7 @@ public class CollectActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onResult() {
+		protected void onPageLoaded() {
 			if (response != null && response.status == 0) {
 				appendItems();
 			}else if(response != null && response.status == 1){

@@ -327,7 +327,7 @@ public class CommentsActivity extends BaseActivity {
 			params.put("Platform", "1");
 			params.put("JsonName", AppUtils.buildDeviceJson(CommentsActivity.this));
 			params.put("FromPage", fromPage);
-			// fetchPage blocks on this call, and all view updates are left to onFetched.
+			// fetchPage blocks on this call, and all view updates are left to onPageLoaded.
 			String result = HttpClient.getInstance().postSync(
 					"Comment/V1502GetMyCmtList.aspx", params);
 			response = CommentListResponse.parse(result);
@@ -342,7 +342,7 @@ public class CommentsActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onFetched() {
+		protected void onPageLoaded() {
 			if (response != null && response.status == 0) {
 				appendComments();
 			} else if (response != null && response.status == 1) {

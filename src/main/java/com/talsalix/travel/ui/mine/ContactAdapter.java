@@ -39,22 +39,22 @@ class ContactAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public int getSwipeLayoutId(int position) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.swipe;
 	}
 	@Override
-	public View newView(int position, ViewGroup parent) {
+	public View generateView(int position, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View convertView = inflater.inflate(R.layout.user_contact_item, null);
 		ContactViewHolder holder = ContactViewHolder.createHolder(convertView);
-		// bindView casts this tag back to a ContactViewHolder, so every inflated row must get its
+		// fillValues casts this tag back to a ContactViewHolder, so every inflated row must get its
 		// holder here.
 		convertView.setTag(holder);
 		return convertView;
 	}
 
 	@Override
-	public void bindView(int position, View content) {
+	public void fillValues(int position, View content) {
 		ContactViewHolder holder = (ContactViewHolder) content.getTag();
 		holder.bind(contacts.get(position), this);
 	}

@@ -285,7 +285,7 @@ public class CouponIndexActivity extends BaseActivity implements TextWatcher {
 		 * page 3 returns false.
 		 */
 		@Override
-		protected boolean loadData() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			RequestParams params = new RequestParams();
 			params.put("MemberID", UserSession.getMemberId(CouponIndexActivity.this));
 			params.put("currentPage", String.valueOf(currentPage));
@@ -305,7 +305,7 @@ public class CouponIndexActivity extends BaseActivity implements TextWatcher {
 		}
 
 		@Override
-		protected void onLoadFinished() {
+		protected void onPageLoaded() {
 			Logger.log(pageName, "===========333333333333====5555555555======="
 					+ couponResult + " st-----" + couponResult.status);
 			// Status 0 appends the page, status 1 shows the empty view with the reload button, and

@@ -308,7 +308,7 @@ public class MessageIndexActivity extends BaseActivity {
         }
 
         @Override
-        protected boolean loadFromServer() throws Exception {
+        protected boolean fetchPage() throws Exception {
             // Every server load starts again from page 1 with an empty list, and the request
             // carries no page number.
             pageIndex = 1;
@@ -336,7 +336,7 @@ public class MessageIndexActivity extends BaseActivity {
         }
 
         @Override
-        protected void onLoaded() {
+        protected void onPageLoaded() {
             // Status 0 appends the page. Status 1 shows the server message with a reload button.
             // Any other status or a null response changes nothing.
             if (MessageIndexActivity.this.response != null && response.status == 0) {

@@ -35,7 +35,7 @@ import com.talsalix.travel.ui.ProAddressActivity;
 import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.SingleProDetailActivity;
 import com.talsalix.travel.ui.weight.ActionSheetDialog;
-import com.talsalix.travel.ui.weight.CallDialogHelper;
+import com.talsalix.travel.ui.weight.CallDialog;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.uppay.PayActivity;
@@ -60,7 +60,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedListener, AMap.OnMarkerClickListener,
-		CallDialogHelper.OnCallListener {
+		CallDialog.ActionMenuListener {
 	String TAG = OrderInfoActivity.class.getSimpleName();
 
 	String orderNo;
@@ -257,7 +257,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.phone_call: // 打电话
-			CallDialogHelper.show(this, this);
+			CallDialog.show(this, this);
 			break;
 		case R.id.pay: // 支付
 			final Dialog dialogPay = new Dialog(OrderInfoActivity.this, R.style.ActionSheet);

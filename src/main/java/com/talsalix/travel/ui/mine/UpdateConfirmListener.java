@@ -18,8 +18,8 @@ class UpdateConfirmListener implements DownloadDialog.DownloadDialogListener {
     @Override
     public void onConfirm() {
         parent.activity.progressDialog.progressBar.setVisibility(View.VISIBLE);
-        parent.activity.progressDialog.percentText.setVisibility(View.VISIBLE);
-        parent.activity.progressDialog.actionButton.setVisibility(View.GONE);
+        parent.activity.progressDialog.progressText.setVisibility(View.VISIBLE);
+        parent.activity.progressDialog.buttonLayout.setVisibility(View.GONE);
 
         parent.activity.addUpdateLog(parent.activity.updateInfo.currentVersion);
 

@@ -28,7 +28,7 @@ import com.talsalix.travel.ui.BaseActivity;
 import com.talsalix.travel.ui.FApplication;
 import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.image.MultiImageSelectorActivity;
-import com.talsalix.travel.ui.weight.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.CustomButtonDialog;
 import com.talsalix.travel.ui.weight.FTextView;
 import com.umeng.analytics.MobclickAgent;

@@ -587,7 +587,7 @@ public class UserOrderActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected boolean loadData() throws Exception {
+		protected boolean fetchPage() throws Exception {
 			boolean loop = true;
 			
 			RequestParams params = new RequestParams();
@@ -618,7 +618,7 @@ public class UserOrderActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected void onDataLoaded() {
+		protected void onPageLoaded() {
 			if (orderResponse != null && orderResponse.status == 0) {
 				appendOrders();
 			} else if (orderResponse != null && orderResponse.status == 1) {

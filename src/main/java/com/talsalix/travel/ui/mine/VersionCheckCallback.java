@@ -42,9 +42,9 @@ class VersionCheckCallback extends JsonApiCallback {
                 if (AppUtils.getVersionName(activity)
                         .compareTo(activity.updateInfo.currentVersion) < 0) {
                     activity.progressDialog = DownloadDialog.create(activity);
-                    activity.progressDialog.show(activity, activity.updateInfo.updateMessage);
+                    activity.progressDialog.showMessage(activity, activity.updateInfo.updateMessage);
                     //弹出下载提示框
-                    activity.progressDialog.setListener(new UpdateConfirmListener(this));
+                    activity.progressDialog.setDialogListener(new UpdateConfirmListener(this));
                 } else {
                     activity.showMessage(activity.getResString(R.string.version_news));
                 }
