@@ -28,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.FilterOption;
 import app.response.FilterResponse;
 import app.response.UserSession;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import app.net.JsonApiCallback;
+import net.JsonApiCallback;
 import app.response.CustomerListResponse;
 
 /**

@@ -32,9 +32,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.IpLocator;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.IpLocator;
+import net.RequestParams;
 import app.response.CityBean;
 import app.response.HomeResponse;
 import app.response.ProductListResponse;

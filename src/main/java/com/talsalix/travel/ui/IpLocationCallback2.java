@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.BaseCallback;
+import net.BaseCallback;
 import app.util.Logger;
 
 /**

@@ -1,6 +1,6 @@
 package com.talsalix.travel.ui;
 
-import app.net.BaseCallback;
+import net.BaseCallback;
 import app.response.CityBean;
 
 /**

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.launcher.ActivityLauncher;
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.CouponListResponse;
 import app.response.CustomerListResponse;
 import app.response.OrderSubmitResult;

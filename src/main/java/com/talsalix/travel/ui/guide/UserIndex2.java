@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.HttpClient;
-import ao.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 
 import ap.DeviceInfo;
 import ap.Logger;

@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.HttpClient;
-import ao.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 
 import ap.AppConstants;
 import ap.DeviceInfo;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.OrderDetailResponse;
 import app.response.UserSession;
 import app.util.AppUtils;

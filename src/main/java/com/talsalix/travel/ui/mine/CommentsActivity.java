@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.CommentListResponse;
 import app.response.ProductComment;
 import app.response.ProductSummary;

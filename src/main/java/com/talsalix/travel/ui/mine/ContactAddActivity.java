@@ -23,8 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.IdType;
 import app.response.UserSession;
 import app.util.AppUtils;

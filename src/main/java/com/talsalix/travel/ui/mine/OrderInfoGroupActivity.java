@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.launcher.ActivityLauncher;
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.OrderInfo;
 import app.response.OrderSubmitResult;
 import app.response.PaymentParams;

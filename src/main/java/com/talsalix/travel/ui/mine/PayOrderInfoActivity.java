@@ -39,8 +39,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.uppay.PayActivity;
 
-import http.HttpClient;
-import http.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import model.AlipayPayInfo;
 import model.ExtraKeys;
 import model.MemberUtil;

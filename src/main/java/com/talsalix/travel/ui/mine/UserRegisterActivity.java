@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.CodeResponse;
 import app.response.UserSession;
 import app.util.AppUtils;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.CodeResponse;
 import app.response.UserProfileResponse;
 import app.util.AppUtils;

@@ -13,8 +13,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.net.HttpClient;
-import app.net.RequestParams;
+import net.HttpClient;
+import net.RequestParams;
 import app.response.UserSession;
 import app.response.VersionResponse;
 import app.util.AppUtils;

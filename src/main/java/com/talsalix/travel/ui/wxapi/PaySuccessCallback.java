@@ -5,7 +5,7 @@ import app.response.OrderSubmitResult;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.net.JsonApiCallback;
+import net.JsonApiCallback;
 
 import app.util.Logger;
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.net.HttpClient;
+import net.HttpClient;
 
-import app.net.RequestParams;
+import net.RequestParams;
 
 import app.util.Logger;
 
