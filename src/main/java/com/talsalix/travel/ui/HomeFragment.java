@@ -47,7 +47,7 @@ import app.util.EventKeys;
 import app.util.Logger;
 import app.util.PageNames;
 import app.util.ScreenUtil;
-import app.view.ViewAlphaHelper;
+import anim.ViewAlphaHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;

@@ -39,7 +39,7 @@ import com.talsalix.travel.ui.weight.ObservableScrollView;
 import com.talsalix.travel.ui.weight.SharePanelDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import helper.ViewAlphaHelper;
+import anim.ViewAlphaHelper;
 import app.response.ProductDetailResponse;
 import app.response.ProductDetailResponse.RelatedProduct;
 import app.response.ProductSummary;

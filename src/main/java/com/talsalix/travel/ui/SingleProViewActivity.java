@@ -25,7 +25,7 @@ import adapter.BannerAdapter;
 import adapter.CommentIconAdapter;
 import adapter.QuestionAdapter;
 import adapter.ReservationAdapter;
-import animation.ViewAlphaHelper;
+import anim.ViewAlphaHelper;
 import com.android.volley.toolbox.NetworkImageView;
 import com.talsalix.travel.ui.mine.UserLoginActivity;
 import com.talsalix.travel.ui.weight.AutoScrollViewPager;
