@@ -19,7 +19,7 @@ public class HomeResponse implements Serializable{
 	public int status;
 	public String title;
 	public String text;
-	public List<SearchListItem> searchList;
+	public List<app.response.BannerItem> searchList;
 	public String topImg;
 	
 	public String message;
@@ -46,7 +46,7 @@ public class HomeResponse implements Serializable{
 				if(resultObj!=null && resultObj.length()>0){
 					rlt.title = resultObj.optString("title");
 					rlt.text = resultObj.optString("text");
-					rlt.searchList = SearchListItem.parseList(resultObj.optJSONArray("searchList"));
+					rlt.searchList = app.response.BannerItem.parseList(resultObj.optJSONArray("searchList"));
 					rlt.topImg = resultObj.optString("topImg");
 					
 					JSONObject bannerObj = resultObj.optJSONObject("banner");

@@ -35,6 +35,8 @@ public class OrderDetailResult {
 	public String optionName;
 	public String optionDes;
 	public String endDate;
+	public String useWay;
+	public String openTime;
 
 	public int status;
 	public String message;
@@ -84,6 +86,8 @@ public class OrderDetailResult {
 					oDetail.optionDes = result.optString("optionDes");
 					oDetail.endDate = result.optString("endDate");
 					oDetail.nights = result.optString("nights");
+					oDetail.useWay = result.optString("useWay");
+					oDetail.openTime = result.optString("openTime");
 
 
 				}

@@ -55,7 +55,7 @@ public class ProductDetail implements Serializable {
 	public String couponDes;
 	public String proName;
 	public int collectedCount;
-	public HomeResponse.BannerInfo banner_obj;
+	public HomeResponse.Banner banner;
 	public List<QaItem> qaList;
 
 	public static ProductDetail parse(String json) {
@@ -129,7 +129,7 @@ public class ProductDetail implements Serializable {
 
 					JSONObject bannerObj = items.optJSONObject("banner");
 					if (bannerObj != null && bannerObj.length() > 0) {
-						detail.banner_obj = new HomeResponse.BannerInfo(bannerObj);
+						detail.banner = new HomeResponse.Banner(bannerObj);
 					}
 
 					detail.proName = items.optString("proName");

@@ -48,7 +48,7 @@ public class ProductDetailResponse implements Serializable {
   public List<RelatedProduct> relatedProducts;
   public String couponDes;
   public String couponTitle;
-  public BannerResponse.Banner banner;
+  public HomeResponse.Banner banner;
   public String proName;
   public int collectedCount;
   public int satisfaction;
@@ -133,7 +133,7 @@ public class ProductDetailResponse implements Serializable {
       // banner is only built for a non-empty object, so it may be null.
       JSONObject bannerJson = detailJson.optJSONObject("banner");
       if (bannerJson != null && bannerJson.length() > 0) {
-        d.banner = new BannerResponse.Banner(bannerJson);
+        d.banner = new HomeResponse.Banner(bannerJson);
       }
       d.proName = detailJson.optString("proName");
       d.collectedCount = detailJson.optInt("collectedCount");

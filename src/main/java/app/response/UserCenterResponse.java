@@ -12,22 +12,23 @@ import app.util.Logger;
 
 public class UserCenterResponse {
   static String TAG = UserCenterResponse.class.getSimpleName();
-  public int status;
+  // Named as MineFragment reads them; parse() shows each one's JSON key.
+  public int code;
   public String message;
   public String errorCode;
 
-  public int totalRecord;
-  public int currentPage;
+  public int totalCount;
+  public int pageIndex;
   public int pageSize;
-  public int totalPage;
-  public int tagCount;
-  public int cmtCount;
-  public int msgCount;
-  public int myCouponCount;
-  public boolean isExistNewVersion;
-  public boolean isExistWaitPay;
+  public int pageCount;
+  public int interestNum;
+  public int commentNum;
+  public int messageNum;
+  public int couponNum;
+  public boolean hasMoreTip;
+  public boolean hasOrderTip;
 
-  public List<CollectionItem> collections;
+  public List<CollectionItem> collectList;
   public UserInfo userInfo;
   public String reserved1;
   public String reserved2;
@@ -46,7 +47,7 @@ public class UserCenterResponse {
 
     try {
       JSONObject json = new JSONObject(jsonStr);
-      c.status = json.optInt("status");
+      c.code = json.optInt("status");
       c.message = json.optString("message");
       c.errorCode = json.optString("errorcode");
 
@@ -54,20 +55,20 @@ public class UserCenterResponse {
       if (detailJson == null || detailJson.length() <= 0) {
         return c;
       }
-      c.totalRecord = detailJson.optInt("totalRecord");
-      c.currentPage = detailJson.optInt("currentPage");
+      c.totalCount = detailJson.optInt("totalRecord");
+      c.pageIndex = detailJson.optInt("currentPage");
       c.pageSize = detailJson.optInt("pageSize");
-      c.totalPage = detailJson.optInt("totalPage");
-      c.tagCount = detailJson.optInt("tagCount");
-      c.cmtCount = detailJson.optInt("cmtCount");
-      c.msgCount = detailJson.optInt("msgCount");
-      c.myCouponCount = detailJson.optInt("myCouponCount");
+      c.pageCount = detailJson.optInt("totalPage");
+      c.interestNum = detailJson.optInt("tagCount");
+      c.commentNum = detailJson.optInt("cmtCount");
+      c.messageNum = detailJson.optInt("msgCount");
+      c.couponNum = detailJson.optInt("myCouponCount");
       // These two keys start with a capital I. org.json lookups are case-sensitive, so the
       // spelling must match the response exactly.
-      c.isExistNewVersion = detailJson.optBoolean("IsExistNewVersion");
-      c.isExistWaitPay = detailJson.optBoolean("IsExistWaitPay");
+      c.hasMoreTip = detailJson.optBoolean("IsExistNewVersion");
+      c.hasOrderTip = detailJson.optBoolean("IsExistWaitPay");
 
-      c.collections = CollectionItem.parseList(detailJson.optJSONArray("collectionList"));
+      c.collectList = CollectionItem.parseList(detailJson.optJSONArray("collectionList"));
       // The userInfo object is passed on as returned by optJSONObject, and UserInfo reads from it
       // without a null check.
       c.userInfo = new UserInfo(detailJson.optJSONObject("userInfo"));

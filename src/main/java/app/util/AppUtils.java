@@ -929,6 +929,14 @@ public final class AppUtils {
 		return c;
 	}
 
+	// Names some screens call these helpers by: the located city, the device JSON, an empty
+	// check, the mobile number check, and the password as login sends it (MD5 hex).
+	public static String getCityName(Context context) { return getCity(context); }
+	public static String getJsonName(Context context) { return buildDeviceJson(context); }
+	public static boolean isBlank(String a) { return isEmptyString(a); }
+	public static boolean isMobileNumber(String number) { return isPhoneNumber(number); }
+	public static String encodePassword(String password) { return md5(password); }
+
 	public static boolean isEmptyString(String a) {
 		// The literal "null", in any case, counts as empty. This matches the "null" fallbacks of
 		// the getters above.

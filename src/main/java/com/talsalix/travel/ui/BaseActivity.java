@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.talsalix.travel.R;
 import com.talsalix.travel.ui.weight.LoadingDialog;
 import com.talsalix.travel.ui.weight.ToastHelper;
 
@@ -45,6 +44,19 @@ public class BaseActivity extends Activity implements View.OnClickListener, AbsL
 	public String getResString(int id) {
 		return getResources().getString(id);
 	}
+
+	// The same four helpers under the names other screens call them by.
+	public void showMessage(String content) { showToast(content); }
+	public void showTip(String content) { showToast(content); }
+	public void showTips(String content) { showToast(content); }
+	public void showProgress() { showLoading(); }
+	public void hideLoading() { dismissLoading(); }
+	public void hideProgress() { dismissLoading(); }
+	public void dismissProgress() { dismissLoading(); }
+	public String getStringById(int id) { return getResString(id); }
+	public String getStringRes(int id) { return getResString(id); }
+	public String stringOf(int id) { return getResString(id); }
+	public String getMessage(int id) { return getResString(id); }
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.talsalix.travel.R;
 import com.talsalix.travel.ui.weight.MyGridView;
 import com.talsalix.travel.ui.weight.SideBar;
 import com.umeng.analytics.MobclickAgent;

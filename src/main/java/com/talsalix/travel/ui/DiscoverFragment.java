@@ -391,7 +391,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			params.put("MemberID", UserSession.getMemberId(getActivity()));
 			String response = HttpClient.getInstance().request("Discovery/V20101GetUserCmdList.aspx", params);
 			userResult = CommentListResponse2.parse(response);
-			if (userResult != null && userResult.code == 0 && userResult.pageIndex == userResult.pageCount) {
+			if (userResult != null && userResult.status == 0 && userResult.currentPage == userResult.totalPage) {
 				isLastPage = true;
 			}
 			return isLastPage ? false : hasMore;
@@ -401,16 +401,16 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		protected void onLoadFinished() {
 			// Code 0 means success. Code 1 swaps the list for the empty view, shows the server's
 			// message, and shows the reload button. Any other code leaves the list as it is.
-			if (userResult != null && userResult.code == 0) {
-				if (userResult.items != null && userResult.items.size() > 0) {
+			if (userResult != null && userResult.status == 0) {
+				if (userResult.commentList != null && userResult.commentList.size() > 0) {
 					currentPage++;
-					userItems.addAll(userResult.items);
+					userItems.addAll(userResult.commentList);
 					// The adapter shares the fragment's list rather than holding a copy. Clearing
 					// userItems elsewhere also empties the adapter.
 					userAdapter.items = userItems;
 					userAdapter.notifyDataSetChanged();
 				}
-			} else if (userResult != null && userResult.code == 1) {
+			} else if (userResult != null && userResult.status == 1) {
 				((ViewGroup) listView.getParent()).removeAllViews();
 				((ViewGroup) listView.getParent()).addView(emptyView);
 				listView.setEmptyView(emptyView);
@@ -456,7 +456,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			params.put("MemberID", UserSession.getMemberId(getActivity()));
 			String response = HttpClient.getInstance().request("Discovery/V20101GetManagerCmdList.aspx", params);
 			manageResult = ProductPageResponse.parse(response);
-			if (manageResult != null && manageResult.code == 0 && manageResult.pageIndex == manageResult.pageCount) {
+			if (manageResult != null && manageResult.status == 0 && manageResult.currentPage == manageResult.totalPage) {
 				isLastPage = true;
 			}
 			return isLastPage ? false : hasMore;
@@ -466,14 +466,14 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 		protected void onLoadFinished() {
 			// Code 0 means success. Code 1 swaps the list for the empty view with the server's
 			// message and the reload button. Any other code changes nothing.
-			if (manageResult != null && manageResult.code == 0) {
-				if (manageResult.items != null && manageResult.items.size() > 0) {
+			if (manageResult != null && manageResult.status == 0) {
+				if (manageResult.productList != null && manageResult.productList.size() > 0) {
 					currentPage++;
-					manageItems.addAll(manageResult.items);
+					manageItems.addAll(manageResult.productList);
 					manageAdapter.items = manageItems;
 					manageAdapter.notifyDataSetChanged();
 				}
-			} else if (manageResult != null && manageResult.code == 1) {
+			} else if (manageResult != null && manageResult.status == 1) {
 				((ViewGroup) listView.getParent()).removeAllViews();
 				((ViewGroup) listView.getParent()).addView(emptyView);
 				listView.setEmptyView(emptyView);
@@ -505,7 +505,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 					// is loaded, and the last row is visible. It hides that row's divider and
 					// shows the last-page toast, but only if there was more than one page.
 					if (userPushRadio.isChecked() &&
-							userResult != null && userResult.code == 0 && userItems.size() == userResult.totalCount
+							userResult != null && userResult.status == 0 && userItems.size() == userResult.totalRecord
 							&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						Logger.log(logTag, "--------------到了底部");
 						// The last child can be a row that is not an item. The instanceof check
@@ -515,16 +515,16 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 							UserViewHolder userViewHolder = (UserViewHolder) lastView.getTag();
 							Logger.log(logTag, "--5555555555555---" + userViewHolder.contentView.getText().toString());
 							userViewHolder.itemLine.setVisibility(View.GONE);
-							if (userResult.pageCount > 1) {
+							if (userResult.totalPage > 1) {
 								showToast(getResources().getString(R.string.last_page_tips));
 							}
 						}
 					}
 
 					// This is the same end-of-list handling for the manager tab, keyed on
-					// manageResult.totalCount.
+					// manageResult.totalRecord.
 					if (managePushRadio.isChecked() &&
-							manageResult != null && manageResult.code == 0 && manageItems.size() == manageResult.totalCount
+							manageResult != null && manageResult.status == 0 && manageItems.size() == manageResult.totalRecord
 							&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						Logger.log(logTag, "--------------到了底部");
 						View lastView = view.getChildAt(view.getChildCount() -1);
@@ -532,7 +532,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 							ManageViewHolder userViewHolder = (ManageViewHolder) lastView.getTag();
 							Logger.log(logTag, "--5555555555555---" + userViewHolder.titleView.getText().toString());
 							userViewHolder.itemLine.setVisibility(View.GONE);
-							if (manageResult.pageCount > 1) {
+							if (manageResult.totalPage > 1) {
 								showToast(getResources().getString(R.string.last_page_tips));
 							}
 						}

@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 			}
 		}
 
-		if (homeResponse.banner != null && homeResponse.banner.showDialog) {
+		if (homeResponse.banner != null && homeResponse.banner.show) {
 			if (!AppUtils.isHomeDialog(getActivity())) {
 				SharedPreferences.Editor ce2 = homePrefs.edit();
 				ce2.putBoolean("home_dialog", true);

@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener,AbsListView.OnScrollListener{
 	
-	private List<UserCenterResponse.CollectItem> collectItems = new ArrayList<UserCenterResponse.CollectItem>();
+	private List<UserCenterResponse.CollectionItem> collectItems = new ArrayList<UserCenterResponse.CollectionItem>();
 	String tag3 = MineFragment.class.getSimpleName();
 	
     View rootView;
@@ -255,7 +255,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		// nothing.
 		if (tag instanceof CollectViewHolder) {
 			// 收藏的商品
-			UserCenterResponse.CollectItem item = collectAdapter.items
+			UserCenterResponse.CollectionItem item = collectAdapter.items
 					.get(position);
 			b.putString(ProductSummary.proIdKey, item.productId);
 	
@@ -433,7 +433,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	}
 	
 	class CollectAdapter extends BaseAdapter {
-		public List<UserCenterResponse.CollectItem> items = new ArrayList<UserCenterResponse.CollectItem>();
+		public List<UserCenterResponse.CollectionItem> items = new ArrayList<UserCenterResponse.CollectionItem>();
 
 		@Override
 		public int getCount() {
@@ -477,7 +477,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		NetworkImageView image;
 		TextView title,distance,price;		
 		
-		public void bind(UserCenterResponse.CollectItem collectItem) {
+		public void bind(UserCenterResponse.CollectionItem collectItem) {
 	      // Bind data
 			image.setImageUrl(collectItem.imageUrl, imageLoader);
 			title.setText(collectItem.title);

@@ -463,10 +463,10 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 						json.put("ProCatalogID", pro.catalogId);
 						json.put("OptionID", pro.defaultOption.optionId);
 						json.put("OptionName", pro.defaultOption.optionName);
-						if (pro.defaultOption.selectedDay != null) {
-							json.put("SelectDate", pro.defaultOption.selectedDay.date);
+						if (pro.defaultOption.selectedDateItem != null) {
+							json.put("SelectDate", pro.defaultOption.selectedDateItem.date);
 						}
-						json.put("BuyQty", pro.defaultOption.buyQty);
+						json.put("BuyQty", pro.defaultOption.quantity);
 						optionsList.put(json);
 					}
 				}
@@ -663,12 +663,12 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		builder.append("&out_trade_no=").append("\"").append(order.orderNo)
 				.append("\"");
 		// 商品名称
-		builder.append("&subject=").append("\"").append(alipayParams.subject)
+		builder.append("&subject=").append("\"").append(alipayParams.productName)
 				.append("\"");
 		// 商品详情
-		builder.append("&body=").append("\"").append(alipayParams.body).append("\"");
+		builder.append("&body=").append("\"").append(alipayParams.proDes).append("\"");
 		// 商品金额
-		builder.append("&total_fee=").append("\"").append(alipayParams.totalFee)
+		builder.append("&total_fee=").append("\"").append(alipayParams.amount)
 				.append("\"");
 		// 服务器异步通知页面路径
 		builder.append("&notify_url=").append("\"").append(alipayParams.notifyUrl)
@@ -694,7 +694,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 	 *            待签名订单信息
 	 */
 	public String signOrder(String content, PaymentParams alipayParams) {
-		return RsaSigner.sign(content, alipayParams.rsaKey);
+		return RsaSigner.sign(content, alipayParams.privateKey);
 	}
 
 	/**
@@ -725,7 +725,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		request.partnerId = params.partnerId;
 		request.prepayId = params.prepayId;
 		request.nonceStr = params.nonceStr;
-		request.timeStamp = params.timeStamp;
+		request.timeStamp = params.timestamp;
 		request.packageValue = "prepay_id=" + params.prepayId;
 		request.sign = params.sign;
 		Logger.log("d", "--------------------" + request.sign);
@@ -894,15 +894,15 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 			if (pro.defaultOption != null
 					&& !AppUtils.isEmptyString(pro.defaultOption.optionName)) {
 				titleView.setText((position + 1) + "  " + pro.defaultOption.optionName);
-				if (pro.defaultOption.selectedDay != null) {
+				if (pro.defaultOption.selectedDateItem != null) {
 					// 单价x份数=总价
-					infoView.setText(pro.defaultOption.selectedDay.price
+					infoView.setText(pro.defaultOption.selectedDateItem.price
 							+ "元x"
-							+ pro.defaultOption.buyQty
+							+ pro.defaultOption.quantity
 							+ "份="
 							+ formatPrice(Float
-									.valueOf(pro.defaultOption.selectedDay.price)
-									* pro.defaultOption.buyQty)
+									.valueOf(pro.defaultOption.selectedDateItem.price)
+									* pro.defaultOption.quantity)
 							+ "元");
 				}
 

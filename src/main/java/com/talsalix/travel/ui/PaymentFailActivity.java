@@ -137,7 +137,7 @@ public class PaymentFailActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("orderNo", order.orderNo);
 		params.put("", order.paidFee);
-		params.put("TotalSum", order.totalSum);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -168,7 +168,7 @@ public class PaymentFailActivity extends BaseActivity implements
 		params.put("orderNo", order.orderNo);
 		params.put("", order.paidFee);
 		params.put("", order.paidFee);
-		params.put("TotalSum", order.totalSum);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -266,7 +266,7 @@ public class PaymentFailActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("orderNo", order.orderNo);
 		params.put("", order.paidFee);
-		params.put("TotalSum", order.totalSum);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);

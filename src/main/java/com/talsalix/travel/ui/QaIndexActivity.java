@@ -79,9 +79,9 @@ public class QaIndexActivity extends BaseActivity {
 	 * unchanged, so the same page is asked for again.
 	 */
 	private void appendQuestions() {
-		if (response.questions != null && response.questions.size() > 0) {
+		if (response.qaList != null && response.qaList.size() > 0) {
 			page++;
-			questions.addAll(response.questions);
+			questions.addAll(response.qaList);
 			// The adapter shares the questions list itself, so reset() clears the same list twice.
 			listAdapter.questions = questions;
 			listAdapter.notifyDataSetChanged();

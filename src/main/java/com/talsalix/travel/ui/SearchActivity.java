@@ -299,14 +299,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			Product2 _pro = productAdapterSource.products.get(position);
 			Bundle data = new Bundle();
 			data.putString("from_page", PageNames.PAGE_SEARCH);
-			data.putString(ProductSummary.proIdKey, _pro.proId);
+			data.putString(ProductSummary.proIdKey, _pro.productId);
 			Intent _intent = null;
 			// The free flag wins over the multiple flag; anything else opens the single-product
 			// detail screen.
-			if (_pro.isFree) {
+			if (_pro.free) {
 				_intent = new Intent(this, SingleFreeProDetailActivity.class);
 
-			} else if (_pro.isMultiple) {
+			} else if (_pro.combined) {
 				_intent = new Intent(this, MultipleProDetailActivity.class);
 			} else {
 				_intent = new Intent(this, SingleProDetailActivity.class);
@@ -726,24 +726,24 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 		public void bind(Product2 item) {
 			// String.valueOf turns a null name into the text "null".
-			nameView.setText(new StringBuilder(String.valueOf(item.name)).append(
-					" | ").append(item.subtitle).toString());
+			nameView.setText(new StringBuilder(String.valueOf(item.title)).append(
+					" | ").append(item.catalogName).toString());
 			image.setImageUrl(item.imageUrl, imageLoader);
 
 			addressView.setText("\u8ddd\u60a8" + item.distance + "\u516c\u91cc");
-			followView.setText(new StringBuilder(String.valueOf(item.followCount)).append(
+			followView.setText(new StringBuilder(String.valueOf(item.collectedCount)).append(
 					"\u4eba\u6536\u85cf").toString());
 			// Rows are recycled, so visibility and text size are set on every bind. Otherwise a
 			// reused free row would keep size 12 and hidden price labels for a paid item.
-			if (item.hasDiscount) {
-				if (item.isMultiple)
+			if (item.canMinus) {
+				if (item.combined)
 					discountView.setText("\u6298\u6263");
 				else
 					discountView.setText("\u7acb\u51cf");
 				discountView.setVisibility(View.VISIBLE);
 			} else
 				discountView.setVisibility(View.GONE);
-			if (item.isFree) {
+			if (item.free) {
 				moneyView.setVisibility(View.GONE);
 				qiView.setVisibility(View.GONE);
 				priceView.setText("\u514d\u8d39");
@@ -752,7 +752,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 				moneyView.setVisibility(View.VISIBLE);
 				qiView.setVisibility(View.VISIBLE);
-				priceView.setText(item.price);
+				priceView.setText(item.miniPrice);
 				priceView.setTextSize(18);
 			}
 

@@ -231,8 +231,8 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			 backButton.setImageResource(R.drawable.back);
 			 shareButton.setVisibility(View.GONE);
 			 titlePro.setVisibility(View.VISIBLE);
-			 if(product!=null && product.state==0)
-			   titlePro.setText(product.productName);
+			 if(product!=null && product.status==0)
+			   titlePro.setText(product.proName);
 		 }else{
 			 backButton.setImageResource(R.drawable.info_back);
 			 shareButton.setVisibility(View.VISIBLE);
@@ -250,24 +250,24 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		// The product id is added only for a usable product (state 0). Every branch below that
 		// starts a screen reuses this bundle.
 		Bundle bundle = new Bundle();
-		if(product!=null && product.state==0)
+		if(product!=null && product.status==0)
 		 bundle.putString(ProductDetailResponse.proIdKey, product.productId);
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.address_layout:
-			if(product!=null && product.state==0){
+			if(product!=null && product.status==0){
 			  Intent intent = new Intent(this,ProAddressActivity.class);
 			  bundle.putDouble(ProAddressActivity.EXTRA_LONGITUDE, product.longitude);
 			  bundle.putDouble(ProAddressActivity.EXTRA_LATITUDE, product.latitude);
 			  bundle.putString(ProAddressActivity.EXTRA_ADDRESS, product.address);
 			  intent.putExtras(bundle);
 			  startActivity(intent);
-			}else if(product!= null && product.state==1){
+			}else if(product!= null && product.status==1){
 				showToast(product.message);
 			}
 			break;
 		case R.id.collect:
-			if(product!=null && product.state==0){
+			if(product!=null && product.status==0){
 			    if(UserSession.isLoggedIn(this)){
 				  collectProduct();//收藏
 			    }else{
@@ -278,7 +278,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 				   // after the login screen returns.
 				   startActivityForResult(intent,1);
 			    }
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 				showToast(product.message);
 			}
 			break;
@@ -286,52 +286,52 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			trackCommentEvent();
 			// With existing comments this opens the full list. Without any, it opens the comment
 			// dialog instead, passing whether commenting is allowed.
-			if(product!=null && product.state==0 && product.commentCount>0){
+			if(product!=null && product.status==0 && product.commentCount>0){
 				Intent intent = new Intent(this,ProCommentsActivity.class);
 				bundle.putString("from_page",PageNames.PAGE_DETAIL);
 				intent.putExtras(bundle);
 				startActivity(intent);
-			}else if(product!=null && product.state==0){
+			}else if(product!=null && product.status==0){
 				bottomDialog = CommentDialog.create(this);
 				bottomDialog.showDialog(product.canComment);
 				bottomDialog.setListener(new SingleFreeProDetailListener(this));
 			}
 			break;
 		case R.id.wechat_ly:
-			if(product!=null && product.state==0){	
+			if(product!=null && product.status==0){	
 			  ShareHelper shareHelper = new ShareHelper(this);
 			  // The first image is the share thumbnail, or an empty string when there are no
 			  // images.
-			  shareHelper.share(product.shareUrl,product.productName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
+			  shareHelper.share(product.shareUrl,product.proName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
 			  shareHelper.shareWeixin();
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 				showToast(product.message);
 			}
 			break;
 		case R.id.wechat_cric_ly:
-			if(product!=null && product.state==0){
+			if(product!=null && product.status==0){
 			  ShareHelper shareHelper = new ShareHelper(this);
-			  shareHelper.share(product.shareUrl,product.productName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
+			  shareHelper.share(product.shareUrl,product.proName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
 			  shareHelper.shareWeixinCircle();
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 				showToast(product.message);
 			}
 			break;
 		case R.id.qq_ly:
-			if(product!=null && product.state==0){
+			if(product!=null && product.status==0){
 			   ShareHelper shareHelper = new ShareHelper(this);
-			   shareHelper.share(product.shareUrl,product.productName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
+			   shareHelper.share(product.shareUrl,product.proName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
 			   shareHelper.shareQq();
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 				showToast(product.message);
 			}
 			break;
 		case R.id.weibo_ly:
-			if(product!=null && product.state==0){
+			if(product!=null && product.status==0){
 			  ShareHelper shareHelper = new ShareHelper(this);
-			  shareHelper.share(product.shareUrl,product.productName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
+			  shareHelper.share(product.shareUrl,product.proName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
 			  shareHelper.shareSina();
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 		    	showToast(product.message);
 		    }	
 			break;
@@ -339,12 +339,12 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			// Both Q&A screens require login. The login screen is started without a request code,
 			// so nothing resumes after it.
 			if(UserSession.isLoggedIn(this)){
-				if(product!=null && product.state==0 && product.qaList!=null && product.qaList.size()>0){
+				if(product!=null && product.status==0 && product.qaList!=null && product.qaList.size()>0){
 				   Intent intent = new Intent(this,QaIndexActivity.class);
 				   bundle.putString("from_page",PageNames.PAGE_DETAIL);
 				   intent.putExtras(bundle);
 				   startActivity(intent);
-				}else if(product!=null && product.state==0){
+				}else if(product!=null && product.status==0){
 				   Intent intent = new Intent(this,QaAddActivity.class);
 				   bundle.putString("from_page",PageNames.PAGE_DETAIL);
 				   intent.putExtras(bundle);
@@ -359,10 +359,10 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			break;
 		case R.id.share:
 			trackShareEvent();
-			if(product!=null && product.state==0){
-			  SharePanelDialog sharePanelDialog = new SharePanelDialog(this, R.style.ActionSheet,product.shareUrl,product.productName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
+			if(product!=null && product.status==0){
+			  SharePanelDialog sharePanelDialog = new SharePanelDialog(this, R.style.ActionSheet,product.shareUrl,product.proName, product.imageList!=null&&product.imageList.length>0?product.imageList[0]:"");
 			  sharePanelDialog.show();
-			}else if(product!=null && product.state==1){
+			}else if(product!=null && product.status==1){
 				showToast(product.message);
 			}
 			break;
@@ -428,7 +428,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	}
 	
 	private void trackCommentEvent(){
-		if(product!=null && product.state==0){
+		if(product!=null && product.status==0){
 			// Catalog ids 1 to 5 map to analytics events. Any other id is not tracked.
 			switch(product.catalogId){
 			case 1:
@@ -451,7 +451,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	}
 	
 	private void trackShareEvent(){
-		if(product!=null && product.state==0){
+		if(product!=null && product.status==0){
 			switch(product.catalogId){
 			case 1:
 				MobclickAgent.onEvent(this, EventKeys.FENXIANG_MENPIAO);
@@ -473,7 +473,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	}
 	
 	private void trackExpandEvent() {
-		if (product != null && product.state == 0) {
+		if (product != null && product.status == 0) {
 			// Only catalog ids 1 to 4 are tracked here, so catalog 5 sends no expand event.
 			switch (product.catalogId) {
 			case 1:
@@ -564,19 +564,19 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		showToast(response.message);
 		
 		if( response.state == 0){
-			product.collected = false;
-			if(product.collectCount-1<0){
-				product.collectCount = 0;
+			product.isCollect = false;
+			if(product.collectedCount-1<0){
+				product.collectedCount = 0;
 			}else {
-				product.collectCount = product.collectCount-1;
+				product.collectedCount = product.collectedCount-1;
 			}
 		}
 		else if(response.state == 1){
-			product.collectCount = product.collectCount+1;
-			product.collected = true;
+			product.collectedCount = product.collectedCount+1;
+			product.isCollect = true;
 		}
 		
-		collectNum.setText("已有"+product.collectCount+"人收藏");
+		collectNum.setText("已有"+product.collectedCount+"人收藏");
 		
 		showToast(response.message);
 	
@@ -588,8 +588,8 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	 */
 	final void bindData(){
 		title.setText(product.title);
-		subTitle.setText(product.productName);
-		collectNum.setText("已有"+product.collectCount+"人收藏");
+		subTitle.setText(product.proName);
+		collectNum.setText("已有"+product.collectedCount+"人收藏");
 		if(product.imageList!=null &&product.imageList.length>0){
 			galleryAdapter.items.clear();
 		    galleryAdapter.items = Arrays.asList(product.imageList);
@@ -614,8 +614,8 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		}
 		markText.setText(builder);
 		address.setText(product.address);
-		if(!AppUtils.isEmptyString(product.latestComment)){
-			commentContent.setText(product.latestComment);
+		if(!AppUtils.isEmptyString(product.content)){
+			commentContent.setText(product.content);
 			commentContent.setVisibility(View.VISIBLE);
 		}else{
 			commentContent.setVisibility(View.GONE);
@@ -628,12 +628,12 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		  commentNum.setText("");
 		}
 		// A score of zero or below shows "5".
-		if(product.starScore>0)
-			starNum.setText(product.starScore+"");
+		if(product.star>0)
+			starNum.setText(product.star+"");
 		else
 			starNum.setText("5");
-		if(product.commentIcons!=null && product.commentIcons.length>0){
-		   userCommentAdapter.items = Arrays.asList(product.commentIcons);
+		if(product.userImages!=null && product.userImages.length>0){
+		   userCommentAdapter.items = Arrays.asList(product.userImages);
 		   userCommentAdapter.notifyDataSetChanged();
 		   // The score is shown only when there are comment icons.
 		   starNum.setVisibility(View.VISIBLE);
@@ -654,16 +654,16 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			pushLayout.setVisibility(View.GONE);
 		}
 		
-		expandTextView.setText(product.summary);
+		expandTextView.setText(product.proDes);
 		
 		// The first notice fills the collapsed title and text, and the whole list feeds the
 		// expanded view. Without notices these views keep their previous content.
-		if(product.notices!=null && product.notices.size()>0){
-			ProductDetailResponse.DetailSection section = product.notices.get(0);
+		if(product.otherInfos!=null && product.otherInfos.size()>0){
+			ProductDetailResponse.DetailSection section = product.otherInfos.get(0);
 			reservationTitle.setText(section.title);
 			reservationContent.setText(section.content);
 			reservationAdapter.items.clear();
-			reservationAdapter.items = product.notices;
+			reservationAdapter.items = product.otherInfos;
 			reservationAdapter.notifyDataSetChanged();
 		}
 		
@@ -673,7 +673,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		
 		// A guest always sees the button unselected, whatever the response says.
 		if(UserSession.isLoggedIn(this)){
-			collectButton.setSelected(product.collected);
+			collectButton.setSelected(product.isCollect);
 		}else{
 			collectButton.setSelected(false);
 		}
@@ -692,7 +692,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// The asset base URL lets the @font-face url and relative paths in the description resolve
 		// inside the app's assets. The description must be non-null, since it is trimmed first.
-		descWebView.loadDataWithBaseURL("file:///android_asset/", wrapHtml(product.description.trim()), "text/html", "utf-8", null);
+		descWebView.loadDataWithBaseURL("file:///android_asset/", wrapHtml(product.proDetailDes.trim()), "text/html", "utf-8", null);
 		descWebView.getSettings().setDefaultFontSize(15);
 	}
 	
@@ -818,8 +818,8 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		
 		public void  bind(RelatedProduct m) {
 			item = m;
-			nameText.setText(m.category+" | "+m.name);
-			addressText.setText(m.followCount+"人关注");
+			nameText.setText(m.catalogName+" | "+m.title);
+			addressText.setText(m.viewCount+"人关注");
 			// The image loads only when the item URL matches the tag set at inflation, with a_icon
 			// shown while loading and on error.
 			if (((String)image.getTag()).equals(m.imageUrl)) {

@@ -623,7 +623,7 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		if (tag instanceof  RecommendHolder) {
 			RelatedProduct relatedProduct = recommendAdapter.items.get(arg2);
 			bundle.putString(ProductSummary.proIdKey, relatedProduct.productId);
-			if (relatedProduct.isCombined) {
+			if (relatedProduct.combined) {
 				intent = new Intent(this, MultipleProDetailActivity.class);
 			} else {
 				intent = new Intent(this, SingleProDetailActivity.class);

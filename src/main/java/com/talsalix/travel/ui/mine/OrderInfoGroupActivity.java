@@ -388,7 +388,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 	}
 
 	public String buildAlipayParams(PaymentParams params) {
-		String orderInfo = "" + params.merchantId + "\"";
+		String orderInfo = "" + params.partner + "\"";
 
 		// 签约卖家支付宝账号
 		orderInfo += "&seller_id=" + "\"" + params.sellerId + "\"";
@@ -397,11 +397,11 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 		orderInfo += "&out_trade_no=" + "\"" + this.orderInfo.orderNo + "\"";
 
 		// 商品名称
-		orderInfo += "&subject=" + "\"" + params.subject + "\"";
+		orderInfo += "&subject=" + "\"" + params.productName + "\"";
 		// 商品详情
-		orderInfo += "&body=" + "\"" + params.body + "\"";
+		orderInfo += "&body=" + "\"" + params.proDes + "\"";
 		// 商品金额
-		orderInfo += "&total_fee=" + "\"" + params.totalFee + "\"";
+		orderInfo += "&total_fee=" + "\"" + params.amount + "\"";
 
 		// 服务器异步通知页面路径
 		orderInfo += "&notify_url=" + "\"" + params.notifyUrl + "\"";
@@ -455,7 +455,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 		request.partnerId = params.partnerId;
 		request.prepayId = params.prepayId;
 		request.nonceStr = params.nonceStr;
-		request.timeStamp = params.timeStamp;
+		request.timeStamp = params.timestamp;
 		request.packageValue = "prepay_id=" + params.prepayId;
 		request.sign = params.sign;
 		Logger.log("", "--------------------" + request.sign);

@@ -155,7 +155,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 			this.startActivity(i);
 			break;
 		case R.id.add_ly://跳转地址
-			if (orderInfo!=null && orderInfo.type == 0) {
+			if (orderInfo!=null && orderInfo.status == 0) {
 				Intent proAdd = new Intent(this, ProAddressActivity.class);
 				bnd.putDouble(ProAddressActivity.EXTRA_LONGITUDE, orderInfo.longitude);
 				bnd.putDouble(ProAddressActivity.EXTRA_LATITUDE, orderInfo.latitude);
@@ -210,9 +210,9 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	final void requestAlipayPrePay() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderInfo.orderNo);
-		params.put("", orderInfo.productName);
-		params.put("", orderInfo.productName);
-		params.put("totalSum", orderInfo.totalPrice);
+		params.put("", orderInfo.title);
+		params.put("", orderInfo.title);
+		params.put("totalSum", orderInfo.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -265,15 +265,15 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 				+ "\"";
 
 		// 商品名称
-		orderInfo += "&subject=" + "\"" +  alipayParams.subject
+		orderInfo += "&subject=" + "\"" +  alipayParams.productName
 				+ "\"";
 
 		// 商品详情
-		orderInfo += "&body=" + "\"" + alipayParams.body
+		orderInfo += "&body=" + "\"" + alipayParams.proDes
 				+ "\"";
 
 		// 商品金额
-		orderInfo += "&total_fee=" + "\"" + alipayParams.totalFee
+		orderInfo += "&total_fee=" + "\"" + alipayParams.amount
 				+ "\"";
 
 		// 服务器异步通知页面路径
@@ -302,7 +302,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	 * 获取签名
 	 */
 	public String signPayParams(String params, PaymentParams alipayParams) {
-		return RsaSigner.sign(params, alipayParams.rsaPrivateKey);
+		return RsaSigner.sign(params, alipayParams.privateKey);
 	}
 
 	/**
@@ -319,8 +319,8 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderInfo.orderNo);
-		params.put("", orderInfo.productName);
-		params.put("TotalSum", orderInfo.totalPrice);
+		params.put("", orderInfo.title);
+		params.put("TotalSum", orderInfo.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -341,7 +341,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	     req.partnerId = wxPayParams.partnerId;
 	     req.prepayId = wxPayParams.prepayId;
 	     req.nonceStr = wxPayParams.nonceStr;
-	     req.timeStamp = wxPayParams.timeStamp;
+	     req.timeStamp = wxPayParams.timestamp;
 	     req.packageValue = "prepay_id="+ wxPayParams.prepayId;
 	     req.sign = wxPayParams.sign;
 		Logger.debug("", "--------------------"+req.sign);
@@ -355,8 +355,8 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderInfo.orderNo);
-		params.put("", orderInfo.productName);
-		params.put("totalSum", orderInfo.totalPrice);
+		params.put("", orderInfo.title);
+		params.put("totalSum", orderInfo.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -398,30 +398,30 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	 */
 	final void bindOrderInfo() {
 
-		proTitleView.setText(orderInfo.productName);
+		proTitleView.setText(orderInfo.title);
 
 		orderNoView.setText(orderInfo.orderNo);
-		orderStatusView.setText(orderInfo.orderStatus);
-		orderUseView.setText(orderInfo.orderUse);
+		orderStatusView.setText(orderInfo.orderStatusDes);
+		orderUseView.setText(orderInfo.travelDate);
 
-		orderDateView.setText(orderInfo.orderDate);
+		orderDateView.setText(orderInfo.createTime);
 		contactView.setText(orderInfo.contact);
 		mobileView.setText(orderInfo.mobile);
-		allPriceView.setText(orderInfo.totalPrice + "");
+		allPriceView.setText(orderInfo.paidFee + "");
 		proImageView.setImageUrl(
 				orderInfo.imageUrl,
 				imageLoader);
 
 
-		useTypeView.setText(orderInfo.useType);
+		useTypeView.setText(orderInfo.useWay);
 		openTimeView.setText(orderInfo.openTime);
 		useAddView.setText(orderInfo.address);
 
 		// 获取酒店房间类型名称，与房间内容
-		roomTypeView.setText(orderInfo.roomType);
-		roomNumView.setText(orderInfo.roomNum
+		roomTypeView.setText(orderInfo.optionName);
+		roomNumView.setText(orderInfo.optionQty
 				+ "");
-		allNightView.setText(orderInfo.nightCount + "");
+		allNightView.setText(orderInfo.nights + "");
 
 		// 是否显示支付栏
 		if (orderInfo.canPay) {
@@ -468,9 +468,9 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderInfo != null) {
 					order.orderNo = orderInfo.orderNo;
-					order.productName = orderInfo.productName;
-					order.totalPrice = orderInfo.totalPrice;
-					order.orderTime = orderInfo.orderTime;
+					order.title = orderInfo.title;
+					order.paidFee = orderInfo.paidFee;
+					order.catalogId = orderInfo.catalogId;
 				}
 				bundle.putSerializable("order_submit", order);
 				
@@ -483,9 +483,9 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderInfo != null) {
 					order.orderNo = orderInfo.orderNo;
-					order.productName = orderInfo.productName;
-					order.totalPrice = orderInfo.totalPrice;
-					order.orderTime = orderInfo.orderTime;
+					order.title = orderInfo.title;
+					order.paidFee = orderInfo.paidFee;
+					order.catalogId = orderInfo.catalogId;
 				}
 				bundle.putBoolean("", false);
 				bundle.putSerializable("order_submit", order);
@@ -499,9 +499,9 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderInfo != null) {
 					order.orderNo = orderInfo.orderNo;
-					order.productName = orderInfo.productName;
-					order.totalPrice = orderInfo.totalPrice;
-					order.orderTime = orderInfo.orderTime;
+					order.title = orderInfo.title;
+					order.paidFee = orderInfo.paidFee;
+					order.catalogId = orderInfo.catalogId;
 				}
 				
 				bundle.putBoolean("", false);

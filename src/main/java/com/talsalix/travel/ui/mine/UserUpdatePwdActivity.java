@@ -41,7 +41,7 @@ public class UserUpdatePwdActivity extends BaseActivity implements TextWatcher {
 		confirmPwdInput.addTextChangedListener(this);
 		pwdLayout = (LinearLayout) findViewById(R.id.pwd_ly);
 
-		if (UserSession.hasPassword(this)) {
+		if (UserSession.hasPwd(this)) {
 			pwdLayout.setVisibility(View.VISIBLE);
 			title.setText("修改密码");
 		} else {
@@ -68,7 +68,7 @@ public class UserUpdatePwdActivity extends BaseActivity implements TextWatcher {
 	 * 提交设置密码
 	 */
 	private void savePassword() {
-		if (UserSession.hasPassword(this)) { // 修改已经存在密码
+		if (UserSession.hasPwd(this)) { // 修改已经存在密码
 			if (AppUtils.isBlank(oldPwdInput.getText().toString())
 					|| oldPwdInput.getText().toString().length() < 6
 					|| oldPwdInput.getText().toString().length() > 20) {
@@ -105,7 +105,7 @@ public class UserUpdatePwdActivity extends BaseActivity implements TextWatcher {
 		p.put("MemberID", UserSession.getMemberId(this));
 		p.put("NewPwd", AppUtils.encodePassword(newPwdInput
 				.getText().toString()));
-		if (UserSession.hasPassword(this)) {
+		if (UserSession.hasPwd(this)) {
 			p.put("OldPwd", AppUtils.encodePassword(oldPwdInput
 					.getText().toString()));
 		}

@@ -128,13 +128,13 @@ public class MultiPricePopup extends PopupWindow {
 
 			// Skipped when defaultOption is null or its name is empty; the 1-based index goes
 			// before the name.
-			if (null != item.defaultOption && !AppUtils.isEmptyString(item.defaultOption.name)) {
-				titleText.setText(String.valueOf(index + 1) + "  " + item.defaultOption.name);
-				if ( showPrice && (item.defaultOption.price != null)) {
+			if (null != item.defaultOption && !AppUtils.isEmptyString(item.defaultOption.optionName)) {
+				titleText.setText(String.valueOf(index + 1) + "  " + item.defaultOption.optionName);
+				if ( showPrice && (item.defaultOption.selectedDateItem != null)) {
 					// A value of 12.5 with quantity 2 reads "12.5元x2份=25元".
-					infoText.setText(item.defaultOption.price.value 
+					infoText.setText(item.defaultOption.selectedDateItem.price 
 							+ "元x" + item.defaultOption.quantity 
-							+ "份=" + formatNumber(Float.valueOf(item.defaultOption.price.value) * item.defaultOption.quantity) + "元");
+							+ "份=" + formatNumber(Float.valueOf(item.defaultOption.selectedDateItem.price) * item.defaultOption.quantity) + "元");
 				}
 			}
 		}
