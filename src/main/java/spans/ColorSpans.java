@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import common.StringUtils;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public final class ColorSpans
 	 */
 	public static final boolean isNamedColor(String colorName)
 	{
-		if (StringUtils.isEmpty(colorName)) return false;
+		if (TextUtils.isEmpty(colorName)) return false;
 		final String[] colorNames = new String[]
 		{
 			"black",
