@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import lint.LintIgnore;
+import android.annotation.SuppressLint;
 
 public class PhotoFiles {
 
@@ -17,7 +17,7 @@ public class PhotoFiles {
 	 * @param ctx
 	 * @return
 	 */
-	@LintIgnore(value = "NewApi")
+	@SuppressLint(value = "NewApi")
 	public static File createPhotoFile(Context ctx) {
 		// Only builds a path; no file is created. The name has one-second resolution, so two calls
 		// within the same second return the same path.

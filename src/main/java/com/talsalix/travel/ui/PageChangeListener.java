@@ -9,7 +9,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 
 	@Override
@@ -17,7 +17,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// The index given here goes straight to showImageIndex; the other callbacks do nothing.
 		SingleProViewActivity.showImageIndex(activity, index);
 	}

@@ -33,13 +33,13 @@ class PushMessageHandler extends UmengMessageHandler{
 		case 1:
 			Log.d("FApplication", "------------------zhangsan---" + msg.toString());
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			builder.a(R.drawable.umeng_push_notification_default_large_icon);
+			builder.setSmallIcon(R.drawable.umeng_push_notification_default_large_icon);
 			
-			builder.a(msg.title).b(msg.text).e(msg.ticker);
-			builder.d(true);
-			builder.c(-1);
+			builder.setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker);
+			builder.setAutoCancel(true);
+			builder.setDefaults(-1);
 			
-			notification = builder.c();
+			notification = builder.build();
 			notification.flags |= Notification.FLAG_NO_CLEAR;
 			break;
 

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
-import ap.Logger;
-import ap.StringUtils;
+import app.util.Logger;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -61,7 +61,7 @@ public class PushReceiver extends BroadcastReceiver {
 			String topic = null;
 			// On an empty or unparsable extra the defaults stay (type 0, null strings) and
 			// SplashActivity still starts. optString gives "" for a key that is missing.
-			if (!StringUtils.isEmpty(message)) {
+			if (!TextUtils.isEmpty(message)) {
 				try {
 					JSONObject jStatus = new JSONObject(message);
 					if (jStatus != null && jStatus.length() > 0) {
@@ -133,7 +133,7 @@ public class PushReceiver extends BroadcastReceiver {
 		int type = 0;
 		String url = null;
 		String topic = null;
-		if (!StringUtils.isEmpty(message)) {
+		if (!TextUtils.isEmpty(message)) {
 			try {
 				JSONObject jStatus = new JSONObject(message);
 				if (jStatus != null && jStatus.length() > 0) {
@@ -166,11 +166,11 @@ public class PushReceiver extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pi);
-		builder.d(true);
-		builder.c(Notification.DEFAULT_ALL);
+		builder.setAutoCancel(true);
+		builder.setDefaults(Notification.DEFAULT_ALL);
 		NotificationManager manger = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification note = builder.c();
+		Notification note = builder.build();
 		note.flags |= Notification.FLAG_NO_CLEAR;
 		// The id falls in 0..9999 (for example, 0.4217 gives 4217), so notifications usually
 		// stack. An equal id replaces the earlier notification.

@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class SingleProViewActivity extends BaseActivity implements ObservableScrollView.ScrollViewListener, View.OnTouchListener{
 	String logTag = SingleProViewActivity.class.getSimpleName();
-	com.android.volley.toolbox.n_2 imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	NetworkImageView headerImage;
 	TextView title;
 	TextView markText;
@@ -130,7 +130,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		initViews();
 	}
 	
-	@b.a_2(a = { "NewApi", "ClickableViewAccessibility" })
+	@android.annotation.SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 	private void initViews() {
 		imageLoader = FApplication.getInstance().getImageLoader();
 		title =(TextView)findViewById(R.id.title);

@@ -2,7 +2,7 @@ package com.talsalix.travel.ui.guide;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come from a fragment list. The one-argument constructor starts with an empty list, which
  * gives zero pages.
  */
-public class GuidePagerAdapter extends z_2 {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 	
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -26,13 +26,13 @@ public class GuidePagerAdapter extends z_2 {
     }
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Throws IndexOutOfBoundsException when position is outside the list.
 		return fragments.get(position);
 	}
 	
 	@Override
-    public int b() {
+    public int getCount() {
        return fragments.size();
     }
 

@@ -28,7 +28,7 @@ class FolderSelectRunnable implements Runnable {
         // follows owner.showCamera. Any other position shows one folder's entries and never the
         // camera.
         if (position == 0) {
-            parentListener.owner.getActivity().getSupportLoaderManager().b(0, null, parentListener.owner.loaderCallbacks);
+            parentListener.owner.getActivity().getSupportLoaderManager().restartLoader(0, null, parentListener.owner.loaderCallbacks);
             parentListener.owner.folderNameText.setText(R.string.folder_all);
             if (parentListener.owner.showCamera) {
                 parentListener.owner.imageAdapter.setShowCamera(true);
