@@ -2,7 +2,7 @@ package com.talsalix.travel.ui;
 
 import org.json.JSONObject;
 
-import response.AliPrePayParams;
+import app.response.PaymentParams;
 import net.JsonApiCallback;
 
 /**
@@ -22,7 +22,7 @@ class OrderSubmitCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        activity.alipayInfo = AliPrePayParams.parse(response
+        activity.alipayInfo = PaymentParams.parse(response
                 .toString());
         if (activity.alipayInfo != null
                 && activity.alipayInfo.status == 0) {

@@ -40,7 +40,7 @@ class UpdateCheckCallback extends JsonApiCallback
             // The image task starts only when welcomeImage is non-empty.
             if(!AppUtils.isEmptyString(response.welcomeImage))
             {
-            	activity.new BadgeImageTask().execute(response.welcomeImage);
+            	activity.new ImageDownloadTask().execute(response.welcomeImage);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.talsalix.travel.ui.customize;
 
-import response.CustomerListCallback;
-import response.GroupOptionCallback;
+import app.response.ProductListResponse;
+import app.response.ProductSummary;
 import app.response.ProductItem;
 import app.response.UserSession;
 
@@ -76,7 +76,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
      * button is touched.
      */
     int orderType = 1;
-    CustomerListCallback response;
+    ProductListResponse response;
 
     String fromPage;
 
@@ -235,7 +235,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
         ProductItem item = productAdapter.items.get(position);
 
         Bundle bundle = new Bundle();
-        bundle.putString(GroupOptionCallback.KEY_PRODUCT_ID, item.productId);
+        bundle.putString(ProductSummary.proIdKey, item.productId);
         bundle.putString("from_page", PageNames.PAGE_DIY);
         Intent intent = null;
         // 在这里有免费在前，组合次之，单品在后
@@ -303,7 +303,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
             String json = HttpClient.getInstance().request("Diy/V20101GetDiyList.aspx", params);
             // response is a field because onLoaded(), appendProducts() and the scroll check all
             // read the latest page's reply after loadData() returns.
-            response = CustomerListCallback.parse(json);
+            response = ProductListResponse.parse(json);
             // The last page is reached when the server's currentPage equals totalPage. With
             // totalPage 3 the requests go out for CurrentPage 1, 2 and 3, and the third reply sets
             // noMoreData so loadData returns false and loading stops.

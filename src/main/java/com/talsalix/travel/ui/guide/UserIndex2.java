@@ -1,7 +1,7 @@
 package com.talsalix.travel.ui.guide;
 
-import an.SexRoleData;
-import an.SexRoleData.SexRoleItem;
+import app.response.OptionsResponse;
+import app.response.OptionsResponse.Option;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,10 +15,10 @@ import android.widget.TextView;
 import ao.HttpClient;
 import ao.RequestParams;
 
-import ap.DeviceInfo;
-import ap.Logger;
-import ap.RoleIconMapper;
-import ap.SexIconMapper;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.RoleImages;
+import app.util.SexImages;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -54,14 +54,14 @@ public class UserIndex2 extends BaseActivity {
 
 	SexAdapter sexAdapter;
 	RoleAdapter roleAdapter;
-	SexRoleData indexData;
+	OptionsResponse indexData;
 
 	/**
 	 * Set as a side effect of hasSexSelected and hasRoleSelected. saveSelection reads them after
 	 * onClick has called both.
 	 */
-	SexRoleItem selectedSex;
-	SexRoleItem selectedRole;
+	Option selectedSex;
+	Option selectedRole;
 
 	String tag  = UserIndex2.class.getSimpleName();
 
@@ -93,8 +93,8 @@ public class UserIndex2 extends BaseActivity {
 	private void requestStartup() {
 		RequestParams params = new RequestParams();
 		params.put("Platform", "1");
-		params.put("JsonName", DeviceInfo.getJsonName(this));
-		params.put("CityName", DeviceInfo.getCityName(this));
+		params.put("JsonName", AppUtils.getJsonName(this));
+		params.put("CityName", AppUtils.getCityName(this));
 
 		HttpClient.getInstance().post("Welcome/V1401Startup1.aspx", params,new StartupCallback(this));
 
@@ -107,11 +107,11 @@ public class UserIndex2 extends BaseActivity {
 	final void refreshAdapters(){
 		// The adapters now hold indexData's own lists, so the selection flags are written into
 		// those same items.
-		sexAdapter.items = indexData.sexItems;
+		sexAdapter.items = indexData.sexList;
 		sexAdapter.notifyDataSetChanged();
 
 		
-		roleAdapter.items = indexData.roleItems;
+		roleAdapter.items = indexData.roleList;
 		roleAdapter.notifyDataSetChanged();
 	}
 
@@ -156,8 +156,8 @@ public class UserIndex2 extends BaseActivity {
 		if(selectedRole != null)
 		params.put("RoleID", selectedRole.id + "");
 		params.put("Platform", "1");
-		params.put("JsonName", DeviceInfo.getJsonName(this));
-		params.put("CityName", DeviceInfo.getCityName(this));
+		params.put("JsonName", AppUtils.getJsonName(this));
+		params.put("CityName", AppUtils.getCityName(this));
 
 		HttpClient.getInstance().post("Welcome/V1401SaveStartup1.aspx", params, new SaveStartupCallback(this));
 
@@ -168,7 +168,7 @@ public class UserIndex2 extends BaseActivity {
 	 * empty list the loop never runs and selectedSex keeps its old value.
 	 */
 	private int hasSexSelected() {
-		for(SexRoleItem sex:sexAdapter.items) {
+		for(Option sex:sexAdapter.items) {
 			if(sex.selected) {
 				selectedSex = sex;
 				return 1;
@@ -183,7 +183,7 @@ public class UserIndex2 extends BaseActivity {
 	 * Same rule for the role list and selectedRole.
 	 */
 	private int hasRoleSelected() {
-		for(SexRoleItem sex:roleAdapter.items) {
+		for(Option sex:roleAdapter.items) {
 			if(sex.selected) {
 				selectedRole = sex;
 				return 1;
@@ -222,7 +222,7 @@ public class UserIndex2 extends BaseActivity {
 
 
 	class SexAdapter extends BaseAdapter {
-		public List<SexRoleItem> items = new ArrayList<SexRoleData.SexRoleItem>();
+		public List<Option> items = new ArrayList<Option>();
 
 		@Override
 		public int getCount() {
@@ -261,7 +261,7 @@ public class UserIndex2 extends BaseActivity {
 	}
 
 	class RoleAdapter extends BaseAdapter {
-		public List<SexRoleItem> items = new ArrayList<SexRoleData.SexRoleItem>();
+		public List<Option> items = new ArrayList<Option>();
 
 		@Override
 		public int getCount() {
@@ -303,13 +303,13 @@ public class UserIndex2 extends BaseActivity {
 		View itemView;
 		TextView titleView;
 		ImageView checkView;
-		SexRoleItem item;
+		Option item;
 
-		public void bind(View view, SexRoleItem items) {
+		public void bind(View view, Option items) {
 			item = items;
 			titleView.setText(items.name);
 			itemView = view;
-			checkView.setImageResource(SexIconMapper.getIcon(items.id));
+			checkView.setImageResource(SexImages.getImageRes(items.id));
 			checkView.setSelected(items.selected);
 			/**
 			 * 1.3 选择和取消各个特征的类型
@@ -329,10 +329,10 @@ public class UserIndex2 extends BaseActivity {
 	/*
 	 * 性别点击效果 
 	 */
-	private void toggleSex(SexRoleItem item) {
+	private void toggleSex(Option item) {
 		// Single choice: clicking the selected item clears it, and clicking another selects it and
 		// clears the rest. Items are matched by id, so equal ids toggle together.
-		for (SexRoleItem items : sexAdapter.items) {
+		for (Option items : sexAdapter.items) {
 			if (items.id == item.id) {
 				Logger.d(tag, "====================" + !items.selected);
 				items.setSelected(!items.selected);
@@ -353,13 +353,13 @@ public class UserIndex2 extends BaseActivity {
 		TextView titleView;
 		ImageView checkView;
 		View itemView;
-		SexRoleItem item;
+		Option item;
 
-		public void bind(View view, SexRoleItem items) {
+		public void bind(View view, Option items) {
 			this.item = items;
 			titleView.setText(items.name);
 			itemView = view;
-			checkView.setImageResource(RoleIconMapper.getIcon(items.id));
+			checkView.setImageResource(RoleImages.getImageRes(items.id));
 			checkView.setSelected(items.selected);
 			itemView.setOnClickListener(this);
 			titleView.setSelected(items.selected);
@@ -376,9 +376,9 @@ public class UserIndex2 extends BaseActivity {
 	/*
 	 * 角色点击效果 
 	 */
-	private void toggleRole(SexRoleItem item) {
+	private void toggleRole(Option item) {
 		// Same single-choice rule as toggleSex, applied to roles.
-		for (SexRoleItem items : roleAdapter.items) {
+		for (Option items : roleAdapter.items) {
 			if (items.id == item.id) {
 				Logger.d(tag, "====================" + !items.selected);
 				items.setSelected(!items.selected);

@@ -1,7 +1,7 @@
 package com.talsalix.travel.ui.guide;
 
-import an.InterestData;
-import an.InterestData.InterestItem;
+import app.response.InterestResponse;
+import app.response.OptionsResponse.Option;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import ao.HttpClient;
 import ao.RequestParams;
 
-import ap.AppConstants;
-import ap.DeviceInfo;
-import ap.InterestIconMapper;
-import ap.Logger;
+import app.util.PageNames;
+import app.util.AppUtils;
+import app.util.InterestImages;
+import app.util.Logger;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -60,7 +60,7 @@ public class UserIndex3 extends BaseActivity {
 	TextView nextButton;
 
 	InterestAdapter interestAdapter;
-	InterestData indexData;
+	InterestResponse indexData;
 
 	SharedPreferences prefs;
 	public static String INDEX_PREF_NAME = "user_index_in";
@@ -94,8 +94,8 @@ public class UserIndex3 extends BaseActivity {
 	private void requestStartup() {
 		RequestParams params = new RequestParams();
 		params.put("Platform", "1");
-		params.put("JsonName", DeviceInfo.getJsonName(this));
-		params.put("CityName", DeviceInfo.getCityName(this));
+		params.put("JsonName", AppUtils.getJsonName(this));
+		params.put("CityName", AppUtils.getCityName(this));
 
 		HttpClient.getInstance().post("Welcome/V1401Startup2.aspx", params,new InterestStartupCallback(this));
 
@@ -107,7 +107,7 @@ public class UserIndex3 extends BaseActivity {
 	 * 1.2获取数据以后，填充进兴趣的gridview
 	 */
 	final void refreshAdapter(){
-		interestAdapter.items = indexData.items;
+		interestAdapter.items = indexData.interestList;
 		interestAdapter.notifyDataSetChanged();
 	}
 
@@ -184,7 +184,7 @@ public class UserIndex3 extends BaseActivity {
 		try {
 			JSONArray interestArray = new JSONArray();
 			for(int i =0; i < interestAdapter.items.size(); i++){
-					InterestItem interest = interestAdapter.items.get(i);
+					Option interest = interestAdapter.items.get(i);
 					if(interest.selected) {
 						JSONObject item = new JSONObject();
 						item.put("ID",  interest.id);
@@ -194,16 +194,16 @@ public class UserIndex3 extends BaseActivity {
 			}
 			
 			interestData.put("interestList", interestArray);
-			interestData.put("FromPage", AppConstants.FROM_PAGE);
+			interestData.put("FromPage", PageNames.PAGE_STARTUP);
 			interestData.put("Platform", "1");
-			interestData.put("Version", DeviceInfo.getVersion(this));
+			interestData.put("Version", AppUtils.getVersionName(this));
 			interestData.put("Channel", "FJ0012");
-			interestData.put("IMEI", DeviceInfo.getImei(this));
-			interestData.put("MacAddress", DeviceInfo.getMacAddress(this));
-			interestData.put("MobileBrand", DeviceInfo.getMobileBrand());
-			interestData.put("MobileModel", DeviceInfo.getMobileModel());
-			interestData.put("IP", DeviceInfo.getIp(this));
-			interestData.put("CityName", DeviceInfo.getCityName(this));
+			interestData.put("IMEI", AppUtils.getDeviceId2(this));
+			interestData.put("MacAddress", AppUtils.getMacAddress2(this));
+			interestData.put("MobileBrand", AppUtils.getDeviceBrand());
+			interestData.put("MobileModel", AppUtils.getDeviceModel());
+			interestData.put("IP", AppUtils.getIpId(this));
+			interestData.put("CityName", AppUtils.getCityName(this));
 			
 			return interestData;
 		} catch (JSONException e) {
@@ -217,7 +217,7 @@ public class UserIndex3 extends BaseActivity {
 	 * Returns at the first selected interest. Unlike UserIndex2, it stores no selection.
 	 */
 	private int hasInterestSelected() {
-		for(InterestItem interest:interestAdapter.items) {
+		for(Option interest:interestAdapter.items) {
 			if(interest.selected) {
 				return 1;
 			}
@@ -242,7 +242,7 @@ public class UserIndex3 extends BaseActivity {
 	}
 
 	class InterestAdapter extends BaseAdapter {
-		public List<InterestItem> items = new ArrayList<InterestItem>();
+		public List<Option> items = new ArrayList<Option>();
 
 		@Override
 		public int getCount() {
@@ -284,17 +284,17 @@ public class UserIndex3 extends BaseActivity {
 		View itemView;
 		TextView titleView;
 		ImageView checkView;
-		InterestItem item;
+		Option item;
 
 		/**
 		 * Binds a reused row to an interest and refreshes the next button, which rescans the whole
 		 * list for every row drawn.
 		 */
-		public void bind(View view, InterestItem items) {
+		public void bind(View view, Option items) {
 			item = items;
 			titleView.setText(items.name);
 			itemView = view;
-			checkView.setImageResource(InterestIconMapper.getIcon(items.id));
+			checkView.setImageResource(InterestImages.getImageRes(items.id));
 			checkView.setSelected(items.selected);
 			itemView.setOnClickListener(this);
 			titleView.setSelected(items.selected);
@@ -313,8 +313,8 @@ public class UserIndex3 extends BaseActivity {
 	/**
 	 * Multiple choice: only items with the clicked id flip, and all others keep their state.
 	 */
-	private void toggleInterest(InterestItem interest) {
-		for (InterestItem interests : interestAdapter.items) {
+	private void toggleInterest(Option interest) {
+		for (Option interests : interestAdapter.items) {
 			if (interests.id == interest.id) {
 				Logger.d(tag, "====================" + !interests.selected);
 				interests.setSelected(!interests.selected);
