@@ -520,19 +520,19 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		if (product != null && product.status == 0) {
 			switch (product.catalogId) {
 			case 1:
-				MobclickAgent.onEvent(this, EventKeys.COMMENT_CATALOG_1);
+				MobclickAgent.onEvent(this, EventKeys.PINGLUAN_MENPIAO);
 				break;
 			case 2:
-				MobclickAgent.onEvent(this, EventKeys.COMMENT_CATALOG_2);
+				MobclickAgent.onEvent(this, EventKeys.PINGLUAN_ZHUSU);
 				break;
 			case 3:
-				MobclickAgent.onEvent(this, EventKeys.COMMENT_CATALOG_3);
+				MobclickAgent.onEvent(this, EventKeys.PINGLUAN_YOUWAN);
 				break;
 			case 4:
-				MobclickAgent.onEvent(this, EventKeys.COMMENT_CATALOG_4);
+				MobclickAgent.onEvent(this, EventKeys.PINGLUAN_CANYIN);
 				break;
 			case 5:
-				MobclickAgent.onEvent(this, EventKeys.COMMENT_CATALOG_5);
+				MobclickAgent.onEvent(this, EventKeys.PINGLUAN_TAOCAN);
 				break;
 			default:
 				break;
@@ -544,19 +544,19 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		if (product != null && product.status == 0) {
 			switch (product.catalogId) {
 			case 1:
-				MobclickAgent.onEvent(this, EventKeys.SHARE_CATALOG_1);
+				MobclickAgent.onEvent(this, EventKeys.FENXIANG_MENPIAO);
 				break;
 			case 2:
-				MobclickAgent.onEvent(this, EventKeys.SHARE_CATALOG_2);
+				MobclickAgent.onEvent(this, EventKeys.FENXIANG_ZHUSU);
 				break;
 			case 3:
-				MobclickAgent.onEvent(this, EventKeys.SHARE_CATALOG_3);
+				MobclickAgent.onEvent(this, EventKeys.FENXIANG_YOUWAN);
 				break;
 			case 4:
-				MobclickAgent.onEvent(this, EventKeys.SHARE_CATALOG_4);
+				MobclickAgent.onEvent(this, EventKeys.FENXIANG_CANYIN);
 				break;
 			case 5:
-				MobclickAgent.onEvent(this, EventKeys.SHARE_CATALOG_5);
+				MobclickAgent.onEvent(this, EventKeys.FENXIANG_TAOCAN);
 				break;
 			default:
 				break;
@@ -568,19 +568,19 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		if (product != null && product.status == 0) {
 			switch (product.catalogId) {
 			case 1:
-				MobclickAgent.onEvent(this, EventKeys.ORDER_CATALOG_1);
+				MobclickAgent.onEvent(this, EventKeys.YUDING_MENPIAO);
 				break;
 			case 2:
-				MobclickAgent.onEvent(this, EventKeys.ORDER_CATALOG_2);
+				MobclickAgent.onEvent(this, EventKeys.YUDING_ZHUSU);
 				break;
 			case 3:
-				MobclickAgent.onEvent(this, EventKeys.ORDER_CATALOG_3);
+				MobclickAgent.onEvent(this, EventKeys.YUDING_YOUWAN);
 				break;
 			case 4:
-				MobclickAgent.onEvent(this, EventKeys.ORDER_CATALOG_4);
+				MobclickAgent.onEvent(this, EventKeys.YUDING_CANYIN);
 				break;
 			case 5:
-				MobclickAgent.onEvent(this, EventKeys.ORDER_CATALOG_5);
+				MobclickAgent.onEvent(this, EventKeys.YUDING_TAOCAN);
 				break;
 			default:
 				break;
@@ -595,16 +595,16 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		if (product != null && product.status == 0) {
 			switch (product.catalogId) {
 			case 1:
-				MobclickAgent.onEvent(this, EventKeys.EXPAND_CATALOG_1);
+				MobclickAgent.onEvent(this, EventKeys.XUZHI_MENPIAO);
 				break;
 			case 2:
-				MobclickAgent.onEvent(this, EventKeys.EXPAND_CATALOG_2);
+				MobclickAgent.onEvent(this, EventKeys.XUZHI_ZHUSU);
 				break;
 			case 3:
-				MobclickAgent.onEvent(this, EventKeys.EXPAND_CATALOG_3);
+				MobclickAgent.onEvent(this, EventKeys.XUZHI_YOUWAN);
 				break;
 			case 4:
-				MobclickAgent.onEvent(this, EventKeys.EXPAND_CATALOG_4);
+				MobclickAgent.onEvent(this, EventKeys.XUZHI_CANYIN);
 				break;
 			default:
 				break;

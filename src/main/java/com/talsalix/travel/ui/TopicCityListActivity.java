@@ -25,19 +25,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import model.DistanceResponse.CityTopic;
-import model.ExtraKeys;
-import model.MemberUtil;
-import model.ProListResponse;
-import model.ProductItem;
+import app.response.ProductSummary;
+import app.response.UserSession;
+import app.response.SearchResponse2;
+import app.response.ProductItem;
 import http.HttpClient;
 import http.HttpFailureCodes;
 import http.HttpResponseHandler;
 import http.RequestParams;
-import util.AppUtils;
-import util.Constants;
-import util.DeviceUtils;
-import util.Logger;
-import util.UmengEvents;
+import app.util.AppUtils;
+import app.util.PageNames;
+import app.util.ScreenUtil;
+import app.util.Logger;
+import app.util.EventKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 	LayoutInflater inflater;
 	TextView numberText;
 	List<ProductItem> products; 
-	ProListResponse response;
+	SearchResponse2 response;
 	String distance;
 	Bundle extras;
 	CityTopic cityItem;
@@ -195,16 +195,16 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 	private void logOrderEvent(int order){
 		switch (order) {
 		case 1:
-			MobclickAgent.onEvent(this, UmengEvents.orderCloser);
+			MobclickAgent.onEvent(this, EventKeys.WANFA_JIN);
 			break;
 		case 2:
-			MobclickAgent.onEvent(this, UmengEvents.orderHot);
+			MobclickAgent.onEvent(this, EventKeys.WANFA_RENQI);
 			break;
 		case 3:
-			MobclickAgent.onEvent(this, UmengEvents.orderPrice);
+			MobclickAgent.onEvent(this, EventKeys.WANFA_JIAGE);
 			break;
 		case 4:
-			MobclickAgent.onEvent(this, UmengEvents.orderRecommend);
+			MobclickAgent.onEvent(this, EventKeys.WANFA_HAOPING);
 			break;
 		default:
 			break;
@@ -217,12 +217,12 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 		// the first row of the list is the pull-to-refresh header
 		ProductItem item = adapter.items.get(position-1);
 		Bundle bundle = new Bundle();
-		bundle.putString("from_page", Constants.TOPIC_CITY_PAGE);
-		bundle.putString(ExtraKeys.PRODUCT_ID, item.id);
+		bundle.putString("from_page", PageNames.PAGE_DIS_PRO_LIST);
+		bundle.putString(ProductSummary.proIdKey, item.productId);
 		Intent intent;
-		if(item.isFree){
+		if(item.free){
 			intent = new Intent(this, SingleFreeProDetailActivity.class);
-		}else if(item.isMultiple){
+		}else if(item.combined){
 			intent = new Intent(this, MultipleProDetailActivity.class);
 		}else{
 			intent = new Intent(this, SingleProDetailActivity.class);
@@ -266,7 +266,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 		params.put("OrderType", ordertyep+"");
 		params.put("CityId", AppUtils.getCityId(this));
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("pixels", DeviceUtils.getScreenPixels(this));
+		params.put("pixels", ScreenUtil.getScreenPixels(this));
 		params.put("Longitude", AppUtils.getLongitude(this));
 		params.put("Latitude", AppUtils.getLatitude(this));
 		// Pages are 1-based and read when the request is built, so currentPage must be updated
@@ -274,11 +274,11 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 		params.put("CurrentPage", currentPage+"");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
-		params.put("MemberID", MemberUtil.getMemberId(this));
-		HttpClient.getInstance().request("Home/V20101GetProListByDis.aspx", params, new HttpResponseHandler<ProListResponse>(ProListResponse.class) {
+		params.put("MemberID", UserSession.getMemberId(this));
+		HttpClient.getInstance().request("Home/V20101GetProListByDis.aspx", params, new HttpResponseHandler<SearchResponse2>(SearchResponse2.class) {
 
 			@Override
-			public void onSuccess(ProListResponse rsp) {
+			public void onSuccess(SearchResponse2 rsp) {
 				// The refresh spinner is stopped on both success and failure.
 				pullRefreshList.onRefreshComplete();
 				response = rsp;
@@ -313,13 +313,13 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 	
 	final void handleResponse(){
 		isLoading = false;
-		numberText.setText("共" + response.playCount + "玩法");
-		if(response.items.size() > 0){
+		numberText.setText("共" + response.totalRecord + "玩法");
+		if(response.productList.size() > 0){
 			// The page counter advances only when rows arrive, so a failed or empty fetch is
 			// retried at the same page. For example, after page 1 returns rows, the next scroll
 			// requests page 2.
 			currentPage++;
-			products.addAll(response.items);
+			products.addAll(response.productList);
 			adapter.items = products;
 			adapter.notifyDataSetChanged();
 		}else if(products.size() > 0){
@@ -330,7 +330,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 		}
 		// Paging stops once the server reports its current page equals its page count, even if
 		// that page had rows.
-		if(response.pageIndex == response.pageCount){
+		if(response.currentPage == response.totalPage){
 			noMoreData = true;
 		}
 	}
@@ -399,12 +399,12 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 		 * touches, to overwrite the previous item.
 		 */
 		public void bind(ProductItem item){
-			nameText.setText(item.name + " | " + item.address);
+			nameText.setText(item.title + " | " + item.catalogName);
 			image.setImageUrl(item.imageUrl, imageLoader);
-			addressText.setText("距您" + item.distanceKm  + "公里");
-			followText.setText(item.followCount + "人关注");
-			if(item.hasTag){
-				if(item.isMultiple){
+			addressText.setText("距您" + item.distance  + "公里");
+			followText.setText(item.viewCount + "人关注");
+			if(item.canMinus){
+				if(item.combined){
 					tagText.setText("折扣"); 
 				}else{
 					tagText.setText("立减"); 
@@ -414,8 +414,8 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 				tagText.setVisibility(View.GONE);
 			}
 			
-			if(item.score > 0){
-				scoreText.setText(item.score + "分");
+			if(item.satisfaction > 0){
+				scoreText.setText(item.satisfaction + "分");
 				scoreLabel.setVisibility(View.VISIBLE);
 			}else{
 				scoreLabel.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 			}
 			// Free items hide the money and period labels around the price and shrink it to 12,
 			// while paid items restore them at size 18.
-			if(item.isFree){
+			if(item.free){
 				moneyText.setVisibility(View.GONE);
 				periodText.setVisibility(View.GONE);
 				priceText.setText("免费");
@@ -432,7 +432,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 			}else{
 				moneyText.setVisibility(View.VISIBLE);
 				periodText.setVisibility(View.VISIBLE);
-				priceText.setText(item.price);
+				priceText.setText(item.miniPrice);
 				priceText.setTextColor(getResources().getColor(R.color.pink_color));
 				priceText.setTextSize(18);
 			}

@@ -1,6 +1,6 @@
 package com.talsalix.travel.ui.customize;
 
-import app.response.ProductListResponse;
+import app.response.SearchResponse2;
 import app.response.ProductSummary;
 import app.response.ProductItem;
 import app.response.UserSession;
@@ -76,7 +76,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
      * button is touched.
      */
     int orderType = 1;
-    ProductListResponse response;
+    SearchResponse2 response;
 
     String fromPage;
 
@@ -211,16 +211,16 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
         // Codes other than 1 to 4 record no event.
         switch (orderType2) {
             case 1:
-                MobclickAgent.onEvent(this, EventKeys.PAGE_DIS_PRO_LIST_ORDER_1);
+                MobclickAgent.onEvent(this, EventKeys.DINGZHI_JIN);
                 break;
             case 2:
-                MobclickAgent.onEvent(this, EventKeys.PAGE_DIS_PRO_LIST_ORDER_2);
+                MobclickAgent.onEvent(this, EventKeys.DINGZHI_RENQI);
                 break;
             case 3:
-                MobclickAgent.onEvent(this, EventKeys.PAGE_DIS_PRO_LIST_ORDER_3);
+                MobclickAgent.onEvent(this, EventKeys.DINGZHI_JIAGE);
                 break;
             case 4:
-                MobclickAgent.onEvent(this, EventKeys.PAGE_DIS_PRO_LIST_ORDER_4);
+                MobclickAgent.onEvent(this, EventKeys.DINGZHI_HAOPING);
                 break;
             default:
                 break;
@@ -303,7 +303,7 @@ public class CustomizeListActivity extends BaseActivity implements CompoundButto
             String json = HttpClient.getInstance().request("Diy/V20101GetDiyList.aspx", params);
             // response is a field because onLoaded(), appendProducts() and the scroll check all
             // read the latest page's reply after loadData() returns.
-            response = ProductListResponse.parse(json);
+            response = SearchResponse2.parse(json);
             // The last page is reached when the server's currentPage equals totalPage. With
             // totalPage 3 the requests go out for CurrentPage 1, 2 and 3, and the third reply sets
             // noMoreData so loadData returns false and loading stops.

@@ -40,20 +40,21 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.uppay.PayActivity;
 
-import model.AlipayPayInfo;
-import model.ExtraKeys;
-import model.MemberUtil;
-import model.OrderDetail;
-import model.OrderSubmit;
-import model.UnionPayInfo;
-import model.WxPayInfo;
+import app.response.PaymentParams;
+import app.response.ProductSummary;
+import app.response.UserSession;
+import app.response.OrderDetail;
+import app.response.OrderSubmitResult;
+import app.response.UnionPayParams;
+import app.response.WechatPayParams;
 import net.HttpClient;
 import net.RequestParams;
-import util.AppUtils;
-import util.Constants;
-import util.DeviceUtils;
-import util.Logger;
-import util.SignUtils;
+import app.util.AppUtils;
+import app.util.PageNames;
+import app.util.ScreenUtil;
+import app.util.Logger;
+import app.util.ProductTypes;
+import app.util.RsaSigner;
 import unionpay.ActivityLauncher;
 
 import java.io.UnsupportedEncodingException;
@@ -96,13 +97,13 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	Handler handler = new OrderInfoHandler(this);
 
 	// 支付宝支付订单信息
-	AlipayPayInfo alipayInfo;
+	PaymentParams alipayInfo;
 
 	// 微信支付订单信息
-	WxPayInfo wxPayInfo;
+	WechatPayParams wxPayInfo;
 
 	// 银联支付订单信息
-	UnionPayInfo unionPayInfo;
+	UnionPayParams unionPayInfo;
 
 	String fromPage;
 
@@ -180,7 +181,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("User/Order/V20101CancelOrder.aspx", params, new CancelOrderCallback(this));
 	}
 
@@ -188,12 +189,12 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	private void loadOrderInfo(boolean flag) {
 		RequestParams params = new RequestParams();
 		params.put("OrderNo", orderNo);
-		params.put("Pixels", DeviceUtils.getPixels(this));
+		params.put("Pixels", ScreenUtil.getPixels(this));
 		params.put("CityName", AppUtils.getCityName(this));
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("User/Order/V20101GetOrderInfo.aspx", params, new OrderInfoCallback(this, flag));
 	}
 
@@ -202,14 +203,14 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		titleView.setText(orderDetail.title);
 
 		orderNoView.setText(orderDetail.orderNo);
-		orderStatusView.setText(orderDetail.status);
-		useView.setText(orderDetail.useDate);
-		dateView.setText(orderDetail.date);
+		orderStatusView.setText(orderDetail.orderStatusDes);
+		useView.setText(orderDetail.travelDate);
+		dateView.setText(orderDetail.createTime);
 
 		contactView.setText(orderDetail.contact);
 		mobileView.setText(orderDetail.mobile);
 
-		priceView.setText("" + orderDetail.totalPrice + "(" + orderDetail.count + "");
+		priceView.setText("" + orderDetail.paidFee + "(" + orderDetail.buyQty + "");
 
 		proImage.setImageUrl(orderDetail.imageUrl, imageLoader);
 
@@ -219,13 +220,13 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 			payLayout.setVisibility(View.GONE);
 		}
 
-		if (orderDetail.canDone) {
+		if (orderDetail.canCancel) {
 			doneView.setVisibility(View.VISIBLE);
 		} else {
 			doneView.setVisibility(View.GONE);
 		}
-		if (!AppUtils.isEmpty(orderDetail.latitude) && !AppUtils.isEmpty(orderDetail.longitude)) { // 经纬度不为空时解析坐标
-			latLng = new LatLng(Double.parseDouble(orderDetail.latitude), Double.parseDouble(orderDetail.longitude));
+		if (!Double.isNaN(orderDetail.latitude) && !Double.isNaN(orderDetail.longitude)) { // 经纬度不为空时解析坐标
+			latLng = new LatLng(orderDetail.latitude, orderDetail.longitude);
 
 		}
 		addOrderMarker();
@@ -244,10 +245,10 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		switch (v.getId()) {
 		case R.id.pro_info:
 			Bundle bundle = new Bundle();
-			bundle.putString("from_page", Constants.PAGE_FROM);
-			bundle.putString(ExtraKeys.PRODUCT_ID, orderDetail.productId);
+			bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
+			bundle.putString(ProductSummary.proIdKey, orderDetail.productId);
 			Intent intent = null;
-			if (OrderDetail.isMultiple) {
+			if (orderDetail.catalogId == ProductTypes.TYPE_PACKAGE) {
 				intent = new Intent(OrderInfoActivity.this, MultipleProDetailActivity.class);
 			} else {
 				intent = new Intent(OrderInfoActivity.this, SingleProDetailActivity.class);
@@ -299,17 +300,17 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		params.put("orderNo", orderDetail.orderNo);
 		params.put("", orderDetail.title);
 		params.put("", orderDetail.title);
-		params.put("totalSum", orderDetail.totalPrice);
+		params.put("totalSum", orderDetail.paidFee);
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("Pay/Alipay/V20101PrePay.aspx", params, new AlipayPrePayCallback(this));
 	}
 
-	public void startAlipay(AlipayPayInfo alipayPayInfo) {
+	public void startAlipay(PaymentParams alipayPayInfo) {
 		// 构建订单参数信息
 		String orderInfo = buildAlipayOrderString(alipayPayInfo);
 
@@ -333,7 +334,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	/**
 	 * 请求支付宝的信息
 	 */
-	public String buildAlipayOrderString(AlipayPayInfo alipayPayInfo) {
+	public String buildAlipayOrderString(PaymentParams alipayPayInfo) {
 		// 签约合作者身份ID
 		String orderInfo = "" + alipayPayInfo.partner + "\"";
 
@@ -344,13 +345,13 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		orderInfo += "&out_trade_no=" + "\"" + orderDetail.orderNo + "\"";
 
 		// 商品名称
-		orderInfo += "&subject=" + "\"" + alipayPayInfo.subject + "\"";
+		orderInfo += "&subject=" + "\"" + alipayPayInfo.productName + "\"";
 
 		// 商品详情
-		orderInfo += "&body=" + "\"" + alipayPayInfo.body + "\"";
+		orderInfo += "&body=" + "\"" + alipayPayInfo.proDes + "\"";
 
 		// 商品金额
-		orderInfo += "&total_fee=" + "\"" + alipayPayInfo.totalFee + "\"";
+		orderInfo += "&total_fee=" + "\"" + alipayPayInfo.amount + "\"";
 
 		// 服务器异步通知页面路径
 		orderInfo += "&notify_url=" + "\"" + alipayPayInfo.notifyUrl + "\"";
@@ -376,8 +377,8 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	/**
 	 * 签名
 	 */
-	public String signOrderString(String orderInfo, AlipayPayInfo alipayPayInfo) {
-		String sign = SignUtils.sign(orderInfo, alipayPayInfo.privateKey);
+	public String signOrderString(String orderInfo, PaymentParams alipayPayInfo) {
+		String sign = RsaSigner.sign(orderInfo, alipayPayInfo.privateKey);
 		return sign;
 	}
 
@@ -392,24 +393,24 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderDetail.orderNo);
 		params.put("", orderDetail.title);
-		params.put("TotalSum", orderDetail.totalPrice);
+		params.put("TotalSum", orderDetail.paidFee);
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("", params, new WxPrePayCallback(this));
 	}
 
 	/** 启动微信支付 */
-	private void startWxPay(WxPayInfo wxPayInfo) {
+	private void startWxPay(WechatPayParams wxPayInfo) {
 		PayReq req = new PayReq();
 		req.appId = wxPayInfo.appId;
 		req.partnerId = wxPayInfo.partnerId;
 		req.prepayId = wxPayInfo.prepayId;
 		req.nonceStr = wxPayInfo.nonceStr;
-		req.timeStamp = wxPayInfo.timeStamp;
+		req.timeStamp = wxPayInfo.timestamp;
 		req.packageValue = "prepay_id=" + wxPayInfo.prepayId;
 		req.sign = wxPayInfo.sign;
 		Logger.log("", "--------------------" + req.sign);
@@ -421,12 +422,12 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderDetail.orderNo);
 		params.put("", orderDetail.title);
-		params.put("totalSum", orderDetail.totalPrice);
+		params.put("totalSum", orderDetail.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("Pay/UnionPay/V20101Purchase.aspx", params, new UnionPayCallback(this));
 	}
 
@@ -447,11 +448,11 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 			String pay_result = data.getExtras().getString("pay_result");
 			if (pay_result.equalsIgnoreCase("success")) {
 				// 提示用户支付成功
-				OrderSubmit os = new OrderSubmit();
+				OrderSubmitResult os = new OrderSubmitResult();
 				if (orderDetail != null) {
 					os.orderNo = orderDetail.orderNo;
-					os.productName = orderDetail.title;
-					os.totalPrice = orderDetail.totalPrice;
+					os.title = orderDetail.title;
+					os.paidFee = orderDetail.paidFee;
 				}
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("order_submit", os);
@@ -464,11 +465,11 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 				// 提示用户支付失败
 				Bundle bundle = new Bundle();
-				OrderSubmit os = new OrderSubmit();
+				OrderSubmitResult os = new OrderSubmitResult();
 				if (orderDetail != null) {
 					os.orderNo = orderDetail.orderNo;
-					os.productName = orderDetail.title;
-					os.totalPrice = orderDetail.totalPrice;
+					os.title = orderDetail.title;
+					os.paidFee = orderDetail.paidFee;
 				}
 				bundle.putBoolean("", false);
 				bundle.putSerializable("order_submit", os);
@@ -480,11 +481,11 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 				// 提示用户支付失败
 				Bundle bundle = new Bundle();
-				OrderSubmit os = new OrderSubmit();
+				OrderSubmitResult os = new OrderSubmitResult();
 				if (orderDetail != null) {
 					os.orderNo = orderDetail.orderNo;
-					os.productName = orderDetail.title;
-					os.totalPrice = orderDetail.totalPrice;
+					os.title = orderDetail.title;
+					os.paidFee = orderDetail.paidFee;
 				}
 				bundle.putBoolean("", false);
 				bundle.putSerializable("order_submit", os);
@@ -537,11 +538,11 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 	@Override
 	public boolean onMarkerClick(Marker arg0) {
-		if (orderDetail != null && orderDetail.type == 0) {
+		if (orderDetail != null && orderDetail.status == 0) {
 			Bundle bundle = new Bundle();
 			Intent proAddressIntent = new Intent(this, ProAddressActivity.class);
-			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LONGITUDE, Double.parseDouble(orderDetail.longitude));
-			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LATITUDE, Double.parseDouble(orderDetail.latitude));
+			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LONGITUDE, orderDetail.longitude);
+			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LATITUDE, orderDetail.latitude);
 			bundle.putString(ProAddressActivity.ADDRESS_INTENT_ADDRESS_NAME, orderDetail.title);
 			proAddressIntent.putExtras(bundle);
 			startActivity(proAddressIntent);

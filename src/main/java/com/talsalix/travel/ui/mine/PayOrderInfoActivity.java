@@ -41,19 +41,20 @@ import com.unionpay.uppay.PayActivity;
 
 import http.HttpClient;
 import http.RequestParams;
-import model.AlipayPayInfo;
-import model.ExtraKeys;
-import model.MemberUtil;
-import model.OrderDetail;
-import model.OrderSubmit;
-import model.UnionPayInfo;
-import model.WxPayInfo;
+import app.response.PaymentParams;
+import app.response.ProductSummary;
+import app.response.UserSession;
+import app.response.OrderDetail;
+import app.response.OrderSubmitResult;
+import app.response.UnionPayParams;
+import app.response.WechatPayParams;
 import pay.ActivityLauncher;
-import util.AppUtils;
-import util.Constants;
-import util.DeviceUtils;
-import util.Logger;
-import util.SignUtils;
+import app.util.AppUtils;
+import app.util.PageNames;
+import app.util.ScreenUtil;
+import app.util.Logger;
+import app.util.ProductTypes;
+import app.util.RsaSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -91,17 +92,17 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * 支付宝
 	 */
-	AlipayPayInfo alipayInfo;
+	PaymentParams alipayInfo;
 
 	/**
 	 * 微信
 	 */
-	WxPayInfo wxPayInfo;
+	WechatPayParams wxPayInfo;
 
 	/**
 	 * 银联
 	 */
-	UnionPayInfo unionPayInfo;
+	UnionPayParams unionPayInfo;
 
 	String fromPage;
 
@@ -245,13 +246,13 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 
 		params.put("OrderNo", orderNo);
-		params.put("Pixels", DeviceUtils.getPixels(this));
+		params.put("Pixels", ScreenUtil.getPixels(this));
 		params.put("CityName", AppUtils.getCityName(this));
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("User/Order/V20101GetOrderInfo.aspx", params,
 				new OrderInfoCallback(this));
@@ -262,15 +263,15 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	 */
 	final void bindOrderInfo() {
 
-		proTitleView.setText(orderDetail.proName);
+		proTitleView.setText(orderDetail.title);
 		orderNoView.setText(orderDetail.orderNo);
-		orderStatusView.setText(orderDetail.status);
-		orderUseView.setText(orderDetail.validity);
-		orderDateView.setText(orderDetail.orderDate);
+		orderStatusView.setText(orderDetail.orderStatusDes);
+		orderUseView.setText(orderDetail.travelDate);
+		orderDateView.setText(orderDetail.createTime);
 		contactView.setText(orderDetail.contact);
 		mobileView.setText(orderDetail.mobile);
 
-		priceView.setText("￥" + orderDetail.totalSum + "(" + orderDetail.count + " 份)");
+		priceView.setText("￥" + orderDetail.paidFee + "(" + orderDetail.buyQty + " 份)");
 
 		proImage.setImageUrl(orderDetail.imageUrl, imageLoader);
 
@@ -287,11 +288,11 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		}
 
 		// 设置地图定位
-		if (!AppUtils.isEmpty(orderDetail.latitude)
-				&& !AppUtils.isEmpty(orderDetail.longitude)) {
+		if (!Double.isNaN(orderDetail.latitude)
+				&& !Double.isNaN(orderDetail.longitude)) {
 			mapView.setVisibility(View.VISIBLE);
-			latLng = new LatLng(Double.parseDouble(orderDetail.latitude),
-					Double.parseDouble(orderDetail.longitude));
+			latLng = new LatLng(orderDetail.latitude,
+					orderDetail.longitude);
 			addMarker();
 		} else {
 			mapView.setVisibility(View.INVISIBLE);
@@ -319,11 +320,11 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		 */
 		case R.id.pro_info: {
 			Bundle b = new Bundle();
-			b.putString("from_page", Constants.FROM_ORDER_INFO);
-			b.putString(ExtraKeys.PRODUCT_ID, orderDetail.productId);
+			b.putString("from_page", PageNames.PAGE_USER_CENTER);
+			b.putString(ProductSummary.proIdKey, orderDetail.productId);
 
 			Intent intent;
-			if (OrderDetail.isMultiple) {
+			if (orderDetail.catalogId == ProductTypes.TYPE_PACKAGE) {
 				intent = new Intent(this, MultipleProDetailActivity.class);
 			} else {
 				intent = new Intent(this, SingleProDetailActivity.class);
@@ -408,15 +409,15 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	final void requestAlipay() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderDetail.orderNo);
-		params.put("proInfo", orderDetail.proName);
-		params.put("proName", orderDetail.proName);
-		params.put("totalSum", orderDetail.totalSum);
+		params.put("proInfo", orderDetail.title);
+		params.put("proName", orderDetail.title);
+		params.put("totalSum", orderDetail.paidFee);
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/Alipay/V20101PrePay.aspx", params, new AlipayCallback(this));
 	}
@@ -424,7 +425,7 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * 支付宝支付
 	 */
-	public void payAlipay(AlipayPayInfo info) {
+	public void payAlipay(PaymentParams info) {
 		String orderInfo = buildAlipayOrderInfo(info);
 		String sign = signOrder(orderInfo, info);
 		try {
@@ -444,14 +445,14 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * 构造支付订单参数信息
 	 */
-	public String buildAlipayOrderInfo(AlipayPayInfo info) {
+	public String buildAlipayOrderInfo(PaymentParams info) {
 		String orderInfo = "partner=" + "\"" + info.partner + "\"";
 
 		orderInfo += "&seller_id=" + "\"" + info.sellerId + "\"";
 		orderInfo += "&out_trade_no=" + "\"" + orderDetail.orderNo + "\"";
-		orderInfo += "&subject=" + "\"" + info.subject + "\"";
-		orderInfo += "&body=" + "\"" + info.body + "\"";
-		orderInfo += "&total_fee=" + "\"" + info.totalFee + "\"";
+		orderInfo += "&subject=" + "\"" + info.productName + "\"";
+		orderInfo += "&body=" + "\"" + info.proDes + "\"";
+		orderInfo += "&total_fee=" + "\"" + info.amount + "\"";
 		orderInfo += "&notify_url=" + "\"" + info.notifyUrl + "\"";
 
 		// 接口名称， 固定值
@@ -476,8 +477,8 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * sign加密并获取加密后的sign数据
 	 */
-	public String signOrder(String orderInfo, AlipayPayInfo info) {
-		return SignUtils.sign(orderInfo, info.privateKey);
+	public String signOrder(String orderInfo, PaymentParams info) {
+		return RsaSigner.sign(orderInfo, info.privateKey);
 	}
 
 	/**
@@ -505,14 +506,14 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	final void requestWxPay() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderDetail.orderNo);
-		params.put("proName", orderDetail.proName);
-		params.put("TotalSum", orderDetail.totalSum);
+		params.put("proName", orderDetail.title);
+		params.put("TotalSum", orderDetail.paidFee);
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/WeiXin/V20101GetPreOrder.aspx", params, new WxPayCallback(this));
 	}
@@ -520,13 +521,13 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * 微信支付调用
 	 */
-	private void payWx(WxPayInfo info) {
+	private void payWx(WechatPayParams info) {
 		PayReq req = new PayReq();
 		req.appId = info.appId; // 商户账号appid
 		req.partnerId = info.partnerId; // 商户号
 		req.prepayId = info.prepayId;// 预支付交易会话ID
 		req.nonceStr = info.nonceStr;// 随机字符串
-		req.timeStamp = info.timeStamp;// 时间戳
+		req.timeStamp = info.timestamp;// 时间戳
 		req.packageValue = "prepay_id=" + info.prepayId;
 		req.sign = info.sign;// 签名
 		Logger.debug("d", "--------------------" + req.sign);
@@ -540,14 +541,14 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	final void requestUnionPayOrder() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderDetail.orderNo);
-		params.put("proName", orderDetail.proName);
-		params.put("totalSum", orderDetail.totalSum);
+		params.put("proName", orderDetail.title);
+		params.put("totalSum", orderDetail.paidFee);
 
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.getJsonName(this));
 		params.put("FromPage", fromPage);
 		params.put("CityName", AppUtils.getCityName(this));
-		params.put("MemberID", MemberUtil.getMemberId(this));
+		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/UnionPay/V20101Purchase.aspx", params,
 				new UnionPayCallback(this));
@@ -571,11 +572,11 @@ public class PayOrderInfoActivity extends BaseActivity implements
 
 			// 支付成功
 			if (result.equalsIgnoreCase("success")) {
-				OrderSubmit order = new OrderSubmit();
+				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderDetail != null) {
 					order.orderNo = orderDetail.orderNo;
-					order.proName = orderDetail.proName;
-					order.totalSum = orderDetail.totalSum;
+					order.title = orderDetail.title;
+					order.paidFee = orderDetail.paidFee;
 				}
 
 				Bundle bundle = new Bundle();
@@ -587,11 +588,11 @@ public class PayOrderInfoActivity extends BaseActivity implements
 			} else if (result.equalsIgnoreCase("fail")) {
 				// 支付失败
 				Bundle bundle = new Bundle();
-				OrderSubmit order = new OrderSubmit();
+				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderDetail != null) {
 					order.orderNo = orderDetail.orderNo;
-					order.proName = orderDetail.proName;
-					order.totalSum = orderDetail.totalSum;
+					order.title = orderDetail.title;
+					order.paidFee = orderDetail.paidFee;
 				}
 				bundle.putBoolean("ali", false);
 				bundle.putSerializable("order_submit", order);
@@ -601,11 +602,11 @@ public class PayOrderInfoActivity extends BaseActivity implements
 			} else if (result.equalsIgnoreCase("cancel")) {
 				// 支付取消
 				Bundle bundle = new Bundle();
-				OrderSubmit order = new OrderSubmit();
+				OrderSubmitResult order = new OrderSubmitResult();
 				if (orderDetail != null) {
 					order.orderNo = orderDetail.orderNo;
-					order.proName = orderDetail.proName;
-					order.totalSum = orderDetail.totalSum;
+					order.title = orderDetail.title;
+					order.paidFee = orderDetail.paidFee;
 				}
 				bundle.putBoolean("ali", false);
 				bundle.putSerializable("order_submit", order);
@@ -640,14 +641,14 @@ public class PayOrderInfoActivity extends BaseActivity implements
 
 	@Override
 	public boolean onMarkerClick(Marker clickedMarker) {
-		if (orderDetail != null && orderDetail.type == 0) {
+		if (orderDetail != null && orderDetail.status == 0) {
 			Bundle b = new Bundle();
 			Intent intent = new Intent(this, ProAddressActivity.class);
 			b.putDouble(ProAddressActivity.EXTRA_LONGITUDE,
-					Double.parseDouble(orderDetail.longitude));
+					orderDetail.longitude);
 			b.putDouble(ProAddressActivity.EXTRA_LATITUDE,
-					Double.parseDouble(orderDetail.latitude));
-			b.putString(ProAddressActivity.EXTRA_TITLE, orderDetail.proName);
+					orderDetail.latitude);
+			b.putString(ProAddressActivity.EXTRA_TITLE, orderDetail.title);
 			intent.putExtras(b);
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.in_from_right,
