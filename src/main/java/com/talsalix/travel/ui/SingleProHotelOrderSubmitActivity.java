@@ -387,7 +387,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("ProductID", productDetail.productId);
 		params.put("CatalogID", productDetail.catalogId + "");
 		if (!AppUtils.isEmptyString(selectDate)) {
-			params.put("SelectDate", ScreenUtil.getSelectDate(this));
+			params.put("SelectDate", selectDate);
 		}
 
 		params.put("JsonName", AppUtils.buildDeviceJson(this));

@@ -278,20 +278,20 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 
 				// holiday showing
-				if (dateEntity.getHoliday().equals("1")) {
+				if (dateEntity.getIsFestival().equals("1")) {
 					viewHolder.holidayLabel.setVisibility(View.VISIBLE);
 					viewHolder.holiday = true;
 				}
 
 				// update label
-				if (!TextUtils.isEmpty(dateEntity.getLabel())) {
-					viewHolder.dayLabel.setText(dateEntity.getLabel());
+				if (!TextUtils.isEmpty(dateEntity.getFestival())) {
+					viewHolder.dayLabel.setText(dateEntity.getFestival());
 
 					// Longer labels get smaller text: 2 characters use 14sp, 3 use 10sp, and
 					// others keep 18sp.
-					if (dateEntity.getLabel().length() == 2) {
+					if (dateEntity.getFestival().length() == 2) {
 						viewHolder.dayLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-					} else if (dateEntity.getLabel().length() == 3) {
+					} else if (dateEntity.getFestival().length() == 3) {
 						viewHolder.dayLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 					}
 				} else if (position == todayIndex) {
@@ -300,7 +300,7 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 
 				// price showing
-				String salePrice = dateEntity.getSaleStatus();
+				String salePrice = dateEntity.getStatus();
 				// Only sale status "1" keeps the day active; any other value greys it out.
 				if (salePrice.equals("1")) {
 					viewHolder.priceLabel.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class UserSettingActivity extends BaseActivity {
 		p.put("Platform", "1");
 		p.put("CityName", AppUtils.getCityName(this));
 		p.put("JsonName", AppUtils.getJsonName(this));
-		p.put("FromPage", PageNames.USER_SETTING);
+		p.put("FromPage", PageNames.PAGE_USER_CENTER);
 		p.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().request("More/Version/V20101AddUpdateLog.aspx", p,
 				new SettingLogoutCallback(this));
@@ -248,7 +248,7 @@ public class UserSettingActivity extends BaseActivity {
 		p.put("Platform", "1");
 		p.put("CityName", AppUtils.getCityName(this));
 		p.put("JsonName", AppUtils.getJsonName(this));
-		p.put("FromPage", PageNames.USER_SETTING);
+		p.put("FromPage", PageNames.PAGE_USER_CENTER);
 		p.put("MemberID", UserSession.getMemberId(this));
 		if (isShowTips) {
 			p.put("IsUserClick", "1");
