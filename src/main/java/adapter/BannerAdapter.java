@@ -36,6 +36,10 @@ public class BannerAdapter extends RecyclingPagerAdapter {
 		imageLoader = FApplication.getInstance().getImageLoader();
 	}
 
+	// Detail screens call these after replacing items.
+	public void refresh() { notifyDataSetChanged(); }
+	public void refreshItems() { notifyDataSetChanged(); }
+
 	@Override
 	public int getCount() {
 		return items.size();

@@ -794,8 +794,8 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		}
 		
 		if (product.qaList != null && product.qaList.size() > 0) {
-			questionAdapter.items.clear();
-			questionAdapter.items = product.qaList;
+			questionAdapter.questions.clear();
+			questionAdapter.questions = product.qaList;
 			questionAdapter.notifyDataSetChanged();
 			viewMoreQuestionView.setText("查看更多");
 	    } else {

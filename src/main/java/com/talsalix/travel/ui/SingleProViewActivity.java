@@ -816,8 +816,8 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		}
 		
 		if(product.qaList!=null&&product.qaList.size()>0){
-			questionAdapter.items.clear();
-			questionAdapter.items = product.qaList;
+			questionAdapter.questions.clear();
+			questionAdapter.questions = product.qaList;
 			questionAdapter.notifyDataSetChanged();
 			viewMoreQuestion.setText("\u67e5\u770b\u66f4\u591a");
 		  }else{
