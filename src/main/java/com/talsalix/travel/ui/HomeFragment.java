@@ -47,7 +47,7 @@ import app.util.EventKeys;
 import app.util.Logger;
 import app.util.PageNames;
 import app.util.ScreenUtil;
-import app.view.ViewAlphaHelper;
+import anim.ViewAlphaHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 			}
 		}
 
-		if (homeResponse.banner != null && homeResponse.banner.showDialog) {
+		if (homeResponse.banner != null && homeResponse.banner.show) {
 			if (!AppUtils.isHomeDialog(getActivity())) {
 				SharedPreferences.Editor ce2 = homePrefs.edit();
 				ce2.putBoolean("home_dialog", true);

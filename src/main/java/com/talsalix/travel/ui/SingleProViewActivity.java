@@ -25,7 +25,7 @@ import adapter.BannerAdapter;
 import adapter.CommentIconAdapter;
 import adapter.QuestionAdapter;
 import adapter.ReservationAdapter;
-import animation.ViewAlphaHelper;
+import anim.ViewAlphaHelper;
 import com.android.volley.toolbox.NetworkImageView;
 import com.talsalix.travel.ui.mine.UserLoginActivity;
 import com.talsalix.travel.ui.weight.AutoScrollViewPager;
@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class SingleProViewActivity extends BaseActivity implements ObservableScrollView.ScrollViewListener, View.OnTouchListener{
 	String logTag = SingleProViewActivity.class.getSimpleName();
-	com.android.volley.toolbox.n_2 imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	NetworkImageView headerImage;
 	TextView title;
 	TextView markText;
@@ -130,7 +130,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		initViews();
 	}
 	
-	@b.a_2(a = { "NewApi", "ClickableViewAccessibility" })
+	@android.annotation.SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 	private void initViews() {
 		imageLoader = FApplication.getInstance().getImageLoader();
 		title =(TextView)findViewById(R.id.title);
@@ -816,8 +816,8 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		}
 		
 		if(product.qaList!=null&&product.qaList.size()>0){
-			questionAdapter.items.clear();
-			questionAdapter.items = product.qaList;
+			questionAdapter.questions.clear();
+			questionAdapter.questions = product.qaList;
 			questionAdapter.notifyDataSetChanged();
 			viewMoreQuestion.setText("\u67e5\u770b\u66f4\u591a");
 		  }else{
