@@ -2110,6 +2110,8 @@ public final class R {
         /** <p>取值为 @layout/yuzhuang_layout  
          */
         public static final int yuzhuang_layout=0x7f0300c5;
+        /** image picker screen (profile area) */
+        public static final int multi_image_selector=0x7f0300d7;
     }
     public static final class raw {
         public static final int music=0x7f050000;

@@ -7,16 +7,15 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 /**
- * Sends a grid tap either to the camera or to image selection. Selections are tagged with the
- * folder at folderIndex.
+ * Sends a grid tap either to the camera or to image selection in the fragment's select mode.
  */
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
     final ImageSelectFragment owner;
-    private final int folderIndex;
+    private final int mode;
 
-    ImageItemClickListener(ImageSelectFragment owner, int folderIndex) {
+    ImageItemClickListener(ImageSelectFragment owner, int mode) {
         this.owner = owner;
-        this.folderIndex = folderIndex;
+        this.mode = mode;
     }
 
     @Override
@@ -30,12 +29,12 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // 正常操作
                 ImageItem image = (ImageItem) ((Adapter) parent.getAdapter()).getItem(position);
-                owner.selectImageFromGrid(image, folderIndex);
+                owner.selectImageFromGrid(image, mode);
             }
         } else {
             // 正常操作
             ImageItem image = (ImageItem) ((Adapter) parent.getAdapter()).getItem(position);
-            owner.selectImageFromGrid(image, folderIndex);
+            owner.selectImageFromGrid(image, mode);
         }
     }
 }

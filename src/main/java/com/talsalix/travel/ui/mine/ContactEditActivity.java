@@ -176,7 +176,7 @@ public class ContactEditActivity extends BaseActivity implements TextWatcher {
 					R.layout.user_sex, null);
 			sexView.setMinimumWidth(dialogWidth);
 			RadioButton male = (RadioButton) sexView.findViewById(R.id.man);
-			TextView cancelView = (TextView) sexView.findViewById(R.id.cancel);
+			View cancelView = sexView.findViewById(R.id.cancel);
 			RadioButton female = (RadioButton) sexView.findViewById(R.id.woman);
 			// Only the current value is pre-checked; with sex 0 neither button starts checked.
 			if (sex == 2) {

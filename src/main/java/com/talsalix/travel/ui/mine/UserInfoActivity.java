@@ -358,10 +358,10 @@ public class UserInfoActivity extends BaseActivity implements
 				LinearLayout dialogView = ( LinearLayout) inflater.inflate(R.layout.user_sex, null);
 				dialogView.setMinimumWidth(minWidth);
 
-				FTextView male = (FTextView) dialogView.findViewById(R.id.man);
+				TextView male = (TextView) dialogView.findViewById(R.id.man);
 				ImageView cancel = (ImageView) dialogView
 						.findViewById(R.id.cancel);
-				FTextView female = (FTextView) dialogView
+				TextView female = (TextView) dialogView
 						.findViewById(R.id.woman);
 				if (userInfo != null) {
 					if (userInfo.sex == 1) {
@@ -472,7 +472,7 @@ public class UserInfoActivity extends BaseActivity implements
 				new UserInfoCallback(this));
 	}
 
-	private void updateBirthday(String birth) {
+	void updateBirthday(String birth) {
 		RequestParams params = new RequestParams();
 		params.put("MemberID", UserSession.getMemberId(this));
 		params.put("Birth", birth);
