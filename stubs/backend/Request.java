@@ -30,7 +30,37 @@ public class Request {
 		this.path = uri.getPath().replaceFirst("^/+", "");
 		this.remoteAddress = remoteAddress;
 		addForm(uri.getRawQuery());
-		addForm(new String(body, StandardCharsets.UTF_8));
+		if (!addMultipart(body)) {
+			addForm(new String(body, StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Files of a multipart/form-data body by field name (the text fields go to the params). */
+	public final Map<String, byte[]> files = new TreeMap<String, byte[]>(String.CASE_INSENSITIVE_ORDER);
+
+	/** Reads a multipart body ("--boundary" parts); false when the body is not one. */
+	private boolean addMultipart(byte[] body) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		int eol = text.indexOf("\r\n");
+		if (!text.startsWith("--") || eol < 0) {
+			return false;
+		}
+		String[] parts = text.split(java.util.regex.Pattern.quote("\r\n" + text.substring(0, eol)));
+		parts[0] = parts[0].substring(eol);
+		for (String part : parts) {
+			int head = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (head < 0 || !name.find() || name.start() > head) {
+				continue;
+			}
+			byte[] value = part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, head).contains("filename=")) {
+				files.put(name.group(1), value);
+			} else {
+				params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+			}
+		}
+		return true;
 	}
 
 	private void addForm(String form) {
