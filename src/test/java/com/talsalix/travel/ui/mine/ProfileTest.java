@@ -218,8 +218,12 @@ public class ProfileTest {
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		ContactEditActivity editor = start(ContactEditActivity.class, edit);
 		type(editor, R.id.contact_name, "王五五");
+		click(editor, R.id.contact_sex);
+		editor.dialog.findViewById(R.id.woman).performClick();
 		click(editor, R.id.save);
-		assertEquals("王五五", backend.server.db.find("customers", "customerID", "502").getString("name"));
+		JSONObject edited = backend.server.db.find("customers", "customerID", "502");
+		assertEquals("王五五", edited.getString("name"));
+		assertEquals(1, edited.getInt("sex"));
 
 		android.view.View row = list.adapter.getView(0, null, rows);
 		row.findViewById(R.id.delete_content).performClick();
