@@ -31,11 +31,11 @@ class NoLoginBindResponseHandler extends JsonApiCallback {
 		super.onSuccess(response);
 		// The result is kept on the activity as extraInfo; in this method only status 1 shows
 		// anything, the server's message.
-		activity.extraInfo = CodeResponse.parse(response.toString());
-		if (activity.extraInfo != null && activity.extraInfo.status == 0) {
+		activity.captchaInfo = CodeResponse.parse(response.toString());
+		if (activity.captchaInfo != null && activity.captchaInfo.status == 0) {
 
-		} else if (activity.extraInfo != null && activity.extraInfo.status == 1) {
-			activity.showMessage(activity.extraInfo.message);
+		} else if (activity.captchaInfo != null && activity.captchaInfo.status == 1) {
+			activity.showMessage(activity.captchaInfo.message);
 		}
 
 	}

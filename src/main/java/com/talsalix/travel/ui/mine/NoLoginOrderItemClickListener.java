@@ -11,10 +11,10 @@ class NoLoginOrderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        item.outer.selectedOrder = item.order;
+        item.outer.currentOrder = item.order;
 
         if (item.order.canPay) {
-            item.outer.requestNoLoginOpenPlatforms(item.order);
+            item.outer.showPayDialog(item.order);
         }
     }
 }

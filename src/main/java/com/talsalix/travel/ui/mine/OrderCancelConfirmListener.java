@@ -19,10 +19,10 @@ class OrderCancelConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed before cancelOrder runs on the order captured when this listener
+		// The dialog is closed before the Alipay prepay request runs on the order captured when this listener
 		// was made.
 		dialog.dismiss();
-		activity.cancelOrder(order);
+		activity.requestAlipayOrder(order);
 
 	}
 

@@ -19,10 +19,10 @@ class OrderPayConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed before payOrder runs on the order captured when this listener was
+		// The dialog is closed before the UnionPay request runs on the order captured when this listener was
 		// made.
 		dialog.dismiss();
-		activity.payOrder(order);
+		activity.requestUnionPayOrder(order);
 
 	}
 

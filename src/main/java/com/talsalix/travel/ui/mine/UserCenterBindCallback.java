@@ -29,17 +29,17 @@ class UserCenterBindCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        // thirdLoginInfo is replaced even when parsing fails.
-        activity.thirdLoginInfo = UserProfileResponse.parse(response.toString());
-        if (activity.thirdLoginInfo != null && activity.thirdLoginInfo.status == 0) {
+        // userInfo is replaced even when parsing fails.
+        activity.userInfo = UserProfileResponse.parse(response.toString());
+        if (activity.userInfo != null && activity.userInfo.status == 0) {
             // The last argument is the profile's name. ThirdBindCallback passes an empty string
             // there.
-            UserSession.save(activity, activity.thirdLoginInfo.memberId, activity.thirdLoginInfo.mobile, activity.thirdLoginInfo.userImage,
-                    activity.thirdLoginInfo.nickName, activity.thirdLoginInfo.hasPwd, activity.thirdLoginInfo.name);
+            UserSession.save(activity, activity.userInfo.memberId, activity.userInfo.mobile, activity.userInfo.userImage,
+                    activity.userInfo.nickName, activity.userInfo.hasPwd, activity.userInfo.name);
             // The screen is left only after the session is saved.
             activity.onBackPressed();
-        } else if (activity.thirdLoginInfo != null && activity.thirdLoginInfo.status == 1) {
-            activity.showMessage(activity.thirdLoginInfo.message);
+        } else if (activity.userInfo != null && activity.userInfo.status == 1) {
+            activity.showMessage(activity.userInfo.message);
         }
     }
 

@@ -11,7 +11,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import auth.AuthException;
 
 /**
- * Third-party auth listener. It toggles topLayout and starts loginThird once a uid arrives.
+ * Third-party auth listener. It toggles topLayout and starts postThirdLogin once a uid arrives.
  */
 class UserCenterLoginAuthListener implements SocializeListeners.UMAuthListener {
 
@@ -40,10 +40,10 @@ class UserCenterLoginAuthListener implements SocializeListeners.UMAuthListener {
         // The uid is read from the "uid" key of the returned bundle.
         String uid = value.getString("uid");
         Log.d("---------eeeeeeeeeeeeeeee----------", String.valueOf(uid));
-        // Only a non-empty uid goes on to loginThird, together with the login type given at
+        // Only a non-empty uid goes on to postThirdLogin, together with the login type given at
         // construction.
         if (!TextUtils.isEmpty(uid)) {
-            activity.loginThird(uid, loginType);
+            activity.postThirdLogin(uid, loginType);
         } else {
             // Unlike the simple listener, an empty uid also hides topLayout here.
             activity.topLayout.setVisibility(View.GONE);

@@ -39,10 +39,10 @@ class UserCenterLoginAuthSimpleListener implements SocializeListeners.UMAuthList
         // The uid is read from the "uid" key of the returned bundle.
         String uid = value.getString("uid");
         Log.d("---------eeeeeeeeeeeeeeee----------", String.valueOf(uid));
-        // Only a non-empty uid goes on to loginThird, together with the login type given at
+        // Only a non-empty uid goes on to postThirdLogin, together with the login type given at
         // construction.
         if (!TextUtils.isEmpty(uid)) {
-            activity.loginThird(uid, loginType);
+            activity.postThirdLogin(uid, loginType);
         } else {
             // topLayout is not hidden here. It keeps its current visibility.
             activity.showMessage("授权失败...");

@@ -32,29 +32,29 @@ class UserCenterLoginCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        // loginInfo is replaced even when parsing fails.
-        activity.loginInfo = LoginResponse.parse(response.toString());
-        if (activity.loginInfo != null && activity.loginInfo.status == 0) {
+        // thirdInfo is replaced even when parsing fails.
+        activity.thirdInfo = LoginResponse.parse(response.toString());
+        if (activity.thirdInfo != null && activity.thirdInfo.status == 0) {
             // For a bound account, the session is saved, with an empty last argument, before the
             // screen finishes.
-            if (activity.loginInfo.bound) {
-                UserSession.save(activity, activity.loginInfo.memberId, activity.loginInfo.mobile, activity.loginInfo.userImage,
-                        activity.loginInfo.nickName, activity.loginInfo.hasPwd, "");
+            if (activity.thirdInfo.bound) {
+                UserSession.save(activity, activity.thirdInfo.memberId, activity.thirdInfo.mobile, activity.thirdInfo.userImage,
+                        activity.thirdInfo.nickName, activity.thirdInfo.hasPwd, "");
                 activity.finish();
             } else {
                 // For an unbound account, the uid is passed to ThirdBindActivity under the extra
                 // key "bindUid". Any reader of it must use the same key.
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(activity, ThirdBindActivity.class);
-                bundle.putString("bindUid", activity.loginInfo.uid);
+                bundle.putString("bindUid", activity.thirdInfo.uid);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 // The bind screen is started before this screen is left, so the user arrives at
                 // the bind screen.
                 activity.onBackPressed();
             }
-        } else if (activity.loginInfo != null && activity.loginInfo.status == 1) {
-            activity.showMessage(activity.loginInfo.message);
+        } else if (activity.thirdInfo != null && activity.thirdInfo.status == 1) {
+            activity.showMessage(activity.thirdInfo.message);
         }
     }
 

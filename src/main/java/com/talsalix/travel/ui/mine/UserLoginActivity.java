@@ -127,7 +127,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
 	 * The platform's id goes out as Uid together with the login type code. The reply is handled by
 	 * UserLoginResponseHandler, not by this activity.
 	 */
-	private void postThirdLogin(String _at, int loginType) {
+	void postThirdLogin(String _at, int loginType) {
 		RequestParams params = new RequestParams();
 
 		params.put("Platform", "1");

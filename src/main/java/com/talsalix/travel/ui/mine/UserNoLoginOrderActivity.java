@@ -235,7 +235,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 	
 	
 	 
-    private void showPayDialog(OrderListItem orderItem){
+    void showPayDialog(OrderListItem orderItem){
     	Dialog ActionSheet = new Dialog(UserNoLoginOrderActivity.this, R.style.ActionSheet);
     	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);   
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.pro_pay,  null);  
@@ -260,7 +260,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
         ActionSheet.show();
     }
     
-	private void requestAlipayOrder(OrderListItem orderItem){
+	void requestAlipayOrder(OrderListItem orderItem){
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderItem.orderNo);
 		params.put("proInfo", orderItem.title);
@@ -271,7 +271,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 		params.put("FromPage",fromPage);
 		params.put("CityName",AppUtils.getIpCity(this));
 		params.put("MemberID", UserSession.getMemberId(this));
-		HttpClient.getInstance().post("Pay/Alipay/V1301PrePay.aspx",params,new AlipayPrePayCallback2(this));
+		HttpClient.getInstance().post("Pay/Alipay/V1301PrePay.aspx",params,new OrderSubmitResponseHandler(this));
 	}
 
 	public void payWithAlipay(PaymentParams paymentParams) {
@@ -335,7 +335,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
         HttpClient.getInstance().post("Pay/WeiXin/V1301GetPreOrder.aspx", params, new WechatPayResponseHandler(this, orderItem));
     }
 
-    private void payWithWeixin(WechatPayParams payParams) {
+    void payWithWeixin(WechatPayParams payParams) {
         PayReq request = new PayReq();
         request.appId = payParams.appId;
         request.partnerId = payParams.partnerId;
@@ -516,6 +516,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 	
 
 	class OrderViewHolder {
+		final UserNoLoginOrderActivity outer = UserNoLoginOrderActivity.this;
 		OrderListItem order;
 		NetworkImageView image;
 		TextView name;

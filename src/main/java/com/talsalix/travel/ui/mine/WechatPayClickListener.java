@@ -34,7 +34,7 @@ class WechatPayClickListener implements View.OnClickListener {
 		// Reached only when WeChat is installed and supported; the dialog closes just before the
 		// pay request.
 		dialog.dismiss();
-		activity.requestWechatPay(order);
+		activity.requestWeixinOrder(order);
 		
 	}
 

@@ -41,7 +41,7 @@ class WechatPayResponseHandler extends JsonApiCallback {
 			// catalog id, the last as a String, before WeChat pay starts.
 			PayPrefs.getInstance(activity).clear2();
 			PayPrefs.getInstance(activity).save(order.orderNo, order.title, order.paidFee, String.valueOf(order.catalogId));
-			activity.payWithWechat(activity.wxPayInfo);
+			activity.payWithWeixin(activity.wxPayInfo);
 		}
 		
 	}
