@@ -162,12 +162,12 @@ public class ProfileTest {
 		Intent next = shadowOf(step1).getNextStartedActivity();
 		assertEquals("13900139000", next.getStringExtra("mobile"));
 
-		backend.server.db.table("mobileCodes").add(new JSONObject().put("mobile", "13900139000").put("valType", "3").put("code", "2468"));
 		UserMobileBindActivity step2 = start(UserMobileBindActivity.class, next);
+		String sent = backend.server.db.find("mobileCodes", "mobile", "13900139000").getString("code");
 		type(step2, R.id.code, "1111");
 		click(step2, R.id.save);
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-		type(step2, R.id.code, "2468");
+		type(step2, R.id.code, sent);
 		click(step2, R.id.save);
 		assertEquals("13900139000", user().getString("mobile"));
 		assertTrue(step2.isFinishing());
