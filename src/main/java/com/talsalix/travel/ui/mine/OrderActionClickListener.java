@@ -21,7 +21,7 @@ class OrderActionClickListener implements View.OnClickListener {
         Bundle b = new Bundle();
         item.outer.selectedOrder = item.order;
         if (item.order.canPay && item.order.orderStatus == 1) {
-            item.outer.requestOpenPlatforms(item.order);
+            item.outer.showPayDialog(item.order);
         } else if (item.order.orderStatus == 2) {
             if (item.order.commentStatus == 0) {
                 // commenting is only allowed once the travel date has been reached

@@ -18,11 +18,11 @@ class OrderDetailCallback extends JsonApiCallback {
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
 
-        activity.alipayInfo =
+        activity.paymentParams =
                 PaymentParams.parse(response.toString());
 
-        if (activity.alipayInfo != null && activity.alipayInfo.status == 0) {
-            activity.payWithAlipay(activity.alipayInfo);
+        if (activity.paymentParams != null && activity.paymentParams.status == 0) {
+            activity.payWithAlipay(activity.paymentParams);
         }
     }
 

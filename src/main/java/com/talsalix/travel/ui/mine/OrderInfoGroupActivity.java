@@ -221,9 +221,9 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 			if (item != null) {
 				Intent it = new Intent(OrderInfoGroupActivity.this,
 						ProAddressActivity.class);
-				args.putDouble(ProAddressActivity.ARG_LONGITUDE, item.longitude);
-				args.putDouble(ProAddressActivity.ARG_LATITUDE, item.latitude);
-				args.putString(ProAddressActivity.ARG_ADDRESS, item.address);
+				args.putDouble(ProAddressActivity.EXTRA_LONGITUDE, item.longitude);
+				args.putDouble(ProAddressActivity.EXTRA_LATITUDE, item.latitude);
+				args.putString(ProAddressActivity.EXTRA_ADDRESS, item.address);
 				it.putExtras(args);
 				startActivity(it);
 			}
@@ -244,7 +244,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 				params, new OrderStatusCallback(this));
 
 	}
-	private void loadOrderInfo(boolean showDialog) {
+	void loadOrderInfo(boolean showDialog) {
 		RequestParams params = new RequestParams();
 		params.put("OrderNo", orderNo);
 		params.put("Pixels", ScreenUtil.getPixels(this));
@@ -448,7 +448,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 
 	}
 
-	private void startWxPay(WechatPayParams params) {
+	void startWxPay(WechatPayParams params) {
 		PayReq request = new PayReq();
 
 		request.appId = params.appId;

@@ -168,7 +168,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
             case R.id.done:
                 final CustomButtonDialog dialog = CustomButtonDialog.create(this);
                 dialog.showMessageAndButtons("","","");
-                dialog.setListener(new BackPressDialogListener(this));
+                dialog.setListener(new HotelBackPressDialogListener(this));
                 break;
             case R.id.phone_call:
                 CallDialog.show(OrderInfoHotelActivity.this,OrderInfoHotelActivity.this);
@@ -180,13 +180,13 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.pro_pay, null);
 
                 ImageView close = (ImageView) layout.findViewById(R.id.close);
-                close.setOnClickListener(new DismissDialogListener(this, dialog1));
+                close.setOnClickListener(new HotelDismissDialogListener(this, dialog1));
 
                 layout.setMinimumWidth(10000);
 
-                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new DialogConfirmListener(this, dialog1));
-                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new DialogCancelListener(this, dialog1));
-                layout.findViewById(R.id.wx_pay_layout).setOnClickListener(new WechatInstalledCheckListener(this, dialog1));
+                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new HotelDialogConfirmListener(this, dialog1));
+                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new HotelDialogCancelListener(this, dialog1));
+                layout.findViewById(R.id.wx_pay_layout).setOnClickListener(new HotelWechatInstalledCheckListener(this, dialog1));
                 // 设置弹窗位置
                 Window dialogWindow = dialog1.getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -220,7 +220,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/Alipay/V1301PrePay.aspx", params,
-				new PaymentInfoCallback(this));
+				new HotelPaymentInfoCallback(this));
 
 	}
 
@@ -244,7 +244,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
 				+ getSignType();
 
-		Runnable payRunnable = new AlipayPayTask(this, payInfo);
+		Runnable payRunnable = new HotelAlipayPayTask(this, payInfo);
 
 		// 在子线程中调用支付
 		Thread alipayThread = new Thread(payRunnable);
@@ -328,14 +328,14 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("", params,
-				new WechatOrderCallback(this));
+				new HotelWechatOrderCallback(this));
 
 	}
 
 	/**
 	 * 调用微信支付
 	 */
-	private void sendWxPay(WechatPayParams wxPayParams) {
+	void sendWxPay(WechatPayParams wxPayParams) {
 		 PayReq req = new PayReq();
 	     req.appId = wxPayParams.appId;
 	     req.partnerId = wxPayParams.partnerId;
@@ -364,7 +364,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/UnionPay/V1301Purchase.aspx", params,
-				new PayConfirmCallback(this));
+				new HotelPayConfirmCallback(this));
 	}
 	
 	/**
@@ -379,7 +379,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	/**
 	 * 加载订单信息
 	 */
-	private void loadOrderInfo(boolean isShowMaskLayer) {
+	void loadOrderInfo(boolean isShowMaskLayer) {
 		RequestParams params = new RequestParams();
 		params.put("OrderNo", orderNo);
 		params.put("Pixels", ScreenUtil.getPixels(this));

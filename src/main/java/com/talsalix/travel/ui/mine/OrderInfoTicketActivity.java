@@ -131,7 +131,7 @@ public class OrderInfoTicketActivity extends BaseActivity implements CallDialog.
         HttpClient.getInstance().post("User/Order/V20101CancelOrder.aspx", requestParams, new OrderInfoTicketCancelCallback(this));
     }
 
-    private void loadOrderInfo(boolean needProgress) {
+    void loadOrderInfo(boolean needProgress) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("OrderNo", orderNo);
         requestParams.put("Pixels",ScreenUtil.getScreenSize(this));
@@ -345,7 +345,7 @@ public class OrderInfoTicketActivity extends BaseActivity implements CallDialog.
     }
 
 
-    private void sendWxPayRequest(WechatPayParams params) {
+    void sendWxPayRequest(WechatPayParams params) {
         PayReq request = new PayReq();
         request.appId = params.appId;
         request.partnerId = params.partnerId;

@@ -27,8 +27,8 @@ class OrderInfoTicketQueryCallback extends JsonApiCallback {
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
         activity.unionPayParams = UnionPayParams.parse(response.toString());
-        // Nothing happens if parsing fails or errorCode is not 0.
-        if (activity.unionPayParams != null && activity.unionPayParams.errorCode == 0) {
+        // Nothing happens if parsing fails or status is not 0.
+        if (activity.unionPayParams != null && activity.unionPayParams.status == 0) {
             // respCode is read with no null check. Payment starts only on "00" with a non-empty
             // tn.
             if (activity.unionPayParams.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayParams.tn) && activity.unionPayParams.tn.length() > 0)) {

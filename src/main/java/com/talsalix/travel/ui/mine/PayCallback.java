@@ -19,15 +19,15 @@ class PayCallback extends JsonApiCallback {
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
 
-        activity.unionPayInfo =
+        activity.unionPayParams =
                 UnionPayParams.parse(response.toString());
 
-        if (activity.unionPayInfo != null && activity.unionPayInfo.status == 0) {
-            if (activity.unionPayInfo.respCode.equals("00")
-                    && (!TextUtils.isEmpty(activity.unionPayInfo.tn) || activity.unionPayInfo.tn
+        if (activity.unionPayParams != null && activity.unionPayParams.status == 0) {
+            if (activity.unionPayParams.respCode.equals("00")
+                    && (!TextUtils.isEmpty(activity.unionPayParams.tn) || activity.unionPayParams.tn
                     .length() > 0)) {
-                activity.launchUnionPay(activity, activity.unionPayInfo.tn, activity.statusFilter);
-            } else if (activity.unionPayInfo.respCode.equals("22")) {
+                activity.launchUnionPay(activity, activity.unionPayParams.tn, activity.statusFilter);
+            } else if (activity.unionPayParams.respCode.equals("22")) {
                 activity.showMessage("重复提交订单,请重新提交订单支付.");
             }
         }

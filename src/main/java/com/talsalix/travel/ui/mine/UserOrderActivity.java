@@ -269,6 +269,7 @@ public class UserOrderActivity extends BaseActivity {
 	}
 	
 	class OrderViewHolder {
+		final UserOrderActivity outer = UserOrderActivity.this;
 		NetworkImageView image;
 		TextView nameView;
 		TextView dateView;
@@ -380,7 +381,7 @@ public class UserOrderActivity extends BaseActivity {
 	}
 	
 	// 支付方式
-	private void showPayDialog(OrderListItem order) {
+	void showPayDialog(OrderListItem order) {
 		final Dialog dlg = new Dialog(this, R.style.ActionSheet);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.pro_pay, null);
@@ -398,7 +399,7 @@ public class UserOrderActivity extends BaseActivity {
 		unionPayLayout.setOnClickListener(new OrderDialogConfirmListener(this, dlg, order));
 		
 		LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-		wxPayLayout.setOnClickListener(new WeChatPayClickListener(this, dlg, order));
+		wxPayLayout.setOnClickListener(new UserOrderWeChatPayClickListener(this, dlg, order));
 		
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.x = 0;
@@ -409,6 +410,10 @@ public class UserOrderActivity extends BaseActivity {
 		dlg.setCanceledOnTouchOutside(false);
 		dlg.setContentView(layout);
 		dlg.show();
+	}
+	
+	// A status-3 row's button is drawn disabled (gray, buy_item_press) and no refund call exists: nothing to do.
+	void requestRefund(OrderListItem order) {
 	}
 	
 	/**
@@ -495,7 +500,7 @@ public class UserOrderActivity extends BaseActivity {
 		HttpClient.getInstance().post("Pay/WeiXin/V1301GetPreOrder.aspx", params, new WeChatPayCallback(this));
 	}
 
-	private void payWithWeixin(WechatPayParams params) {
+	void payWithWeixin(WechatPayParams params) {
 		PayReq req = new PayReq();
 		req.appId = params.appId;
 		req.partnerId = params.partnerId;

@@ -17,17 +17,17 @@ class WeChatPayCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        activity.weixinPayInfo =
+        activity.wechatPayParams =
                 WechatPayParams.parse(response.toString());
 
-        if (activity.weixinPayInfo != null && activity.weixinPayInfo.status == 0) {
+        if (activity.wechatPayParams != null && activity.wechatPayParams.status == 0) {
             PayPrefs.getInstance(activity).clear2();
             PayPrefs.getInstance(activity).save(
                     activity.selectedOrder.orderNo, activity.selectedOrder.title,
                     activity.selectedOrder.paidFee,
                     String.valueOf(activity.selectedOrder.catalogId));
 
-            activity.onWeChatPaymentOrderCreated(activity.weixinPayInfo);
+            activity.payWithWeixin(activity.wechatPayParams);
         }
     }
 
