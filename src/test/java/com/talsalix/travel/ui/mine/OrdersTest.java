@@ -14,7 +14,16 @@ import android.widget.TextView;
 
 import com.talsalix.travel.ui.R;
 
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.talsalix.travel.ui.weight.CustomButtonDialog;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONObject;
 import org.junit.Rule;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,5 +73,89 @@ public class OrdersTest {
 		a.onItemClick(null, null, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderInfoGroupActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void tabsFilterByStatusAndPaidRowOpensComment() throws Exception {
+		UserOrderActivity a = orders();
+		a.findViewById(R.id.all_ly).performClick();
+		loadList(a);
+		assertEquals(5, a.adapter.items.size());
+		a.findViewById(R.id.pay_ly).performClick();
+		loadList(a);
+		assertEquals(1, a.adapter.items.size());
+		View row = a.adapter.getView(0, null, a.listView);
+		row.findViewById(R.id.order_pay).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("T2015002", next.getStringExtra("OrderNo"));
+	}
+
+	@Test
+	public void unpaidRowOpensThePayChoice() throws Exception {
+		UserOrderActivity a = orders();
+		View row = a.adapter.getView(0, null, a.listView);
+		row.findViewById(R.id.order_pay).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull(d.findViewById(R.id.wx_pay_layout));
+		assertEquals(a.adapter.items.get(0), a.selectedOrder);
+	}
+
+	static <T extends Activity> T detail(Class<T> c, String orderNo) {
+		signIn();
+		Bundle b = new Bundle();
+		b.putString("OrderNo", orderNo);
+		b.putString("from_page", "user_center");
+		T a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtras(b)).setup().get();
+		BackendRule.settle();
+		return a;
+	}
+
+	@Test
+	public void ticketDetailShowsOrderAndCancels() throws Exception {
+		OrderInfoTicketActivity a = detail(OrderInfoTicketActivity.class, "T2015001");
+		assertEquals("故宫博物院", ((TextView) a.findViewById(R.id.pro_title)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.done).getVisibility());
+		a.findViewById(R.id.done).performClick();
+		CustomButtonDialog.instance.findViewById(R.id.done_tx).performClick();
+		BackendRule.settle();
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		JSONObject row = backend.server.db.find("orders", "orderNo", "T2015001");
+		assertEquals(3, row.getInt("status"));
+	}
+
+	@Test
+	public void cancellingAPaidOrderIsRefused() throws Exception {
+		OrderInfoTicketActivity a = detail(OrderInfoTicketActivity.class, "T2015002");
+		assertEquals(View.GONE, a.findViewById(R.id.done).getVisibility());
+		a.cancelOrder();
+		BackendRule.settle();
+		assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, backend.server.db.find("orders", "orderNo", "T2015002").getInt("status"));
+	}
+
+	@Test
+	public void hotelDetailPaysWithWeChatThroughTheBlankPrepayPath() throws Exception {
+		OrderInfoHotelActivity a = detail(OrderInfoHotelActivity.class, "H2015001");
+		WXAPIFactory.testPaid = true;
+		try {
+			a.findViewById(R.id.pay).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay_layout).performClick();
+			BackendRule.settle();
+		} finally {
+			WXAPIFactory.testPaid = false;
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.wxapi.WXPayEntryActivity", next.getComponent().getClassName());
+	}
+
+	@Test
+	public void groupDetailLinksToProductAndCallsSupport() throws Exception {
+		OrderInfoGroupActivity a = detail(OrderInfoGroupActivity.class, "G2015001");
+		a.findViewById(R.id.pro_info).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.MultipleProDetailActivity", next.getComponent().getClassName());
+		a.onClick(0);
+		assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
 	}
 }
