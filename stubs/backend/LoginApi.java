@@ -33,7 +33,6 @@ class LoginApi {
 		s.on("User/Login/Third/V1301Bind.aspx", this::thirdBind);
 		s.on("User/NoLogin/V20101ValMobile.aspx", this::valMobile);
 		s.on("User/NoLogin/V20101GetOrderList.aspx", this::noLoginOrders);
-		s.on("User/Order/V20101CancelOrder.aspx", this::cancelOrder);
 	}
 
 	/** A new 6-digit code for Mobile and ValType, remembered here and returned as result.code. */
@@ -175,19 +174,6 @@ class LoginApi {
 		}
 		JSONObject result = Reply.page(rows, r.intParam("CurrentPage", 1), 10, "orderList");
 		return Reply.ok("", result.put("serverTime", Db.now().substring(0, 10)));
-	}
-
-	/** OrderNo: an unpaid order (orderStatus 1) becomes cancelled; others answer status 1. */
-	Reply cancelOrder(Request r) throws JSONException {
-		JSONObject order = db.find("orders", "orderNo", r.param("OrderNo", "").trim());
-		if (order == null) {
-			return Reply.fail("订单不存在");
-		}
-		if (order.optInt("orderStatus") != 1) {
-			return Reply.fail("该订单不能取消");
-		}
-		order.put("orderStatus", 4).put("orderStatusDes", "已取消").put("canPay", false).put("canCancel", false);
-		return Reply.ok("订单已取消", null);
 	}
 
 	private JSONObject newUser(String mobile) throws JSONException {
