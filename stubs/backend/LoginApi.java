@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend (see BackendServer): sign-in and accounts without a session:
  * SMS codes, password login, register, reset password, third-party login and binding a phone to
- * it, and the order lookup for a verified phone without an account (with order cancelling, which
- * the order detail screens call too). Users live in the "users" table of seed.json.
+ * it, and the order lookup for a verified phone without an account. Users live in the "users" table of seed.json.
  */
 package backend;
 
