@@ -18,11 +18,11 @@ class AliPayClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed before payByType, so it is already gone when payment starts.
+     * The dialog is dismissed before submitOrder, so it is already gone when payment starts.
      */
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.payByType(AppUtils.PayType.PAY_ALI);
+        activity.submitOrder(AppUtils.PayType.PAY_ALI);
     }
 }

@@ -15,8 +15,8 @@ class AliPayClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// The dialog closes before payByType starts the Alipay flow.
+		// The dialog closes before submitTicketOrder starts the Alipay flow.
 		dialog.dismiss();
-		SingleProOrderSubmitActivity.payByType(activity, PayType.PAY_ALI);
+		activity.submitTicketOrder(PayType.PAY_ALI);
 	}
 }

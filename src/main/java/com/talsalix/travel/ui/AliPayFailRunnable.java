@@ -23,6 +23,6 @@ class AliPayFailRunnable implements Runnable
         Message message = new Message();
         message.what = 1;
         message.obj = s;
-       activity.handler.sendMessage(message);
+       activity.messageHandler.sendMessage(message);
     }
 }

@@ -25,6 +25,6 @@ class AliPayRunnable implements Runnable
         Message message = new Message();
         message.what = 1;
         message.obj = s;
-        activity.handler.sendMessage(message);
+        activity.payHandler.sendMessage(message);
     }
 }

@@ -17,7 +17,7 @@ class CalendarCallback extends BaseCallback {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.calendarResult = CalendarResponse
+        activity.calendarResponse = CalendarResponse
                 .parse(content);
     }
 

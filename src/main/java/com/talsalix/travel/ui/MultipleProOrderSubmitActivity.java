@@ -104,7 +104,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 	String fromPage;
 	boolean needCardNo;
 	String payMode = "00";
-	Handler payHandler = new PayResultHandler(this);
+	Handler payHandler = new OrderSubmitPayHandler(this);
 	static final int CONTACT_REQUEST = 1;
 	static final int LOGIN_REQUEST = 2;
 
@@ -273,7 +273,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void toggleCoupon(CouponItem item) {
+	void toggleCoupon(CouponItem item) {
 		for (CouponItem exist : couponItems) {
 			if (exist.type == item.type) {
 				exist.selected = !item.selected;
@@ -434,7 +434,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void requestSubmitOrder(AppUtils.PayType type) {
+	void requestSubmitOrder(AppUtils.PayType type) {
 		RequestParams params = new RequestParams();
 		params.put("JsonName", buildOrderJson().toString());
 		HttpClient.getInstance().post("User/Order/Submit/V1301GroupOrder.aspx", params,
@@ -719,7 +719,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				new OrderSubmitWxHandler(this));
 	}
 
-	private void payWithWeixin(WechatPayParams params) {
+	void payWithWeixin(WechatPayParams params) {
 		PayReq request = new PayReq();
 		request.appId = params.appId;
 		request.partnerId = params.partnerId;

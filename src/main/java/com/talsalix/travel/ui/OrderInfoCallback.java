@@ -18,7 +18,7 @@ class OrderInfoCallback extends BaseCallback {
         super.onSuccess(content);
         // The result is stored without a status check, so it may be null or carry a non-zero
         // status.
-        activity.couponListResult = CouponListResponse
+        activity.couponResponse = CouponListResponse
                 .parse(content);
     }
 

@@ -22,11 +22,11 @@ class OrderSubmitCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        activity.alipayInfo = PaymentParams.parse(response
+        activity.paymentParams = PaymentParams.parse(response
                 .toString());
-        if (activity.alipayInfo != null
-                && activity.alipayInfo.status == 0) {
-            activity.payWithAlipay(activity.alipayInfo);
+        if (activity.paymentParams != null
+                && activity.paymentParams.status == 0) {
+            activity.payWithAlipay(activity.paymentParams);
         }
     }
 

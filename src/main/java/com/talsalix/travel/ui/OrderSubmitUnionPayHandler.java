@@ -33,11 +33,11 @@ class OrderSubmitUnionPayHandler extends JsonApiCallback
     {
         super.onSuccess(jsonobject);
         activity.unionPayParams = UnionPayParams.parse(jsonobject.toString());
-        // Only status 0 is handled. respCode "00" with a transaction number starts UnionPay with
-        // the order id. "22" asks the user to resubmit the order. Other codes show nothing.
+        // Only status 0 is handled. respCode "00" with a transaction number starts UnionPay in
+        // payMode. "22" asks the user to resubmit the order. Other codes show nothing.
         if (activity.unionPayParams != null && activity.unionPayParams.status == 0)
-            if (activity.unionPayParams.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayParams.tn) || activity.unionPayParams.tn.length() > 0))
-                activity.startUnionPay(activity, activity.unionPayParams.tn, activity.ORDER_ID);
+            if (activity.unionPayParams.respCode.equals("00") && !TextUtils.isEmpty(activity.unionPayParams.tn))
+                activity.startUnionPay(activity, activity.unionPayParams.tn, activity.payMode);
             else
             if (activity.unionPayParams.respCode.equals("22"))
                 activity.showMessage("重复提交订单,请重新提交订单支付.");//提示重新提交订单

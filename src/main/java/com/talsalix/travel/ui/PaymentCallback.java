@@ -20,17 +20,17 @@ class PaymentCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        activity.unionPayInfo = UnionPayParams.parse(response
+        activity.unionPayParams = UnionPayParams.parse(response
                 .toString());
-        if (activity.unionPayInfo != null
-                && activity.unionPayInfo.status == 0) {
+        if (activity.unionPayParams != null
+                && activity.unionPayParams.status == 0) {
             // Response code "00" with a non-empty tn starts UnionPay, using the activity's
             // defaultTime.
-            if(activity.unionPayInfo.respCode.equals("00")
-                    && !TextUtils.isEmpty(activity.unionPayInfo.tn)
-                    && activity.unionPayInfo.tn.length()>0){
-                activity.payWithUnionPay(activity, activity.unionPayInfo.tn, activity.defaultTime);
-            }else if(activity.unionPayInfo.respCode.equals("22")){
+            if(activity.unionPayParams.respCode.equals("00")
+                    && !TextUtils.isEmpty(activity.unionPayParams.tn)
+                    && activity.unionPayParams.tn.length()>0){
+                activity.payWithUnionPay(activity, activity.unionPayParams.tn, activity.serverMode);
+            }else if(activity.unionPayParams.respCode.equals("22")){
                 activity.showToast("重复提交订单,请重新提交订单支付.");
             }
 

@@ -54,8 +54,8 @@ public class PaymentFailActivity extends BaseActivity implements
 
 	String payMode = "00";
 
-	Handler messageHandler = new PaymentMessageHandler(this);
-	Handler statusHandler = new PaymentStatusHandler(this);
+	Handler messageHandler = new PaymentFailHandler(this);
+	Handler statusHandler = new BackToMainHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,10 +144,10 @@ public class PaymentFailActivity extends BaseActivity implements
 		params.put("CityName", AppUtils.getIpCity(this));
 		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().request("", params,
-				new WxPayRequestCallback(this));
+				new PaymentFailWxHandler(this));
 	}
 
-	private void startWxPay(WechatPayParams params) {
+	void startWxPay(WechatPayParams params) {
 		PayReq req = new PayReq();
 		req.appId = params.appId;
 		req.partnerId = params.partnerId;
@@ -175,7 +175,7 @@ public class PaymentFailActivity extends BaseActivity implements
 		params.put("CityName", AppUtils.getIpCity(this));
 		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().request("Pay/Alipay/V1301PrePay.aspx", params,
-				new AlipayPrePayCallback(this));
+				new PaymentFailOrderHandler(this));
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class PaymentFailActivity extends BaseActivity implements
 		params.put("CityName", AppUtils.getIpCity(this));
 		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().request("Pay/UnionPay/V1301Purchase.aspx", params,
-				new UnionPayPurchaseCallback(this));
+				new PaymentFailInfoHandler(this));
 	}
 
 	/**

@@ -38,8 +38,8 @@ class PaymentFailInfoHandler extends JsonApiCallback
         // Only status 0 is handled. respCode "00" with a transaction number restarts UnionPay.
         // "22" asks the user to resubmit the order. Other codes show nothing.
         if (activity.payData != null && activity.payData.status == 0)
-            if (activity.payData.respCode.equals("00") && (!TextUtils.isEmpty(activity.payData.tn) || activity.payData.tn.length() > 0))
-                activity.startUnionPay(activity, activity.payData.tn, activity.ORDER_ID);
+            if (activity.payData.respCode.equals("00") && !TextUtils.isEmpty(activity.payData.tn))
+                activity.startUnionPay(activity, activity.payData.tn, activity.payMode);
             else
             if (activity.payData.respCode.equals("22"))
                 activity.showMessage("重复提交订单,请重新提交订单支付.");// 提示重新提交订单

@@ -21,7 +21,7 @@ class PriceSelectListener implements CouponDialog.CouponSelectListener {
 		
 		// resetCoupon may change info.selected, so it must run before this check; a deselected
 		// item sets favourType back to 0.
-		SingleProOrderSubmitActivity.resetCoupon(activity, info);
+		activity.resetCoupon(info);
 		if(info.selected == false) {
 			activity.favourType = 0;
 		}

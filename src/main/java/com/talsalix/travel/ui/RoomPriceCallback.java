@@ -16,15 +16,15 @@ class RoomPriceCallback extends BaseCallback {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        activity.productDetail = BookingInfoResponse
+        activity.bookingInfo = BookingInfoResponse
                 .parse(content);
         // Only status 0 refreshes the order view.
-        if (activity.productDetail != null
-                && activity.productDetail.status == 0) {
+        if (activity.bookingInfo != null
+                && activity.bookingInfo.status == 0) {
             activity.refreshOrderView();
-        } else if (activity.productDetail != null
-                && activity.productDetail.status == 1) {
-            activity.showToast(activity.productDetail.message);
+        } else if (activity.bookingInfo != null
+                && activity.bookingInfo.status == 1) {
+            activity.showToast(activity.bookingInfo.message);
         }
     }
 

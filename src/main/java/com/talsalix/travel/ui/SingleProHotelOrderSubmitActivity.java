@@ -122,7 +122,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 
 	int maxBuy = 0;
 
-	Handler handler = new ActivityHandler(this);
+	Handler handler = new PayResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +239,8 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 					} else if (couponResponse != null && couponResponse.status == 0) {
 						if (couponResponse.coupons != null && couponResponse.coupons.size() > 0) {
 							CouponDialog dlg = CouponDialog.create(this);
-							dlg.setListener(new OptionPickCallback(this, item));
-							dlg.setOnDismissListener(new PickerDismissListener(this));
+							dlg.setListener(new RoomSelectListener(this, item));
+							dlg.setOnDismissListener(new OrderDialogDismissListener(this));
 							dlg.setCoupons(couponResponse.coupons);
 						} else {
 							showToast(couponResponse.message);
@@ -273,7 +273,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void toggleCouponItem(CouponItem item) {
+	void toggleCouponItem(CouponItem item) {
 		for (CouponItem c : couponItems) {
 			if (c.type == item.type) {
 				c.selected = !item.selected;
@@ -379,7 +379,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
 		HttpClient.getInstance().post("Coupon/V1301MyCouponList.aspx", params,
-				new CouponListCallback(this));
+				new OrderInfoCallback(this));
 	}
 
 	private void requestOptionList(String selectDate) {
@@ -396,7 +396,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("MemberID", UserSession.getMemberId(this));
 		params.put("Platform", "1");
 		HttpClient.getInstance().post("Detail/V20101GetOptionList.aspx", params,
-				new OptionListCallback(this));
+				new RoomPriceCallback(this));
 	}
 
 	final void refreshOrderView() {
@@ -568,7 +568,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("FromPage", fromPage);
 		params.put("MemberID", UserSession.getMemberId(this));
 		HttpClient.getInstance().post("Calendar/V20101GetSingleDate.aspx", params,
-				new CalendarCallback2(this));
+				new CalendarCallback(this));
 	}
 
 	@Override
@@ -609,7 +609,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		}
 	}
 
-	private void submitOrder(AppUtils.PayType tp) {
+	void submitOrder(AppUtils.PayType tp) {
 		RequestParams params = new RequestParams();
 		params.put("CatalogID", productDetail.catalogId + "");
 		params.put("ProductID", productDetail.productId);
@@ -639,7 +639,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("CityName", AppUtils.getIpCity(this));
 		params.put("jsonName", AppUtils.buildDeviceJson(this));
 		HttpClient.getInstance().post("User/Order/Submit/V1301HotelOrder.aspx", params,
-				new SubmitOrderCallback(this, tp));
+				new PayOrderCallback(this, tp));
 	}
 
 	@Override
@@ -691,18 +691,18 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 
 					ImageView close = (ImageView) layout.findViewById(R.id.close);
 
-					close.setOnClickListener(new PayDialogCloseListener(this, dlg));
+					close.setOnClickListener(new DialogDismissClickListener(this, dlg));
 
 					layout.setMinimumWidth(10000);
 
 					LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-					layout1.setOnClickListener(new AliPayClickListener(this, dlg));
+					layout1.setOnClickListener(new AliPayClickListener2(this, dlg));
 
 					LinearLayout layout2 = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-					layout2.setOnClickListener(new CloseDialogListener(this, dlg));
+					layout2.setOnClickListener(new YinlianPayClickListener(this, dlg));
 
 					LinearLayout layout3 = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-					layout3.setOnClickListener(new AlipayClickListener2(this, dlg));
+					layout3.setOnClickListener(new WxPayClickListener2(this, dlg));
 
 					WindowManager.LayoutParams wd = dlg.getWindow().getAttributes();
 					wd.x = 0;
@@ -840,7 +840,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/Alipay/V1301PrePay.aspx", params,
-				new AliPrePayCallback(this));
+				new OrderSubmitCallback(this));
 	}
 
 	public void payWithAlipay(PaymentParams partner) {
@@ -854,7 +854,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
 				+ getSignTypeParam();
 
-		AlipayRunnable2 alipay = new AlipayRunnable2(SingleProHotelOrderSubmitActivity.this, payInfo);
+		AlipayPayRunnable alipay = new AlipayPayRunnable(SingleProHotelOrderSubmitActivity.this, payInfo);
 
 		Thread alipayThread = new Thread(alipay);
 		alipayThread.start();
@@ -902,10 +902,10 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/WeiXin/V1301GetPreOrder.aspx", params,
-				new AlipayPrePayCallback2(this));
+				new WxPayCallback(this));
 	}
 
-	private void payWithWeixin(WechatPayParams params) {
+	void payWithWeixin(WechatPayParams params) {
 		PayReq request = new PayReq();
 
 		request.appId = params.appId;
@@ -934,7 +934,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("MemberID", UserSession.getMemberId(this));
 
 		HttpClient.getInstance().post("Pay/UnionPay/V1301Purchase.aspx", params,
-				new AlipayTask(this));
+				new PaymentCallback(this));
 
 	}
 

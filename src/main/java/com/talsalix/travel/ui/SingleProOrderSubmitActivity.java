@@ -277,7 +277,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	}
 
 	// 重置
-	private void resetCoupon(CouponItem item) {
+	void resetCoupon(CouponItem item) {
 		for (CouponItem c : couponItems) {
 			if (c.type == item.type) {
 				c.selected = !item.selected;
@@ -1051,7 +1051,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 				new WxPayCallback2(this));
 	}
 
-	private void invokeWeixinPay(WechatPayParams params) {
+	void invokeWeixinPay(WechatPayParams params) {
 		PayReq request = new PayReq();
 		request.appId = params.appId;
 		request.partnerId = params.partnerId;
@@ -1229,7 +1229,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	}
 
 	// 提交订单
-	private void submitTicketOrder(AppUtils.PayType payType) {
+	void submitTicketOrder(AppUtils.PayType payType) {
 		RequestParams params = new RequestParams();
 		params.put("JsonName", buildOrderJson().toString());
 		HttpClient.getInstance().post("User/Order/Submit/V1301TicketOrder.aspx", params,

@@ -18,11 +18,11 @@ class WxInstallCheckListener
     public void onClick(View view)
     {
         boolean flag;
-        if (FApplication.c().b().getWXAppSupportAPI() >=  0x22000001)
+        if (FApplication.getInstance().getWxApi().getWXAppSupportAPI() >=  0x22000001)
             flag = true;
         else
             flag = false;
-        boolean flag1 = FApplication.c().b().isWXAppInstalled();
+        boolean flag1 = FApplication.getInstance().getWxApi().isWXAppInstalled();
         // A missing WeChat app is reported before an unsupported version. In both cases the dialog
         // stays open.
         if (!flag1)

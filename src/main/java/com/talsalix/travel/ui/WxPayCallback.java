@@ -19,10 +19,10 @@ class WxPayCallback extends JsonApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
-        activity.wxPayInfo = WechatPayParams.parse(response
+        activity.wechatPayParams = WechatPayParams.parse(response
                 .toString());
-        if (activity.wxPayInfo != null
-                && activity.wxPayInfo.status == 0) {
+        if (activity.wechatPayParams != null
+                && activity.wechatPayParams.status == 0) {
             // Old entries are cleared before the new order number, title, paid fee and catalog id
             // are saved.
             PayPrefs.getInstance(activity).clear2();
@@ -32,7 +32,7 @@ class WxPayCallback extends JsonApiCallback {
 
             // The order details are saved before WeChat is launched, so they already exist when
             // the payment flow starts.
-            activity.payWithWeixin(activity.wxPayInfo);
+            activity.payWithWeixin(activity.wechatPayParams);
         }
     }
 

@@ -22,7 +22,7 @@ class WxPayCallback2 extends JsonApiCallback {
 			// String.
 			PayPrefs.getInstance(activity).clear2();
 			PayPrefs.getInstance(activity).save(activity.aliPayParams.orderNo, activity.aliPayParams.title, activity.aliPayParams.paidFee, String.valueOf(activity.aliPayParams.catalogId));
-			SingleProOrderSubmitActivity.invokeWeixinPay(activity, activity.weixinPayParams);
+			activity.invokeWeixinPay(activity.weixinPayParams);
 		}
 	}
 

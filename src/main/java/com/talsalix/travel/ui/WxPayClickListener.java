@@ -20,11 +20,11 @@ class WxPayClickListener implements android.view.View.OnClickListener
         boolean flag;
         // The click is ignored and the dialog stays open unless WeChat is installed and reports a
         // support API of at least 0x22000001.
-        if (FApplication.c().b().getWXAppSupportAPI() >=  0x22000001)
+        if (FApplication.getInstance().getWxApi().getWXAppSupportAPI() >=  0x22000001)
             flag = true;
         else
             flag = false;
-        boolean flag1 = FApplication.c().b().isWXAppInstalled();
+        boolean flag1 = FApplication.getInstance().getWxApi().isWXAppInstalled();
         if (!flag1)
             return;
         if (!flag)

@@ -27,7 +27,7 @@ class WxPayClickListener2 implements View.OnClickListener {
         if (isWxInstalled && wxSppSupportAPI && wxSppSupportAPI
                 && isWxInstalled) {
             dialog.dismiss();
-            activity.payByType(AppUtils.PayType.PAY_WX);
+            activity.submitOrder(AppUtils.PayType.PAY_WX);
         }
     }
 }

@@ -24,7 +24,7 @@ class WxPayClickListener3 implements View.OnClickListener {
 		// does nothing and the dialog stays open.
 		if (installed && wxSupportApi && wxSupportApi && installed) {
 			dialog.dismiss();
-			SingleProOrderSubmitActivity.payByType(activity, PayType.PAY_WX);
+			activity.submitTicketOrder(PayType.PAY_WX);
 		}
 
 	}

@@ -23,6 +23,6 @@ class YinlianPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.payByType(AppUtils.PayType.PAY_YINLIAN);
+        activity.submitOrder(AppUtils.PayType.PAY_YINLIAN);
     }
 }

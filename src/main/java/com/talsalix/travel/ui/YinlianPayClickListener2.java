@@ -17,7 +17,7 @@ class YinlianPayClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		// The dialog is closed before the union pay flow starts.
 		dialog.dismiss();
-		SingleProOrderSubmitActivity.payByType(activity, PayType.PAY_YINLIAN);
+		activity.submitTicketOrder(PayType.PAY_YINLIAN);
 	}
 	
 }
