@@ -1,0 +1,125 @@
+package com.talsalix.travel.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.talsalix.travel.ui.PaymentFailActivity;
+import com.talsalix.travel.ui.PaymentSuccessActivity;
+import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.SingleProOrderSubmitActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.response.ProductDetailResponse;
+import app.response.ProductOption;
+import app.response.UserSession;
+import net.BackendRule;
+
+/** Jobs #17 and #20: a ticket order is submitted, stored, and paid through the pay sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSubmitTest {
+
+	@Rule public BackendRule backend = new BackendRule();
+
+	@After
+	public void reset() {
+		PayTask.testPaid = false;
+	}
+
+	static SingleProOrderSubmitActivity openTicketOrder() {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+		ProductDetailResponse p = new ProductDetailResponse();
+		p.productId = "1001";
+		p.catalogId = 1;
+		p.catalogName = "门票";
+		p.proName = "故宫博物院";
+		p.minusAmount = 5;
+		ProductOption o = new ProductOption();
+		o.optionId = 101;
+		o.optionName = "成人票";
+		o.miniPrice = "60";
+		o.stock = 500;
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SingleProOrderSubmitActivity.class);
+		i.putExtra("from_page", "detail");
+		i.putExtra(ProductOption.singleStKey, o);
+		i.putExtra(ProductDetailResponse.singleInfoKey, p);
+		SingleProOrderSubmitActivity a = Robolectric.buildActivity(SingleProOrderSubmitActivity.class, i).setup().get();
+		BackendRule.settle();
+		return a;
+	}
+
+	/** Waits for the pay worker thread to hand its result to the screen's handler. */
+	static Intent nextStarted(Activity a) {
+		long deadline = System.currentTimeMillis() + 10000;
+		Intent next;
+		while ((next = shadowOf(a).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
+			BackendRule.settle();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return next;
+	}
+
+	static void payWith(int row) {
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(row).performClick();
+		BackendRule.settle();
+	}
+
+	@Test
+	public void ticketOrderIsStoredAndAFailedAlipayOpensTheFailScreen() throws Exception {
+		SingleProOrderSubmitActivity a = openTicketOrder();
+		// 60 元 less the 5 元 app discount
+		assertEquals("55", ((TextView) a.findViewById(R.id.price_tx)).getText().toString());
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
+		a.findViewById(R.id.pay_tx).performClick();
+		payWith(R.id.ali_pay_layout);
+
+		List<JSONObject> orders = backend.server.db.table("orders");
+		assertEquals(1, orders.size());
+		assertEquals("9001", orders.get(0).getString("memberID"));
+		assertEquals("55", orders.get(0).getString("paidFee"));
+		Intent next = nextStarted(a);
+		assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(orders.get(0).getString("orderNo"),
+				((app.response.OrderSubmitResult) next.getSerializableExtra("order_submit")).orderNo);
+	}
+
+	@Test
+	public void aPaidAlipayOpensTheSuccessScreen() {
+		PayTask.testPaid = true;
+		SingleProOrderSubmitActivity a = openTicketOrder();
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
+		a.findViewById(R.id.pay_tx).performClick();
+		payWith(R.id.ali_pay_layout);
+		assertEquals(PaymentSuccessActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void aWrongIdCardKeepsTheOrderFromBeingSent() {
+		SingleProOrderSubmitActivity a = openTicketOrder();
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("123");
+		a.findViewById(R.id.pay_tx).performClick();
+		assertEquals(a.getString(R.string.disable_idcard), ShadowToast.getTextOfLatestToast());
+		assertTrue(backend.server.db.table("orders").isEmpty());
+	}
+}

@@ -1,0 +1,546 @@
+/*
+ * Stand-in for the app's backend (see BackendServer): ordering and paying. Option lists and the
+ * day calendar of a product, the member's coupons, ticket/hotel/package order submit (checked and
+ * priced from the seed's option prices: price on weekdays, weekendPrice on Saturday and Sunday),
+ * the three pay vendors' prepay calls, the WeChat query/close calls, and the order detail of each
+ * kind. Orders are stored in the table "orders" (orderStatus 1 unpaid, 2 paid); nothing here marks
+ * an order paid, as no vendor ever reports a payment to the stand-in.
+ */
+package backend;
+
+import java.math.BigDecimal;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderApi {
+
+	static final int PAGE_SIZE = 10;
+	static final int CALENDAR_DAYS = 60;
+
+	private final Db db;
+	private String alipayKey;
+
+	OrderApi(BackendServer s) {
+		db = s.db;
+		s.on("Detail/V1301GetOptionList.aspx", this::optionList);
+		s.on("Detail/V20101GetOptionList.aspx", this::optionList);
+		s.on("Calendar/V20101GetSingleDate.aspx", this::singleDate);
+		s.on("Coupon/V1301MyCouponList.aspx", this::couponList);
+		s.on("User/Order/Submit/V1301TicketOrder.aspx", this::ticketOrder);
+		s.on("User/Order/Submit/V1301HotelOrder.aspx", this::hotelOrder);
+		s.on("User/Order/Submit/V1301GroupOrder.aspx", this::groupOrder);
+		s.on("Pay/Alipay/V1301PrePay.aspx", this::alipayPrePay);
+		s.on("Pay/WeiXin/V1301GetPreOrder.aspx", this::weixinPreOrder);
+		s.on("Pay/UnionPay/V1301Purchase.aspx", this::unionPurchase);
+		s.on("Pay/WeiXin/V1301QueryOrder.aspx", this::weixinQuery);
+		s.on("Pay/WeiXin/V20101CloseOrder.aspx", this::weixinClose);
+		s.on("User/Order/V1201GetTicketOrderInfo.aspx", this::ticketOrderInfo);
+		s.on("User/Order/V1201GetHotelOrderInfo.aspx", this::hotelOrderInfo);
+		s.on("User/Order/V1201GetGroupOrderInfo.aspx", this::groupOrderInfo);
+	}
+
+	// ---- prices and dates ----
+
+	static LocalDate date(String text) {
+		try {
+			return text == null || text.trim().isEmpty() ? null : LocalDate.parse(text.trim());
+		} catch (DateTimeParseException e) {
+			return null;
+		}
+	}
+
+	/** The option's price on that day. */
+	static BigDecimal price(JSONObject option, LocalDate day) {
+		DayOfWeek w = day.getDayOfWeek();
+		boolean weekend = w == DayOfWeek.SATURDAY || w == DayOfWeek.SUNDAY;
+		return new BigDecimal(option.optString(weekend ? "weekendPrice" : "price", option.optString("price", "0")));
+	}
+
+	static String money(BigDecimal v) {
+		return v.stripTrailingZeros().toPlainString();
+	}
+
+	JSONObject option(JSONObject product, String optionId) {
+		JSONArray options = product.optJSONArray("options");
+		for (int i = 0; options != null && i < options.length(); i++) {
+			if (options.optJSONObject(i).optString("optionID").equals(optionId)) {
+				return options.optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The rooms/tickets of this option already ordered for that day. */
+	int booked(String productId, String optionId, LocalDate day) {
+		int n = 0;
+		for (JSONObject o : db.table("orders")) {
+			if (!o.optString("productID").equals(productId) || o.optInt("orderStatus") == 3) {
+				continue;
+			}
+			LocalDate from = date(o.optString("travelDate"));
+			int days = Math.max(1, o.optInt("nights", 1));
+			if (from == null || day.isBefore(from) || !day.isBefore(from.plusDays(days))) {
+				continue;
+			}
+			JSONArray opts = o.optJSONArray("optionList");
+			for (int i = 0; opts != null && i < opts.length(); i++) {
+				if (opts.optJSONObject(i).optString("optionID").equals(optionId)) {
+					n += opts.optJSONObject(i).optInt("optionQty");
+				}
+			}
+		}
+		return n;
+	}
+
+	int stockLeft(JSONObject product, JSONObject option, LocalDate day) {
+		return Math.max(0, option.optInt("stock") - booked(product.optString("productID"), option.optString("optionID"), day));
+	}
+
+	// ---- options and calendar ----
+
+	/** The product's options priced for SelectDate (today when not sent). */
+	Reply optionList(Request r) throws JSONException {
+		JSONObject p = db.find("products", "productID", r.param("ProductID", ""));
+		if (p == null) {
+			return Reply.fail("产品不存在");
+		}
+		LocalDate day = r.has("SelectDate") ? date(r.param("SelectDate")) : LocalDate.now();
+		if (day == null || day.isBefore(LocalDate.now())) {
+			return Reply.fail("请选择正确的出游日期");
+		}
+		JSONArray list = new JSONArray();
+		JSONArray options = p.optJSONArray("options");
+		for (int i = 0; options != null && i < options.length(); i++) {
+			JSONObject o = options.optJSONObject(i);
+			int left = stockLeft(p, o, day);
+			list.put(new JSONObject().put("optionID", o.optInt("optionID")).put("optionName", o.optString("optionName"))
+					.put("miniPrice", left > 0 ? money(price(o, day)) : "0").put("optionDes", o.optString("optionDes"))
+					.put("stock", left).put("desc", o.optString("optionDes")));
+		}
+		return Reply.ok("", new JSONObject().put("productID", p.optString("productID"))
+				.put("catalogID", p.optInt("catalogID")).put("needCardNo", p.optBoolean("needCardNo"))
+				.put("selectDate", day.toString()).put("optionList", list));
+	}
+
+	/** The option's next CALENDAR_DAYS days: price, stock left, festival, sale status 1 / sold out 0. */
+	Reply singleDate(Request r) throws JSONException {
+		JSONObject p = db.find("products", "productID", r.param("ProductID", ""));
+		JSONObject o = p == null ? null : option(p, r.param("OptionID", ""));
+		if (o == null) {
+			return Reply.fail("产品不存在");
+		}
+		JSONArray days = new JSONArray();
+		LocalDate today = LocalDate.now();
+		for (int i = 0; i < CALENDAR_DAYS; i++) {
+			LocalDate d = today.plusDays(i);
+			String festival = "";
+			for (JSONObject f : db.table("festivals")) {
+				if (d.toString().endsWith(f.optString("monthDay"))) {
+					festival = f.optString("name");
+				}
+			}
+			int left = stockLeft(p, o, d);
+			days.put(new JSONObject().put("date", d.toString()).put("isFestival", festival.isEmpty() ? "0" : "1")
+					.put("festival", festival).put("salePrice", money(price(o, d))).put("stock", String.valueOf(left))
+					.put("status", left > 0 ? "1" : "0"));
+		}
+		JSONObject reply = new JSONObject().put("status", 0).put("message", "").put("errorcode", "").put("code", "")
+				.put("result", new JSONObject().put("calendarList", days));
+		return Reply.json(reply);
+	}
+
+	// ---- coupons ----
+
+	/** A member's coupons: the seed ones everybody holds plus rows stored for the member. */
+	List<JSONObject> coupons(String memberId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject c : db.table("coupons")) {
+			if (c.optString("memberID", memberId).equals(memberId)) {
+				list.add(c);
+			}
+		}
+		return list;
+	}
+
+	/** A usable coupon: not expired, for this catalog (or any), and fee at least its minimum. */
+	static boolean usable(JSONObject c, int catalogId, BigDecimal fee) {
+		LocalDate end = date(c.optString("endDate"));
+		return (end == null || !end.isBefore(LocalDate.now()))
+				&& (!c.has("catalogID") || c.optInt("catalogID") == catalogId)
+				&& fee.compareTo(new BigDecimal(c.optString("minFee", "0"))) >= 0;
+	}
+
+	/** The member's coupons, paged; with CatalogID and PaidFee only those usable for that order. */
+	Reply couponList(Request r) throws JSONException {
+		if (r.memberId().isEmpty()) {
+			return Reply.fail("请先登录");
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject c : coupons(r.memberId())) {
+			if (r.has("CatalogID") && !usable(c, r.intParam("CatalogID", 0), new BigDecimal(r.param("PaidFee", "0").trim()))) {
+				continue;
+			}
+			rows.add(new JSONObject().put("couponID", c.optString("couponID", c.optString("couponCode")))
+					.put("type", c.optInt("type")).put("title", c.optString("title")).put("startDate", c.optString("startDate"))
+					.put("endDate", c.optString("endDate")).put("amount", c.optInt("amount")).put("couponCode", c.optString("couponCode")));
+		}
+		if (rows.isEmpty()) {
+			return Reply.fail("暂无可用的现金券");
+		}
+		JSONObject result = Reply.page(rows, Math.max(1, r.intParam("currentPage", 1)), PAGE_SIZE, "myCouponList");
+		return Reply.ok("", result.put("couponCode", ""));
+	}
+
+	// ---- order submit ----
+
+	/** The discount of favouType 1 (minus per unit) or 2 (coupon code); null when the code is not usable. */
+	BigDecimal discount(int favouType, String code, String memberId, JSONObject p, int units, BigDecimal total) {
+		if (favouType == 1) {
+			return new BigDecimal(p.optInt("minusAmount")).multiply(new BigDecimal(units));
+		}
+		if (favouType == 2) {
+			for (JSONObject c : coupons(memberId)) {
+				if (c.optString("couponCode").equals(code) && usable(c, p.optInt("catalogID"), total)) {
+					return new BigDecimal(c.optInt("amount"));
+				}
+			}
+			return null;
+		}
+		return BigDecimal.ZERO;
+	}
+
+	/** The contact checks every submit shares; null when they pass. */
+	static String checkContact(String contact, String mobile, String cardNo, boolean needCardNo) {
+		if (contact.trim().isEmpty()) {
+			return "请填写联系人";
+		}
+		if (!mobile.trim().matches("1\\d{10}")) {
+			return "请填写正确的手机号码";
+		}
+		if (needCardNo && !cardNo.trim().matches("\\d{17}[\\dXx]")) {
+			return "请填写正确的身份证号码";
+		}
+		return null;
+	}
+
+	synchronized String newOrderNo() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + db.newId();
+	}
+
+	/** Stores the order and answers its number, title, fee and catalog. */
+	Reply store(JSONObject p, JSONObject order) throws JSONException {
+		order.put("orderNo", newOrderNo()).put("productID", p.optString("productID")).put("title", p.optString("title"))
+				.put("catalogID", p.optInt("catalogID")).put("catalogName", catalogName(p.optInt("catalogID")))
+				.put("imageUrl", p.optString("imageUrl")).put("address", p.optString("address"))
+				.put("longitude", p.optDouble("longitude", 0)).put("latitude", p.optDouble("latitude", 0))
+				.put("useWay", p.optString("proDes")).put("openTime", p.optString("content"))
+				.put("createTime", Db.now()).put("orderStatus", 1).put("orderStatusDes", "待支付").put("commentStatus", 0);
+		db.table("orders").add(order);
+		return Reply.ok("订单提交成功", new JSONObject().put("orderNo", order.optString("orderNo"))
+				.put("title", order.optString("title")).put("paidFee", order.optString("paidFee"))
+				.put("catalogID", order.optInt("catalogID")));
+	}
+
+	String catalogName(int catalogId) {
+		JSONObject c = db.find("catalogs", "catalogID", String.valueOf(catalogId));
+		return c == null ? "" : c.optString("catalogName");
+	}
+
+	static boolean sameFee(String sent, BigDecimal expected) {
+		try {
+			return new BigDecimal(sent.trim()).subtract(expected).abs().compareTo(new BigDecimal("0.01")) < 0;
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
+	/** Ticket/scenic/voucher order: JsonName carries the order; one day, several options. */
+	Reply ticketOrder(Request r) throws JSONException {
+		JSONObject j = r.json();
+		JSONObject p = db.find("products", "productID", j.optString("ProductID"));
+		if (p == null) {
+			return Reply.fail("产品不存在");
+		}
+		String bad = checkContact(j.optString("Contact"), j.optString("Mobile"), j.optString("CardNo"), p.optBoolean("needCardNo"));
+		if (bad != null) {
+			return Reply.fail(bad);
+		}
+		LocalDate day = date(j.optString("SelectDate"));
+		if (day == null || day.isBefore(LocalDate.now())) {
+			return Reply.fail("请选择正确的出游日期");
+		}
+		JSONArray items = j.optJSONArray("OptiontList");
+		JSONArray stored = new JSONArray();
+		BigDecimal total = BigDecimal.ZERO;
+		int units = 0;
+		for (int i = 0; items != null && i < items.length(); i++) {
+			JSONObject it = items.optJSONObject(i);
+			JSONObject o = option(p, it.optString("OptionID"));
+			int qty = it.optInt("BuyQty");
+			if (o == null || qty <= 0) {
+				return Reply.fail("请选择正确的购买项目");
+			}
+			if (qty > stockLeft(p, o, day)) {
+				return Reply.fail(o.optString("optionName") + "库存不足");
+			}
+			total = total.add(price(o, day).multiply(new BigDecimal(qty)));
+			units += qty;
+			stored.put(new JSONObject().put("optionID", o.optString("optionID")).put("optionName", o.optString("optionName"))
+					.put("optionQty", String.valueOf(qty)));
+		}
+		if (units == 0) {
+			return Reply.fail("请选择正确的购买项目");
+		}
+		return submit(r, p, j.optString("MemberID", r.memberId()), j.optInt("favouType"), j.optString("code"), units, total,
+				j.optString("PaidFee"), new JSONObject().put("contact", j.optString("Contact")).put("mobile", j.optString("Mobile"))
+						.put("cardNo", j.optString("CardNo")).put("travelDate", day.toString()).put("nights", 1)
+						.put("buyQty", units).put("optionList", stored));
+	}
+
+	/** The discount and fee checks of every submit, then store. */
+	Reply submit(Request r, JSONObject p, String memberId, int favouType, String code, int units, BigDecimal total,
+			String paidFee, JSONObject order) throws JSONException {
+		BigDecimal discount = discount(favouType, code, memberId, p, units, total);
+		if (discount == null) {
+			return Reply.fail("现金券不可用");
+		}
+		BigDecimal expected = total.subtract(discount).max(BigDecimal.ZERO);
+		if (!sameFee(paidFee, expected)) {
+			return Reply.fail("订单金额有误，请重新下单");
+		}
+		order.put("memberID", memberId).put("favouType", favouType).put("code", code)
+				.put("totalFee", money(total)).put("paidFee", money(expected));
+		return store(p, order);
+	}
+
+	/** Hotel order: plain form; UseDayCount nights from TravelDate, BuyQty rooms of one option. */
+	Reply hotelOrder(Request r) throws JSONException {
+		JSONObject p = db.find("products", "productID", r.param("ProductID", ""));
+		JSONObject o = p == null ? null : option(p, r.param("OptionID", ""));
+		if (o == null) {
+			return Reply.fail("产品不存在");
+		}
+		String bad = checkContact(r.param("Contact", ""), r.param("Mobile", ""), r.param("CardNo", ""), false);
+		if (bad != null) {
+			return Reply.fail(bad);
+		}
+		LocalDate in = date(r.param("TravelDate"));
+		int nights = r.intParam("UseDayCount", 0);
+		int rooms = r.intParam("BuyQty", 0);
+		if (in == null || in.isBefore(LocalDate.now()) || nights <= 0) {
+			return Reply.fail("请选择正确的入住日期");
+		}
+		if (rooms <= 0) {
+			return Reply.fail("请选择房间数");
+		}
+		BigDecimal total = BigDecimal.ZERO;
+		for (int i = 0; i < nights; i++) {
+			if (rooms > stockLeft(p, o, in.plusDays(i))) {
+				return Reply.fail(in.plusDays(i) + " 房间已满");
+			}
+			total = total.add(price(o, in.plusDays(i)));
+		}
+		total = total.multiply(new BigDecimal(rooms));
+		return submit(r, p, r.memberId(), r.intParam("favouType", 0), r.param("code", ""), rooms, total, r.param("PaidFee", ""),
+				new JSONObject().put("contact", r.param("Contact")).put("mobile", r.param("Mobile")).put("travelDate", in.toString())
+						.put("endDate", in.plusDays(nights).toString()).put("nights", nights).put("buyQty", rooms)
+						.put("optionID", o.optString("optionID")).put("optionName", o.optString("optionName"))
+						.put("optionDes", o.optString("optionDes")).put("optionQty", String.valueOf(rooms))
+						.put("optionList", new JSONArray().put(new JSONObject().put("optionID", o.optString("optionID"))
+								.put("optionName", o.optString("optionName")).put("optionQty", String.valueOf(rooms)))));
+	}
+
+	/**
+	 * Package order: JsonName carries the parts (ProID, OptionID, SelectDate, BuyQty). The fee may be
+	 * the parts' list total or less (the package's own discount is priced by the detail screen), never
+	 * more and never nothing.
+	 */
+	Reply groupOrder(Request r) throws JSONException {
+		JSONObject j = r.json();
+		JSONObject p = db.find("products", "productID", j.optString("MainProID"));
+		if (p == null || p.optInt("isCombined") != 1) {
+			return Reply.fail("产品不存在");
+		}
+		String bad = checkContact(j.optString("Contact"), j.optString("Mobile"), j.optString("CardNo"), p.optBoolean("needCardNo"));
+		if (bad != null) {
+			return Reply.fail(bad);
+		}
+		JSONArray items = j.optJSONArray("OptiontList");
+		JSONArray stored = new JSONArray();
+		BigDecimal total = BigDecimal.ZERO;
+		LocalDate first = null;
+		for (int i = 0; items != null && i < items.length(); i++) {
+			JSONObject it = items.optJSONObject(i);
+			JSONObject part = db.find("products", "productID", it.optString("ProID"));
+			JSONObject o = part == null ? null : option(part, it.optString("OptionID"));
+			LocalDate day = it.has("SelectDate") ? date(it.optString("SelectDate")) : LocalDate.now();
+			int qty = it.optInt("BuyQty");
+			if (o == null || qty <= 0 || day == null || day.isBefore(LocalDate.now())) {
+				return Reply.fail("请选择正确的套餐项目");
+			}
+			total = total.add(price(o, day).multiply(new BigDecimal(qty)));
+			first = first == null || day.isBefore(first) ? day : first;
+			stored.put(new JSONObject().put("productID", part.optString("productID")).put("catalogID", part.optInt("catalogID"))
+					.put("catalogName", catalogName(part.optInt("catalogID"))).put("optionID", o.optString("optionID"))
+					.put("optionName", part.optString("title")).put("subOptionName", o.optString("optionName"))
+					.put("subOptionQty", String.valueOf(qty)).put("startDate", day.toString())
+					.put("endDate", day.plusDays(1).toString()).put("address", part.optString("address"))
+					.put("des", o.optString("optionDes")).put("longitude", part.optDouble("longitude", 0))
+					.put("latitude", part.optDouble("latitude", 0)).put("optionQty", String.valueOf(qty)));
+		}
+		if (first == null) {
+			return Reply.fail("请选择正确的套餐项目");
+		}
+		BigDecimal fee;
+		try {
+			fee = new BigDecimal(j.optString("PaidFee").trim());
+		} catch (RuntimeException e) {
+			fee = BigDecimal.ZERO;
+		}
+		if (fee.signum() <= 0 || fee.compareTo(total) > 0) {
+			return Reply.fail("订单金额有误，请重新下单");
+		}
+		return store(p, new JSONObject().put("memberID", j.optString("MemberID", r.memberId())).put("contact", j.optString("Contact"))
+				.put("mobile", j.optString("Mobile")).put("cardNo", j.optString("CardNo")).put("travelDate", first.toString())
+				.put("buyQty", 1).put("optionList", stored).put("favouType", j.optInt("favouType")).put("code", j.optString("code"))
+				.put("totalFee", money(total)).put("paidFee", money(fee)));
+	}
+
+	// ---- pay ----
+
+	/** The unpaid order named by OrderNo, or null. */
+	JSONObject unpaid(Request r) {
+		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
+		return o == null || o.optInt("orderStatus") != 1 ? null : o;
+	}
+
+	/** Alipay order parameters; privateKey is the hex of a PKCS#8 RSA key made at first use. */
+	Reply alipayPrePay(Request r) throws JSONException {
+		JSONObject o = unpaid(r);
+		if (o == null) {
+			return Reply.fail("订单不存在或已支付");
+		}
+		return Reply.ok("", new JSONObject().put("productName", o.optString("title")).put("amount", o.optString("paidFee"))
+				.put("partner", "2088000000000000").put("privateKey", alipayKey()).put("sellerId", "pay@travel.example")
+				.put("notifyUrl", r.server.url("Pay/Alipay/Notify.aspx")).put("proDes", o.optString("title")));
+	}
+
+	synchronized String alipayKey() {
+		if (alipayKey == null) {
+			try {
+				KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+				g.initialize(1024);
+				StringBuilder hex = new StringBuilder();
+				for (byte b : g.generateKeyPair().getPrivate().getEncoded()) {
+					hex.append(String.format("%02x", b));
+				}
+				alipayKey = hex.toString();
+			} catch (NoSuchAlgorithmException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return alipayKey;
+	}
+
+	/** A WeChat prepay id for the order (kept on the order until closed). */
+	Reply weixinPreOrder(Request r) throws JSONException {
+		JSONObject o = unpaid(r);
+		if (o == null) {
+			return Reply.fail("订单不存在或已支付");
+		}
+		String prepayId = "wx" + o.optString("orderNo");
+		o.put("prepayID", prepayId);
+		return Reply.ok("", new JSONObject().put("appid", "wx0000000000000000").put("noncestr", db.newId())
+				.put("partnerid", "1200000000").put("prepayid", prepayId).put("sign", Integer.toHexString(prepayId.hashCode()))
+				.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+	}
+
+	/** A UnionPay transaction number; respCode 22 when the order is already paid. */
+	Reply unionPurchase(Request r) throws JSONException {
+		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
+		if (o == null) {
+			return Reply.fail("订单不存在");
+		}
+		boolean paid = o.optInt("orderStatus") != 1;
+		return Reply.ok("", new JSONObject().put("orderNO", o.optString("orderNo")).put("tn", paid ? "" : "tn" + db.newId())
+				.put("respCode", paid ? "22" : "00").put("transType", "01")
+				.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())).put("version", "5.0.0"));
+	}
+
+	/** tradeStatus 0 when the order is paid, 1 otherwise. */
+	Reply weixinQuery(Request r) throws JSONException {
+		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
+		if (o == null) {
+			return Reply.fail("订单不存在");
+		}
+		return Reply.ok("", new JSONObject().put("tradeStatus", o.optInt("orderStatus") == 2 ? 0 : 1)
+				.put("orderNo", o.optString("orderNo")));
+	}
+
+	/** Drops the order's WeChat prepay id; the order stays open for another payment. */
+	Reply weixinClose(Request r) throws JSONException {
+		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
+		if (o == null) {
+			return Reply.fail("订单不存在");
+		}
+		boolean had = o.remove("prepayID") != null;
+		return Reply.ok("", new JSONObject().put("closeStatus", had ? "1" : "0").put("orderNo", o.optString("orderNo")));
+	}
+
+	// ---- order detail ----
+
+	/** The order named by OrderNo when it is the caller's (by MemberID; orders without a member are open). */
+	JSONObject ownOrder(Request r) {
+		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
+		if (o == null || (!o.optString("memberID").isEmpty() && !o.optString("memberID").equals(r.memberId()))) {
+			return null;
+		}
+		return o;
+	}
+
+	JSONObject detail(JSONObject o, String... keys) throws JSONException {
+		JSONObject d = new JSONObject();
+		for (String k : new String[] { "orderNo", "productID", "title", "travelDate", "catalogID", "catalogName", "longitude",
+				"latitude", "contact", "mobile", "createTime", "buyQty", "orderStatusDes", "paidFee", "address" }) {
+			d.put(k, o.opt(k));
+		}
+		for (String k : keys) {
+			d.put(k, o.opt(k));
+		}
+		boolean unpaid = o.optInt("orderStatus") == 1;
+		return d.put("canPay", unpaid).put("canCancel", unpaid);
+	}
+
+	Reply orderInfo(Request r, String... keys) throws JSONException {
+		JSONObject o = ownOrder(r);
+		if (o == null) {
+			return Reply.fail("订单不存在");
+		}
+		JSONObject d = detail(o, keys);
+		d.put("imageUrl", r.server.url(o.optString("imageUrl")));
+		return Reply.ok("", d);
+	}
+
+	Reply ticketOrderInfo(Request r) throws JSONException {
+		return orderInfo(r, "optionList", "useWay", "openTime");
+	}
+
+	Reply hotelOrderInfo(Request r) throws JSONException {
+		return orderInfo(r, "optionQty", "optionName", "optionDes", "endDate", "nights");
+	}
+
+	Reply groupOrderInfo(Request r) throws JSONException {
+		return orderInfo(r, "optionList");
+	}
+}
