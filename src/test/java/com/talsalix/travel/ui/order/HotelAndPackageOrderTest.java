@@ -1,0 +1,138 @@
+package com.talsalix.travel.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talsalix.travel.ui.MultipleProOrderSubmitActivity;
+import com.talsalix.travel.ui.PaymentFailActivity;
+import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.SingleProHotelOrderSubmitActivity;
+import com.talsalix.travel.ui.calendar.DateEntity;
+import com.talsalix.travel.ui.calendar.MultiCalenderActivity;
+import com.unionpay.uppay.PayActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.response.Product;
+import app.response.ProductDetail;
+import app.response.ProductDetailResponse;
+import app.response.ProductListResult;
+import app.response.ProductOption;
+import app.response.UserSession;
+import net.BackendRule;
+
+/** Jobs #18, #19 and #20 (UnionPay, Alipay): a hotel stay and a package are ordered and paid. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelAndPackageOrderTest {
+
+	@Rule public BackendRule backend = new BackendRule();
+
+	@Test
+	public void hotelStayIsPricedPerNightAndACancelledUnionPayOpensTheFailScreen() throws Exception {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+		ProductDetailResponse p = new ProductDetailResponse();
+		p.productId = "2001";
+		p.catalogId = 2;
+		p.catalogName = "酒店";
+		p.proName = "王府井大酒店";
+		ProductOption room = new ProductOption();
+		room.optionId = 201;
+		room.optionName = "标准间";
+		room.miniPrice = "480";
+		room.stock = 20;
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SingleProHotelOrderSubmitActivity.class)
+				.putExtra("from_page", "detail").putExtra(ProductOption.singleStKey, room)
+				.putExtra(ProductDetailResponse.singleInfoKey, p);
+		SingleProHotelOrderSubmitActivity a = Robolectric.buildActivity(SingleProHotelOrderSubmitActivity.class, i).setup().get();
+		BackendRule.settle();
+
+		// the calendar gets the server's days; pick two nights from tomorrow (check-out the day after)
+		a.findViewById(R.id.use_data).performClick();
+		ShadowActivity.IntentForResult cal = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MultiCalenderActivity.class.getName(), cal.intent.getComponent().getClassName());
+		ArrayList<DateEntity> days = cal.intent.getParcelableArrayListExtra("datas");
+		ArrayList<DateEntity> stay = new ArrayList<DateEntity>(days.subList(1, 4));
+		Bundle b = new Bundle();
+		b.putParcelableArrayList("usedate", stay);
+		b.putString("from_page", "calendar");
+		shadowOf(a).receiveResult(cal.intent, android.app.Activity.RESULT_OK, new Intent().putExtras(b));
+		BackendRule.settle();
+
+		LocalDate in = LocalDate.now().plusDays(1);
+		int expected = nightPrice(in) + nightPrice(in.plusDays(1));
+		assertEquals(String.valueOf(expected), ((TextView) a.findViewById(R.id.price_tx)).getText().toString());
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
+		a.findViewById(R.id.pay_tx).performClick();
+		OrderSubmitTest.payWith(R.id.yinlian_pay_layout);
+
+		JSONObject order = backend.server.db.table("orders").get(0);
+		assertEquals(2, order.getInt("nights"));
+		assertEquals(in.toString(), order.getString("travelDate"));
+		assertEquals(String.valueOf(expected), order.getString("paidFee"));
+		ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		shadowOf(a).receiveResult(pay.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+		assertEquals(PaymentFailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static int nightPrice(LocalDate d) {
+		return d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY ? 560 : 480;
+	}
+
+	@Test
+	public void packageOrderIsStoredWithItsPartsThenAlipayRuns() throws Exception {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+		ProductDetail detail = new ProductDetail();
+		detail.productId = "5001";
+		detail.catalogId = 5;
+		detail.catalogName = "套餐";
+		detail.proName = "北京经典两日游";
+		String day = LocalDate.now().plusDays(1).toString();
+		ProductListResult parts = new ProductListResult();
+		parts.selectDate = day;
+		parts.productList = Arrays.asList(part("1001", 1, "101", "成人票", day, "60"), part("2001", 2, "201", "标准间", day, "480"));
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MultipleProOrderSubmitActivity.class)
+				.putExtra("from_page", "detail").putExtra(ProductDetail.multipInfoKey, detail)
+				.putExtra("options", new ArrayList<Product>(parts.productList)).putExtra("optionMultiple", parts)
+				.putExtra("pirce", "540").putExtra("minPirce", "500").putExtra("needCardNo", true);
+		MultipleProOrderSubmitActivity a = Robolectric.buildActivity(MultipleProOrderSubmitActivity.class, i).setup().get();
+		BackendRule.settle();
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
+		a.findViewById(R.id.pay_tx).performClick();
+		OrderSubmitTest.payWith(R.id.ali_pay_layout);
+
+		JSONObject order = backend.server.db.table("orders").get(0);
+		assertEquals("5001", order.getString("productID"));
+		assertEquals(2, order.getJSONArray("optionList").length());
+		assertEquals(PaymentFailActivity.class.getName(), OrderSubmitTest.nextStarted(a).getComponent().getClassName());
+	}
+
+	static Product part(String id, int catalog, String optionId, String optionName, String day, String price) throws Exception {
+		Product p = new Product();
+		p.productId = id;
+		p.catalogId = catalog;
+		p.title = id;
+		p.defaultOption = new Product.ProductOption();
+		p.defaultOption.optionId = optionId;
+		p.defaultOption.optionName = optionName;
+		p.defaultOption.selectedDateItem = new Product.DateItem(new org.json.JSONObject().put("date", day).put("price", price));
+		return p;
+	}
+}
