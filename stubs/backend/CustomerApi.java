@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): a member's travellers (常用联系人), the table
- * "customers" (customerID, memberID, name, cardType, cardNo, sex, birth). Seed rows come from
- * seed-order.json. Adding and editing travellers belong with the profile screens.
+ * "customers" (customerID, memberID, name, cardType, cardNo, sex, birth), seeded from
+ * seed-profile.json. The profile area's ProfileApi serves these same paths (and Add/Edit): when
+ * both are in the build, drop this class and its line in registerAreas.
  */
 package backend;
 
@@ -21,7 +22,7 @@ class CustomerApi {
 
 	CustomerApi(BackendServer s) {
 		db = s.db;
-		load(db, "seed-order.json");
+		load(db, "seed-profile.json");
 		s.on("User/Customer/V20101GetCustomerList.aspx", this::customerList);
 		s.on("User/Customer/V20101DelCustomer.aspx", this::delCustomer);
 	}

@@ -3,8 +3,10 @@
  * day calendar of a product, the member's coupons, ticket/hotel/package order submit (checked and
  * priced from the seed's option prices: price on weekdays, weekendPrice on Saturday and Sunday),
  * the three pay vendors' prepay calls, the WeChat query/close calls, and the order detail of each
- * kind. Orders are stored in the table "orders" (orderStatus 1 unpaid, 2 paid); nothing here marks
- * an order paid, as no vendor ever reports a payment to the stand-in.
+ * kind. Orders are stored in the table "orders" in the orders area's row shape (orderNo, memberId,
+ * mobile, contact, productId, catalogId, title, paidFee, status 1 unpaid / 2 paid / 3 cancelled,
+ * createTime, travelDate, buyQty, nights, options [{optionId, productId, optionName, buyQty,
+ * travelDate}]); nothing here marks an order paid, as no vendor ever reports a payment here.
  */
 package backend;
 
@@ -45,9 +47,9 @@ class OrderApi {
 		s.on("Pay/UnionPay/V1301Purchase.aspx", this::unionPurchase);
 		s.on("Pay/WeiXin/V1301QueryOrder.aspx", this::weixinQuery);
 		s.on("Pay/WeiXin/V20101CloseOrder.aspx", this::weixinClose);
-		s.on("User/Order/V1201GetTicketOrderInfo.aspx", this::ticketOrderInfo);
-		s.on("User/Order/V1201GetHotelOrderInfo.aspx", this::hotelOrderInfo);
-		s.on("User/Order/V1201GetGroupOrderInfo.aspx", this::groupOrderInfo);
+		s.on("User/Order/V1201GetTicketOrderInfo.aspx", r -> orderInfo(r, 1));
+		s.on("User/Order/V1201GetHotelOrderInfo.aspx", r -> orderInfo(r, 2));
+		s.on("User/Order/V1201GetGroupOrderInfo.aspx", r -> orderInfo(r, 5));
 	}
 
 	// ---- prices and dates ----
@@ -85,18 +87,17 @@ class OrderApi {
 	int booked(String productId, String optionId, LocalDate day) {
 		int n = 0;
 		for (JSONObject o : db.table("orders")) {
-			if (!o.optString("productID").equals(productId) || o.optInt("orderStatus") == 3) {
+			if (o.optInt("status") == 3) {
 				continue;
 			}
-			LocalDate from = date(o.optString("travelDate"));
 			int days = Math.max(1, o.optInt("nights", 1));
-			if (from == null || day.isBefore(from) || !day.isBefore(from.plusDays(days))) {
-				continue;
-			}
-			JSONArray opts = o.optJSONArray("optionList");
+			JSONArray opts = o.optJSONArray("options");
 			for (int i = 0; opts != null && i < opts.length(); i++) {
-				if (opts.optJSONObject(i).optString("optionID").equals(optionId)) {
-					n += opts.optJSONObject(i).optInt("optionQty");
+				JSONObject it = opts.optJSONObject(i);
+				LocalDate from = date(it.optString("travelDate", o.optString("travelDate")));
+				if (it.optString("productId", o.optString("productId")).equals(productId) && it.optString("optionId").equals(optionId)
+						&& from != null && !day.isBefore(from) && day.isBefore(from.plusDays(days))) {
+					n += it.optInt("buyQty");
 				}
 			}
 		}
@@ -240,16 +241,12 @@ class OrderApi {
 
 	/** Stores the order and answers its number, title, fee and catalog. */
 	Reply store(JSONObject p, JSONObject order) throws JSONException {
-		order.put("orderNo", newOrderNo()).put("productID", p.optString("productID")).put("title", p.optString("title"))
-				.put("catalogID", p.optInt("catalogID")).put("catalogName", catalogName(p.optInt("catalogID")))
-				.put("imageUrl", p.optString("imageUrl")).put("address", p.optString("address"))
-				.put("longitude", p.optDouble("longitude", 0)).put("latitude", p.optDouble("latitude", 0))
-				.put("useWay", p.optString("proDes")).put("openTime", p.optString("content"))
-				.put("createTime", Db.now()).put("orderStatus", 1).put("orderStatusDes", "待支付").put("commentStatus", 0);
+		order.put("orderNo", newOrderNo()).put("productId", p.optString("productID")).put("title", p.optString("title"))
+				.put("catalogId", p.optInt("catalogID")).put("createTime", Db.now()).put("status", 1).put("commentStatus", 0);
 		db.table("orders").add(order);
 		return Reply.ok("订单提交成功", new JSONObject().put("orderNo", order.optString("orderNo"))
 				.put("title", order.optString("title")).put("paidFee", order.optString("paidFee"))
-				.put("catalogID", order.optInt("catalogID")));
+				.put("catalogID", order.optInt("catalogId")));
 	}
 
 	String catalogName(int catalogId) {
@@ -296,8 +293,8 @@ class OrderApi {
 			}
 			total = total.add(price(o, day).multiply(new BigDecimal(qty)));
 			units += qty;
-			stored.put(new JSONObject().put("optionID", o.optString("optionID")).put("optionName", o.optString("optionName"))
-					.put("optionQty", String.valueOf(qty)));
+			stored.put(new JSONObject().put("optionId", o.optInt("optionID")).put("productId", p.optString("productID"))
+					.put("optionName", o.optString("optionName")).put("buyQty", qty).put("travelDate", day.toString()));
 		}
 		if (units == 0) {
 			return Reply.fail("请选择正确的购买项目");
@@ -305,7 +302,7 @@ class OrderApi {
 		return submit(r, p, j.optString("MemberID", r.memberId()), j.optInt("favouType"), j.optString("code"), units, total,
 				j.optString("PaidFee"), new JSONObject().put("contact", j.optString("Contact")).put("mobile", j.optString("Mobile"))
 						.put("cardNo", j.optString("CardNo")).put("travelDate", day.toString()).put("nights", 1)
-						.put("buyQty", units).put("optionList", stored));
+						.put("buyQty", units).put("options", stored));
 	}
 
 	/** The discount and fee checks of every submit, then store. */
@@ -319,7 +316,7 @@ class OrderApi {
 		if (!sameFee(paidFee, expected)) {
 			return Reply.fail("订单金额有误，请重新下单");
 		}
-		order.put("memberID", memberId).put("favouType", favouType).put("code", code)
+		order.put("memberId", memberId).put("favouType", favouType).put("code", code)
 				.put("totalFee", money(total)).put("paidFee", money(expected));
 		return store(p, order);
 	}
@@ -354,11 +351,10 @@ class OrderApi {
 		total = total.multiply(new BigDecimal(rooms));
 		return submit(r, p, r.memberId(), r.intParam("favouType", 0), r.param("code", ""), rooms, total, r.param("PaidFee", ""),
 				new JSONObject().put("contact", r.param("Contact")).put("mobile", r.param("Mobile")).put("travelDate", in.toString())
-						.put("endDate", in.plusDays(nights).toString()).put("nights", nights).put("buyQty", rooms)
-						.put("optionID", o.optString("optionID")).put("optionName", o.optString("optionName"))
-						.put("optionDes", o.optString("optionDes")).put("optionQty", String.valueOf(rooms))
-						.put("optionList", new JSONArray().put(new JSONObject().put("optionID", o.optString("optionID"))
-								.put("optionName", o.optString("optionName")).put("optionQty", String.valueOf(rooms)))));
+						.put("nights", nights).put("buyQty", rooms)
+						.put("options", new JSONArray().put(new JSONObject().put("optionId", o.optInt("optionID"))
+								.put("productId", p.optString("productID")).put("optionName", o.optString("optionName"))
+								.put("buyQty", rooms).put("travelDate", in.toString()))));
 	}
 
 	/**
@@ -391,13 +387,8 @@ class OrderApi {
 			}
 			total = total.add(price(o, day).multiply(new BigDecimal(qty)));
 			first = first == null || day.isBefore(first) ? day : first;
-			stored.put(new JSONObject().put("productID", part.optString("productID")).put("catalogID", part.optInt("catalogID"))
-					.put("catalogName", catalogName(part.optInt("catalogID"))).put("optionID", o.optString("optionID"))
-					.put("optionName", part.optString("title")).put("subOptionName", o.optString("optionName"))
-					.put("subOptionQty", String.valueOf(qty)).put("startDate", day.toString())
-					.put("endDate", day.plusDays(1).toString()).put("address", part.optString("address"))
-					.put("des", o.optString("optionDes")).put("longitude", part.optDouble("longitude", 0))
-					.put("latitude", part.optDouble("latitude", 0)).put("optionQty", String.valueOf(qty)));
+			stored.put(new JSONObject().put("optionId", o.optInt("optionID")).put("productId", part.optString("productID"))
+					.put("optionName", o.optString("optionName")).put("buyQty", qty).put("travelDate", day.toString()));
 		}
 		if (first == null) {
 			return Reply.fail("请选择正确的套餐项目");
@@ -411,9 +402,9 @@ class OrderApi {
 		if (fee.signum() <= 0 || fee.compareTo(total) > 0) {
 			return Reply.fail("订单金额有误，请重新下单");
 		}
-		return store(p, new JSONObject().put("memberID", j.optString("MemberID", r.memberId())).put("contact", j.optString("Contact"))
+		return store(p, new JSONObject().put("memberId", j.optString("MemberID", r.memberId())).put("contact", j.optString("Contact"))
 				.put("mobile", j.optString("Mobile")).put("cardNo", j.optString("CardNo")).put("travelDate", first.toString())
-				.put("buyQty", 1).put("optionList", stored).put("favouType", j.optInt("favouType")).put("code", j.optString("code"))
+				.put("buyQty", 1).put("options", stored).put("favouType", j.optInt("favouType")).put("code", j.optString("code"))
 				.put("totalFee", money(total)).put("paidFee", money(fee)));
 	}
 
@@ -422,7 +413,7 @@ class OrderApi {
 	/** The unpaid order named by OrderNo, or null. */
 	JSONObject unpaid(Request r) {
 		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
-		return o == null || o.optInt("orderStatus") != 1 ? null : o;
+		return o == null || o.optInt("status") != 1 ? null : o;
 	}
 
 	/** Alipay order parameters; privateKey is the hex of a PKCS#8 RSA key made at first use. */
@@ -472,7 +463,7 @@ class OrderApi {
 		if (o == null) {
 			return Reply.fail("订单不存在");
 		}
-		boolean paid = o.optInt("orderStatus") != 1;
+		boolean paid = o.optInt("status") != 1;
 		return Reply.ok("", new JSONObject().put("orderNO", o.optString("orderNo")).put("tn", paid ? "" : "tn" + db.newId())
 				.put("respCode", paid ? "22" : "00").put("transType", "01")
 				.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())).put("version", "5.0.0"));
@@ -484,7 +475,7 @@ class OrderApi {
 		if (o == null) {
 			return Reply.fail("订单不存在");
 		}
-		return Reply.ok("", new JSONObject().put("tradeStatus", o.optInt("orderStatus") == 2 ? 0 : 1)
+		return Reply.ok("", new JSONObject().put("tradeStatus", o.optInt("status") == 2 ? 0 : 1)
 				.put("orderNo", o.optString("orderNo")));
 	}
 
@@ -500,47 +491,53 @@ class OrderApi {
 
 	// ---- order detail ----
 
-	/** The order named by OrderNo when it is the caller's (by MemberID; orders without a member are open). */
-	JSONObject ownOrder(Request r) {
+	static final String[] STATUS = { "", "待付款", "已付款", "已取消" };
+
+	/** The caller's order named by OrderNo (orders without a member are open to all), as the info screens read it. */
+	Reply orderInfo(Request r, int kind) throws JSONException {
 		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
-		if (o == null || (!o.optString("memberID").isEmpty() && !o.optString("memberID").equals(r.memberId()))) {
-			return null;
-		}
-		return o;
-	}
-
-	JSONObject detail(JSONObject o, String... keys) throws JSONException {
-		JSONObject d = new JSONObject();
-		for (String k : new String[] { "orderNo", "productID", "title", "travelDate", "catalogID", "catalogName", "longitude",
-				"latitude", "contact", "mobile", "createTime", "buyQty", "orderStatusDes", "paidFee", "address" }) {
-			d.put(k, o.opt(k));
-		}
-		for (String k : keys) {
-			d.put(k, o.opt(k));
-		}
-		boolean unpaid = o.optInt("orderStatus") == 1;
-		return d.put("canPay", unpaid).put("canCancel", unpaid);
-	}
-
-	Reply orderInfo(Request r, String... keys) throws JSONException {
-		JSONObject o = ownOrder(r);
-		if (o == null) {
+		if (o == null || (!o.optString("memberId").isEmpty() && !o.optString("memberId").equals(r.memberId()))) {
 			return Reply.fail("订单不存在");
 		}
-		JSONObject d = detail(o, keys);
-		d.put("imageUrl", r.server.url(o.optString("imageUrl")));
+		JSONObject p = db.find("products", "productID", o.optString("productId"));
+		boolean unpaid = o.optInt("status") == 1;
+		LocalDate from = date(o.optString("travelDate"));
+		int nights = Math.max(1, o.optInt("nights", 1));
+		JSONObject d = new JSONObject().put("orderNo", o.optString("orderNo")).put("productID", o.optString("productId"))
+				.put("title", o.optString("title")).put("travelDate", o.optString("travelDate")).put("catalogID", o.optInt("catalogId"))
+				.put("catalogName", catalogName(o.optInt("catalogId"))).put("contact", o.optString("contact"))
+				.put("mobile", o.optString("mobile")).put("createTime", o.optString("createTime")).put("buyQty", o.optInt("buyQty"))
+				.put("orderStatusDes", STATUS[Math.min(3, Math.max(0, o.optInt("status")))]).put("paidFee", o.optString("paidFee"))
+				.put("canPay", unpaid).put("canCancel", unpaid)
+				.put("imageUrl", r.server.url(p == null ? "" : p.optString("imageUrl")))
+				.put("address", p == null ? "" : p.optString("address")).put("longitude", p == null ? 0 : p.optDouble("longitude"))
+				.put("latitude", p == null ? 0 : p.optDouble("latitude")).put("useWay", p == null ? "" : p.optString("proDes"))
+				.put("openTime", "08:30-17:00");
+		JSONArray options = o.optJSONArray("options");
+		JSONArray list = new JSONArray();
+		for (int i = 0; options != null && i < options.length(); i++) {
+			JSONObject it = options.optJSONObject(i);
+			JSONObject part = db.find("products", "productID", it.optString("productId", o.optString("productId")));
+			if (kind == 5 && part != null) {
+				LocalDate day = date(it.optString("travelDate"));
+				list.put(new JSONObject().put("catalogID", part.optInt("catalogID")).put("catalogName", catalogName(part.optInt("catalogID")))
+						.put("optionName", part.optString("title")).put("subOptionName", it.optString("optionName"))
+						.put("subOptionQty", it.optString("buyQty")).put("startDate", it.optString("travelDate"))
+						.put("endDate", day == null ? "" : day.plusDays(1).toString()).put("address", part.optString("address"))
+						.put("des", part.optString("proDes")).put("longitude", part.optDouble("longitude"))
+						.put("latitude", part.optDouble("latitude")));
+			} else {
+				list.put(new JSONObject().put("optionName", it.optString("optionName")).put("optionQty", it.optString("buyQty"))
+						.put("optionDes", ""));
+			}
+		}
+		if (kind == 2) {
+			JSONObject first = list.optJSONObject(0);
+			d.put("optionName", first == null ? "" : first.optString("optionName")).put("optionQty", first == null ? "" : first.optString("optionQty"))
+					.put("optionDes", "").put("nights", String.valueOf(nights)).put("endDate", from == null ? "" : from.plusDays(nights).toString());
+		} else {
+			d.put("optionList", list);
+		}
 		return Reply.ok("", d);
-	}
-
-	Reply ticketOrderInfo(Request r) throws JSONException {
-		return orderInfo(r, "optionList", "useWay", "openTime");
-	}
-
-	Reply hotelOrderInfo(Request r) throws JSONException {
-		return orderInfo(r, "optionQty", "optionName", "optionDes", "endDate", "nights");
-	}
-
-	Reply groupOrderInfo(Request r) throws JSONException {
-		return orderInfo(r, "optionList");
 	}
 }

@@ -119,8 +119,8 @@ public class HotelAndPackageOrderTest {
 		OrderSubmitTest.payWith(R.id.ali_pay_layout);
 
 		JSONObject order = backend.server.db.table("orders").get(0);
-		assertEquals("5001", order.getString("productID"));
-		assertEquals(2, order.getJSONArray("optionList").length());
+		assertEquals("5001", order.getString("productId"));
+		assertEquals(2, order.getJSONArray("options").length());
 		assertEquals(PaymentFailActivity.class.getName(), OrderSubmitTest.nextStarted(a).getComponent().getClassName());
 	}
 

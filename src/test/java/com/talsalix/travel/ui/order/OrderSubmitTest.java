@@ -96,7 +96,7 @@ public class OrderSubmitTest {
 
 		List<JSONObject> orders = backend.server.db.table("orders");
 		assertEquals(1, orders.size());
-		assertEquals("9001", orders.get(0).getString("memberID"));
+		assertEquals("9001", orders.get(0).getString("memberId"));
 		assertEquals("55", orders.get(0).getString("paidFee"));
 		Intent next = nextStarted(a);
 		assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
