@@ -22,7 +22,7 @@ class DetailListCallback extends BaseCallback
             // The group list is emptied before refreshOptions runs, so options from an earlier
             // response do not stay listed.
             activity.dateSelected = true;
-            activity.groupAdapter.items.clear();
+            activity.groupAdapter.groups.clear();
             activity.refreshOptions();
         } else if (activity.selectedOptions != null && activity.selectedOptions.status == 1) {
             activity.showToast(activity.selectedOptions.message);

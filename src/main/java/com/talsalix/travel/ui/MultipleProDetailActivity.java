@@ -194,7 +194,7 @@ public class MultipleProDetailActivity extends BaseActivity implements
 		requestDetail();
 	}
 	
-	private void setCurrentPage(final int current) {
+	void setCurrentPage(final int current) {
 		gallery.setCurrentItem(current);
 		if (product != null && product.imageList != null && product.imageList.length > 0) {
 			// The counter is 1-based: page index 2 of 5 images shows "3/5". Nothing is written
@@ -903,6 +903,7 @@ public class MultipleProDetailActivity extends BaseActivity implements
 	}
 
 	class GroupHolder implements View.OnClickListener {
+		final MultipleProDetailActivity activity = MultipleProDetailActivity.this;
 		TextView nameText;
 		TextView catalogText;
 		TextView typeName;
@@ -1268,7 +1269,7 @@ public class MultipleProDetailActivity extends BaseActivity implements
 	 * State 0 means uncollected and state 1 means collected. Any other state leaves the icon and
 	 * the count as they are but still shows the message. The count never drops below 0.
 	 */
-	private void applyCollectResult(StateResponse state) {
+	void applyCollectResult(StateResponse state) {
 		if (state.state == 0) {
 			collectIcon.setSelected(false);
 		} else if (state.state == 1) {

@@ -22,7 +22,7 @@ class MultipleProDetailLoadListener implements ChangeOptionDialog.SelectListener
     {
          outer.activity.useSelectedSpec = flag;
         Logger.log("---detail---------", (new StringBuilder(String.valueOf(list.size()))).toString());
-         outer.activity.selectedOptions.items = list;
+         outer.activity.selectedOptions.productList = list;
          outer.activity.refreshOptions();
     }
 }

@@ -19,6 +19,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int index) {
 		// The index given here goes straight to showImageIndex; the other callbacks do nothing.
-		SingleProViewActivity.showImageIndex(activity, index);
+		activity.showImageIndex(index);
 	}
 }

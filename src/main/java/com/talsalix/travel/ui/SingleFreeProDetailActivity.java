@@ -205,7 +205,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		loadDetail();
 	}
 
-	private void showGalleryPage(int position) {
+	void showGalleryPage(int position) {
 
 		gallery.setCurrentItem(position);
 		
@@ -553,7 +553,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	 * states only show the message. The local count never drops below zero, so 0 stays 0 after a
 	 * removal.
 	 */
-	private void updateCollection(StateResponse response){		
+	void updateCollection(StateResponse response){		
 		if( response.state == 0){
 			collectButton.setSelected(false);
 		}

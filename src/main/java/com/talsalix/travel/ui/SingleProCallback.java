@@ -16,7 +16,7 @@ class SingleProCallback extends BaseCallback {
 		// Only status 0 updates the collect state; other statuses change nothing. A network
 		// failure shows the generic error.
 		if (state != null && state.status == 0) {
-			SingleProViewActivity.updateCollectState(activity, state);
+			activity.updateCollectState(state);
 		}
 	}
 

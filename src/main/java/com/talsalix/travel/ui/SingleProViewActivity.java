@@ -199,7 +199,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		loadDetail();
 	}
 
-	private void showImageIndex(int index) {
+	void showImageIndex(int index) {
 		gallery.setCurrentItem(index);
 		// The counter is one-based: index 2 of 5 images shows "3/5". With no images loaded the
 		// text is left unchanged.
@@ -296,7 +296,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 			if(product!=null&&product.status==0){
 			     selectDialog = CommentDialog.create(this);
 			     selectDialog.showDialog(product.canComment);
-			     selectDialog.setListener(new CommentActionListener(this));
+			     selectDialog.setListener(new ViewActionListener(this));
 			}
 			}
 			break;
@@ -732,7 +732,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 	 * State 0 means not collected and state 1 means collected. Any other state leaves the icon and
 	 * count as they are, but the message is still shown.
 	 */
-	private void updateCollectState(StateResponse result) {
+	void updateCollectState(StateResponse result) {
 		if (result.state == 0) {
 			collectIcon.setSelected(false);
 		} else if (result.state == 1) {
