@@ -683,25 +683,25 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 	}
 	
 	/**
-	 * Status 0 means no longer collected, 1 means collected; any other status changes nothing but
+	 * State 0 means no longer collected, 1 means collected; any other state changes nothing but
 	 * the toast. The count never drops below zero: un-collecting at 0 stays 0.
 	 */
 	void updateCollectState(StateResponse state) {
-		if (state.status == 0) {
+		if (state.state == 0) {
 			collectIcon.setSelected(false);
-		} else if (state.status == 1) {
+		} else if (state.state == 1) {
 			collectIcon.setSelected(true);
 		}
 		showToast(state.message);
 		
-		if (state.status == 0) {
+		if (state.state == 0) {
 			product.isCollect = false;
 			if (product.collectedCount - 1 < 0) {
 				product.collectedCount = 0;
 			} else {
 				product.collectedCount = product.collectedCount - 1;
 			}
-		} else if (state.status == 1) {
+		} else if (state.state == 1) {
 			product.collectedCount = product.collectedCount + 1;
 			product.isCollect = true;
 		}
