@@ -36,6 +36,7 @@ public class ProAddressActivity extends BaseActivity implements
 	public static String EXTRA_LONGITUDE = "longit";
 	public static String EXTRA_LATITUDE = "lati";
 	public static String EXTRA_ADDRESS = "";
+	public static String EXTRA_TITLE = "title";
 	TextView addressText;
 
 	@Override

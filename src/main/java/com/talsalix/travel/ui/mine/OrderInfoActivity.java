@@ -541,9 +541,9 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		if (orderDetail != null && orderDetail.status == 0) {
 			Bundle bundle = new Bundle();
 			Intent proAddressIntent = new Intent(this, ProAddressActivity.class);
-			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LONGITUDE, orderDetail.longitude);
-			bundle.putDouble(ProAddressActivity.ADDRESS_INTENT_LATITUDE, orderDetail.latitude);
-			bundle.putString(ProAddressActivity.ADDRESS_INTENT_ADDRESS_NAME, orderDetail.title);
+			bundle.putDouble(ProAddressActivity.EXTRA_LONGITUDE, orderDetail.longitude);
+			bundle.putDouble(ProAddressActivity.EXTRA_LATITUDE, orderDetail.latitude);
+			bundle.putString(ProAddressActivity.EXTRA_TITLE, orderDetail.title);
 			proAddressIntent.putExtras(bundle);
 			startActivity(proAddressIntent);
 			this.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -221,9 +221,9 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 			if (item != null) {
 				Intent it = new Intent(OrderInfoGroupActivity.this,
 						ProAddressActivity.class);
-				args.putDouble(ProAddressActivity.ARG_LONGITUDE, item.longitude);
-				args.putDouble(ProAddressActivity.ARG_LATITUDE, item.latitude);
-				args.putString(ProAddressActivity.ARG_ADDRESS, item.address);
+				args.putDouble(ProAddressActivity.EXTRA_LONGITUDE, item.longitude);
+				args.putDouble(ProAddressActivity.EXTRA_LATITUDE, item.latitude);
+				args.putString(ProAddressActivity.EXTRA_ADDRESS, item.address);
 				it.putExtras(args);
 				startActivity(it);
 			}

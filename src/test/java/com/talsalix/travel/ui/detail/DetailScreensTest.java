@@ -11,7 +11,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.MultipleProDetailActivity;
+import com.talsalix.travel.ui.SingleFreeProDetailActivity;
 import com.talsalix.travel.ui.SingleProDetailActivity;
+import com.talsalix.travel.ui.SingleProViewActivity;
+import com.talsalix.travel.ui.weight.SharePanelDialog;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -83,5 +94,56 @@ public class DetailScreensTest {
 		BackendRule.settle();
 		assertEquals("已有0人收藏", text(a, R.id.collect_num));
 		assertEquals(0, backend.server.db.table("collections").size());
+	}
+
+	/** #9 and #13: a free attraction shows without options; 分享 opens the share sheet, which closes after the (failed) share. */
+	@Test
+	public void freeDetailSharesThroughThePanel() {
+		SingleFreeProDetailActivity a = open(SingleFreeProDetailActivity.class, "3001");
+		assertEquals("天安门广场", text(a, R.id.sub_title));
+
+		a.findViewById(R.id.share).performClick();
+		Dialog panel = ShadowDialog.getLatestDialog();
+		assertTrue(panel instanceof SharePanelDialog && panel.isShowing());
+		GridView grid = (GridView) panel.findViewById(R.id.share_grid);
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(!panel.isShowing());
+	}
+
+	/** #10: a package lists its parts; a date from the calendar prices them and 立即预订 opens the package order screen. */
+	@Test
+	public void groupDetailChoosesDateAndOrders() {
+		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
+		assertEquals("北京经典两日游", text(a, R.id.sub_title));
+		assertEquals(2, ((ListView) a.findViewById(R.id.pro_list)).getAdapter().getCount());
+
+		a.findViewById(R.id.usedata_ly).performClick();
+		Intent calendar = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.calendar.CalenderActivity", calendar.getComponent().getClassName());
+		ArrayList<?> days = calendar.getParcelableArrayListExtra("datas");
+		assertEquals(60, days.size());
+
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		shadowOf(a).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("usedate", tomorrow));
+		BackendRule.settle();
+		a.findViewById(R.id.pay_tx).performClick();
+		Intent order = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.MultipleProOrderSubmitActivity", order.getComponent().getClassName());
+		assertEquals(2, ((java.util.List<?>) order.getSerializableExtra("options")).size());
+		assertTrue(Float.valueOf(order.getStringExtra("pirce")) > 0);
+	}
+
+	/** #11: a member product of a package opens in the view screen, with its options to order. */
+	@Test
+	public void memberProductViewOrders() {
+		SingleProViewActivity a = open(SingleProViewActivity.class, "2001");
+		assertEquals("王府井大酒店", text(a, R.id.sub_title));
+		ListView options = (ListView) a.findViewById(R.id.pro_list);
+		assertEquals(2, options.getAdapter().getCount());
+		options.getAdapter().getView(0, null, options).findViewById(R.id.itme_pay).performClick();
+		assertEquals("com.talsalix.travel.ui.SingleProHotelOrderSubmitActivity",
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }
