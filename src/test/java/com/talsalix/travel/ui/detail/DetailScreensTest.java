@@ -135,10 +135,21 @@ public class DetailScreensTest {
 		assertTrue(Float.valueOf(order.getStringExtra("pirce")) > 0);
 	}
 
-	/** #11: a member product of a package opens in the view screen, with its options to order. */
+	/** #11: a member product of a package opens in the view screen, takes a comment, and orders its options. */
 	@Test
-	public void memberProductViewOrders() {
+	public void memberProductViewCommentsAndOrders() throws Exception {
+		logIn();
 		SingleProViewActivity a = open(SingleProViewActivity.class, "2001");
+		a.findViewById(R.id.view_more_coment).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((android.widget.EditText) dialog.findViewById(R.id.comment_tx)).setText("房间干净");
+		((android.widget.RatingBar) dialog.findViewById(R.id.star_id)).setRating(5);
+		dialog.findViewById(R.id.doDone_tx).performClick();
+		BackendRule.settle();
+		JSONObject stored = backend.server.db.table("comments").get(3);
+		assertEquals("2001", stored.getString("productID"));
+		assertEquals("房间干净", stored.getString("content"));
+
 		assertEquals("王府井大酒店", text(a, R.id.sub_title));
 		ListView options = (ListView) a.findViewById(R.id.pro_list);
 		assertEquals(2, options.getAdapter().getCount());
