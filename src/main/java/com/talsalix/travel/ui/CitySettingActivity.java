@@ -66,7 +66,7 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
      * The list currently shown; onItemClick indexes it by position, so it must stay in step with
      * cityListAdapter.
      */
-    List<CityBean> momoCities = new ArrayList<CityBean>();
+    List<CityBean> displayedCities = new ArrayList<CityBean>();
     /**
      * Reused on every search, because filterCities clears it first, so a returned list is valid
      * only until the next call.
@@ -298,7 +298,7 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		dialogText = (TextView) findViewById(R.id.dialog);		
 		sideBar.setTextView(dialogText);
-		sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
+		sideBar.setOnTouchingLetterChangedListener(new CitySideBarListener(this));
 		
 		hotelCityListView = (ListView)findViewById(R.id.hotel_city_list);
 		hotelCityListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -307,15 +307,15 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 		
 		cityListAdapter = new CityListAdapter();
 		hotelCityListView.setAdapter(cityListAdapter);
-		hotelCityListView.setOnScrollListener(new ScrollListener(this));
+		hotelCityListView.setOnScrollListener(new CityListScrollListener(this));
 		// Cached city data is used directly; otherwise it is requested over HTTP with CitySetting
 		// as the callback.
 		if (CityBean.getInstance().cities.size() > 0) {
-			momoCities.clear();
-			momoCities = filledData(CityBean.getInstance().cities);
+			displayedCities.clear();
+			displayedCities = filledData(CityBean.getInstance().cities);
 			// Sorting must follow filledData, because that is where initials are assigned.
-			Collections.sort(momoCities,cityComparator);
-			cityListAdapter.cities = momoCities;
+			Collections.sort(displayedCities,cityComparator);
+			cityListAdapter.cities = displayedCities;
 			cityListAdapter.notifyDataSetChanged();
 		}
 		else {
@@ -326,7 +326,7 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 
 	private void firstLoadCityList() {
 		HttpClient.getInstance().get("City/V20101GetCityList.aspx",
-				new CitySetting(this));
+				new CitySettingCallback(this));
 	}
 	@Override
 	public void beforeTextChanged(CharSequence cs, int start, int count,int after) {
@@ -345,11 +345,11 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 			overlayLayout.setVisibility(View.VISIBLE);
 			String keyWord = cs.toString().trim();
 			// The keyword is trimmed, so whitespace-only input matches every city.
-			momoCities = filledData(filterCities(keyWord));
+			displayedCities = filledData(filterCities(keyWord));
 			// 按照首字母大写排列  
-			Collections.sort(momoCities,cityComparator);
+			Collections.sort(displayedCities,cityComparator);
 			cityListView.setAdapter(cityListAdapter);
-			cityListAdapter.cities = momoCities;
+			cityListAdapter.cities = displayedCities;
 			cityListAdapter.notifyDataSetChanged();
 		}
 		else
@@ -357,11 +357,11 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 			clearButton.setVisibility(View.GONE);
 			overlayLayout.setVisibility(View.GONE);
 			searchedCities.clear();
-			momoCities = filledData(CityBean.getInstance().cities);
+			displayedCities = filledData(CityBean.getInstance().cities);
 			// 按照首字母大写排列  
-			Collections.sort(momoCities,cityComparator);
+			Collections.sort(displayedCities,cityComparator);
 			hotelCityListView.setAdapter(cityListAdapter);
-			cityListAdapter.cities = momoCities;
+			cityListAdapter.cities = displayedCities;
 			cityListAdapter.notifyDataSetChanged();
 			
 		}
@@ -403,7 +403,7 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 	/*
 	 * 为ListView填充数据
 	 */
-	private List<CityBean> filledData(List<CityBean> cities){
+	List<CityBean> filledData(List<CityBean> cities){
 		List<CityBean> cityList = new ArrayList<CityBean>();
 		
 		for(int i = 0; i < cities.size(); i++){
@@ -448,8 +448,8 @@ public class CitySettingActivity extends BaseActivity implements TextWatcher {
 		
 		if(holder instanceof CityListHolder)
 		{
-			// position indexes momoCities, which must be the list cityListAdapter currently shows.
-			editor.putString("zb_city",momoCities.get(position).cityName);
+			// position indexes displayedCities, which must be the list cityListAdapter currently shows.
+			editor.putString("zb_city",displayedCities.get(position).cityName);
 			editor.commit();
 			cityListAdapter.notifyDataSetChanged();
 		}

@@ -29,7 +29,7 @@ class CitySettingCallback extends BaseCallback {
 			activity.displayedCities.clear();
 			// The full list gains section initials and is sorted with cityComparator before the
 			// adapter gets it.
-			activity.displayedCities = CitySettingActivity.addSectionInitials(activity, CityBean.getInstance().cities);
+			activity.displayedCities = activity.filledData(CityBean.getInstance().cities);
 			Collections.sort(activity.displayedCities, activity.cityComparator);
 			activity.cityListAdapter.cities = activity.displayedCities;
 			activity.cityListAdapter.notifyDataSetChanged();

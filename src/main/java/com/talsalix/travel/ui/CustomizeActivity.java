@@ -551,7 +551,7 @@ public class CustomizeActivity extends BaseActivity {
 
 		Intent intent = new Intent(this, CustomizeListActivity.class);
 		bun.putString("rangeId", getRangeId());
-		bun.putString("userId", getUserId());
+		bun.putString("userId", getWhoId());
 		bun.putString("classId", getClassIds());
 		bun.putString("dayId", getDayId());
 		bun.putString("from_page", PageNames.PAGE_DIY);
@@ -639,7 +639,7 @@ public class CustomizeActivity extends BaseActivity {
 		return ret;
 	}
 
-	private String getUserId() {
+	private String getWhoId() {
 		String ret = null;
 		for (FilterOption item : userAdapter.items) {
 			if (item.selected) {
