@@ -2,7 +2,7 @@
  * Stand-in for Android-PullToRefresh's com.handmark.pulltorefresh.library.PullToRefreshListView (not
  * on Maven Central), written from the callers: a ListView that is its own refreshable view. Once a
  * refresh listener is set, the list's first row is a refresh header (tap it to refresh, as a pull
- * would); reaching the last row calls the last-item listener.
+ * would); a scroll that stops with the last row on screen calls the last-item listener.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -73,14 +73,13 @@ public class PullToRefreshListView extends ListView implements PullToRefreshBase
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && lastSeen && lastItemListener != null) {
+			lastItemListener.onLastItemVisible();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		boolean last = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
-		if (last && !lastSeen && lastItemListener != null) {
-			lastItemListener.onLastItemVisible();
-		}
-		lastSeen = last;
+		lastSeen = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
 	}
 }
