@@ -33,7 +33,7 @@ class AppDownloadHandler extends Handler {
                 activity.showMessage("文件下载完成");
                 // 下载完毕关闭正在下载的对话框
                 activity.progressDialog.dismiss();
-                activity.installApk(activity.downloadedFile);
+                activity.openFile(activity.downloadedFile);
                 break;
 
             case -1:

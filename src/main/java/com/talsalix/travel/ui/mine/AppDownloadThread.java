@@ -11,7 +11,7 @@ class AppDownloadThread extends Thread {
     public void run() {
         try {
             listener.parent.activity
-                    .downloadFile(listener.parent.activity.updateInfo.updateUrl);
+                    .downloadFile(listener.parent.activity.versionResponse.updateUrl);
 
 
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class AppFunctionActivity extends FragmentActivity {
 	 * Puts the previous dot back to normal, focuses the dot at positon and records it as current.
 	 * positon must be from 0 to pages.size() - 1, or getChildAt returns null.
 	 */
-	private void setCurrentDot(int positon){	
+	void setCurrentDot(int positon){	
 		if(currentPage < pages.size()){
 			LinearLayout parent = (LinearLayout)dotContainer.getChildAt(currentPage);
 			ImageView imageView = (ImageView)parent.getChildAt(0);

@@ -200,6 +200,7 @@ public class MessageIndexActivity extends BaseActivity {
      */
     class MessageHolder implements View.OnClickListener {
 
+        final MessageIndexActivity outer = MessageIndexActivity.this;
         public Message2 item;
         TextView typeView;
         TextView timeView;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * failures toast on that adapter's context.
  */
 class MessageIndexCallback extends JsonApiCallback {
-	final MessageIndexActivity.Holder holder;
+	final MessageIndexActivity.MessageHolder holder;
 
-	MessageIndexCallback(MessageIndexActivity.Holder holder) {
+	MessageIndexCallback(MessageIndexActivity.MessageHolder holder) {
 		this.holder = holder;
 	}
 
@@ -32,9 +32,9 @@ class MessageIndexCallback extends JsonApiCallback {
 		BaseResponse apiResponse = BaseResponse.parse(response.toString());
 		if (apiResponse != null && apiResponse.status == 0) {
 			// This callback changes no message data itself; it only asks the adapter to redraw.
-			holder.outer.appendMessages.notifyDataSetChanged();
+			holder.outer.adapter.notifyDataSetChanged();
 		} else if (apiResponse != null && apiResponse.status == 1) {
-			Toast.makeText(holder.outer.appendMessages.context, apiResponse.message, Toast.LENGTH_LONG).show();
+			Toast.makeText(holder.outer.adapter.context, apiResponse.message, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -42,7 +42,7 @@ class MessageIndexCallback extends JsonApiCallback {
 	public void onFailure(Throwable e, JSONObject errorResponse) {
 		super.onFailure(e, errorResponse);
 		// The text comes from holder.outer, but the toast uses the adapter's context.
-		Toast.makeText(holder.outer.appendMessages.context, holder.outer.getResString(R.string.error_message),
+		Toast.makeText(holder.outer.adapter.context, holder.outer.getResString(R.string.error_message),
 				Toast.LENGTH_LONG).show();
 	}
 

@@ -21,7 +21,7 @@ class UpdateConfirmListener implements DownloadDialog.DownloadDialogListener {
         parent.activity.progressDialog.progressText.setVisibility(View.VISIBLE);
         parent.activity.progressDialog.buttonLayout.setVisibility(View.GONE);
 
-        parent.activity.addUpdateLog(parent.activity.updateInfo.currentVersion);
+        parent.activity.addUpdateLog(parent.activity.versionResponse.currentVersion);
 
         Thread downloadThread = new AppDownloadThread(this);
 

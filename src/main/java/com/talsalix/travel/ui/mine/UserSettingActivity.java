@@ -200,7 +200,7 @@ public class UserSettingActivity extends BaseActivity {
 
 	/** 打开文件 **/
 	@SuppressLint("DefaultLocale")
-	private void openFile(File f) {
+	void openFile(File f) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);

@@ -35,14 +35,14 @@ class VersionCheckCallback extends JsonApiCallback {
 
         Logger.logMessage(response.toString());
 
-        activity.updateInfo =
+        activity.versionResponse =
                 VersionResponse.parse(response.toString());
-        if (activity.updateInfo != null && activity.updateInfo.status == 0) {
+        if (activity.versionResponse != null && activity.versionResponse.status == 0) {
             if (showUi) {
                 if (AppUtils.getVersionName(activity)
-                        .compareTo(activity.updateInfo.currentVersion) < 0) {
+                        .compareTo(activity.versionResponse.currentVersion) < 0) {
                     activity.progressDialog = DownloadDialog.create(activity);
-                    activity.progressDialog.showMessage(activity, activity.updateInfo.updateMessage);
+                    activity.progressDialog.showMessage(activity, activity.versionResponse.updateMessage);
                     //弹出下载提示框
                     activity.progressDialog.setDialogListener(new UpdateConfirmListener(this));
                 } else {
@@ -50,13 +50,13 @@ class VersionCheckCallback extends JsonApiCallback {
                 }
             } else {
                 if (AppUtils.getVersionName(activity)
-                        .compareTo(activity.updateInfo.currentVersion) < 0) {
+                        .compareTo(activity.versionResponse.currentVersion) < 0) {
                     activity.versionText.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            if (showUi && activity.updateInfo != null) {
-                activity.showMessage(activity.updateInfo.message);
+            if (showUi && activity.versionResponse != null) {
+                activity.showMessage(activity.versionResponse.message);
             }
         }
     }
