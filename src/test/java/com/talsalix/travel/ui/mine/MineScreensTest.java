@@ -60,11 +60,12 @@ public class MineScreensTest {
 	}
 
 	/** The rows the list shows, laid out, once the pages its load_more row asks for have landed. */
-	static ListView rows(Activity a, int id) {
-		ListView list = (ListView) a.findViewById(id);
+	@SuppressWarnings("unchecked")
+	static <T extends android.widget.AbsListView> T rows(Activity a, int id) {
+		T list = (T) a.findViewById(id);
 		int count = -1;
 		for (int same = 0, i = 0; same < 5 && i < 200; i++) {
-			shadowOf(list).populateItems();
+			((org.robolectric.shadows.ShadowAdapterView<?>) org.robolectric.shadow.api.Shadow.extract(list)).populateItems();
 			BackendRule.settle();
 			sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

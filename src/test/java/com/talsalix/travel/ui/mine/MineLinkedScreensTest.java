@@ -1,0 +1,95 @@
+package com.talsalix.travel.ui.mine;
+
+import static com.talsalix.travel.ui.mine.MineScreensTest.rows;
+import static com.talsalix.travel.ui.mine.MineScreensTest.start;
+import static com.talsalix.travel.ui.mine.MineScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.talsalix.travel.ui.MainTabActivity;
+import com.talsalix.travel.ui.MineFragment;
+import com.talsalix.travel.ui.R;
+
+import app.response.UserSession;
+import net.BackendRule;
+
+/**
+ * The mine screens that open the product, login and order screens of other areas: the "mine" tab,
+ * my comments and my collection. (Compiled once those screens are in the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineLinkedScreensTest {
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	private static void logIn() {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+	}
+
+	private static MainTabActivity mineTab() {
+		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+		BackendRule.settle();
+		return host;
+	}
+
+	@Test
+	public void mineTabShowsCountsAndCollections() {
+		logIn();
+		MainTabActivity host = mineTab();
+		android.widget.GridView grid = rows(host, R.id.collect_grid);
+		assertEquals("1", text(host, R.id.message_num));
+		assertEquals("1", text(host, R.id.coupon_num));
+		int first = 0;
+		while (grid.getChildAt(first).findViewById(R.id.item_title) == null) {
+			first++;
+		}
+		assertEquals("故宫博物院", text(grid.getChildAt(first), R.id.item_title));
+		grid.performItemClick(grid.getChildAt(first), first, first);
+		assertEquals("com.talsalix.travel.ui.SingleProDetailActivity",
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedOutOrderButtonAsksToLogIn() {
+		MainTabActivity host = mineTab();
+		host.findViewById(R.id.order_ly).performClick();
+		assertEquals(UserCenterLoginActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void myCommentsListTheCommentAndOpenItsProduct() throws Exception {
+		logIn();
+		backend.server.db.table("comments").add(new JSONObject().put("commentID", "77").put("memberID", "9001")
+				.put("orderNo", "2024050100001").put("productID", "1002").put("star", 5).put("content", "值得一去的乐园"));
+		CommentsActivity a = start(CommentsActivity.class);
+		ListView list = rows(a, R.id.pro_list);
+		assertEquals("值得一去的乐园", text(list.getChildAt(0), R.id.content));
+		shadowOf(list).performItemClick(0);
+		assertEquals("1002", shadowOf(a).getNextStartedActivity().getExtras().getString(app.response.ProductSummary.proIdKey));
+	}
+
+	@Test
+	public void collectionSwipeDeleteRemovesItOnTheServer() {
+		logIn();
+		CollectActivity a = start(CollectActivity.class);
+		ListView list = rows(a, R.id.pro_list);
+		assertEquals("故宫博物院", text(list.getChildAt(0), R.id.itme_name));
+		list.getChildAt(0).findViewById(R.id.delete_content).performClick();
+		BackendRule.settle();
+		assertEquals(1, backend.server.db.table("collections").size());
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+}
