@@ -100,7 +100,7 @@ public class GuideViewPagerActivity extends FragmentActivity {
 	 * must be between 0 and fragments.size() - 1, or getChildAt returns null. On the first call
 	 * both values are 0, so the same dot is reset and then focused.
 	 */
-	private void selectDot(int position) {
+	void selectDot(int position) {
 		if(currentIndex < fragments.size()){
 			LinearLayout oldLayout = (LinearLayout)footLayout.getChildAt(currentIndex);
 			View oldView = oldLayout.getChildAt(0);

@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 			locateByIp();
 		}
 
-		if (AppUtils.isEmptyString(AppUtils.getTopImg(getActivity()))) {
+		if (!AppUtils.isEmptyString(AppUtils.getTopImg(getActivity()))) {
 			bannerImage.setImageUrl(AppUtils.getTopImg(getActivity()),
 					imageLoader);
 		}
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 		ce.putString("zb_top_img", homeResponse.topImg);
 		ce.commit();
 
-		if (AppUtils.isEmptyString(AppUtils.getTopImg(getActivity()))) {
+		if (!AppUtils.isEmptyString(AppUtils.getTopImg(getActivity()))) {
 			bannerImage.setImageUrl(AppUtils.getTopImg(getActivity()),
 					imageLoader);
 		}
@@ -459,10 +459,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 			syncTimer.cancel();
 		}
 		syncTimer = new Timer();
-		syncTimer.schedule(new RefreshTask(), 0L, 5000L);
+		syncTimer.schedule(new SearchHintTimer(), 0L, 5000L);
 	}
 
-	class RefreshTask extends TimerTask {
+	class SearchHintTimer extends TimerTask {
+		final HomeFragment homeFragment = HomeFragment.this;
 
 		@Override
 		public void run() {
@@ -805,7 +806,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 					productAdapter2.resetPaging();
 					stopLocation();
 				} else {
-					postHandler.post(new LocationRetryTask(this));
+					postHandler.post(new RefreshTask(this));
 
 				}
 
@@ -902,7 +903,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 
 	private Handler progressHandler = new DownloadHandler(this);
 	
-	private void openFile(File file) {
+	void openFile(File file) {
 
 		// open the downloaded file with a matching viewer
 		Intent intent = new Intent();

@@ -80,7 +80,7 @@ public class UserIndex3 extends BaseActivity {
 		 interestAdapter = new InterestAdapter();
 		interestGrid.setAdapter(interestAdapter);
 		prefs = getSharedPreferences(INDEX_PREF_NAME, MODE_PRIVATE);
-		nextButton = (TextView) findViewById(R.id.next_bt);
+		nextButton = (TextView) findViewById(R.id.three_next_bt);
 		
 		// The grid stays empty until refreshAdapter runs with indexData set.
 		requestStartup();
@@ -115,7 +115,7 @@ public class UserIndex3 extends BaseActivity {
 	public void onClick(View view) {
 		super.onClick(view);
 		switch (view.getId()) {
-		case R.id.next_bt:
+		case R.id.three_next_bt:
 			// 点击下一步按钮，
 			/**
 			 * 1.4.1  如果什么都没有选择，提示用户；
@@ -169,7 +169,7 @@ public class UserIndex3 extends BaseActivity {
 		// and CityName sit inside that JSON.
 		params.put("JsonName", buildInterestJson().toString());
 		
-		HttpClient.getInstance().post("Welcome/V1401SaveStartup2.aspx", params, new InterestSaveCallback(this));
+		HttpClient.getInstance().post("Welcome/V1401SaveStartup2.aspx", params, new Index3SaveCallback(this));
 
 	}
 	

@@ -1,0 +1,133 @@
+package com.talsalix.travel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.talsalix.travel.ui.guide.UserIndex1;
+
+import net.BackendRule;
+
+/**
+ * The app's start: the launcher opens SplashActivity, which after 3 s goes to the first-run guide
+ * or, once the guide was done, to the main tabs with the home page filled from the backend.
+ * The second test also draws the main screen to target/screens/main.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class }, qualifiers = "w360dp-h760dp")
+public class AppStartTest {
+
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	@Before
+	public void atTheStandInsPlace() {
+		System.setProperty(LocationManagerProxy.LOCATION_PROPERTY, "39.908,116.397,北京市");
+	}
+
+	@After
+	public void clearPlace() {
+		System.clearProperty(LocationManagerProxy.LOCATION_PROPERTY);
+	}
+
+	/** Starts the launcher's activity, lets 3 s pass and returns the intent it moved on with. */
+	static Intent launchAndWait() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.bg_img).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertTrue(splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	@Test
+	public void firstRunGoesToTheGuideAndCreatesTheShortcut() {
+		Intent next = launchAndWait();
+
+		assertEquals(UserIndex1.class.getName(), next.getComponent().getClassName());
+		assertEquals("init", next.getStringExtra("from_page"));
+		boolean shortcut = false;
+		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction());
+		}
+		assertTrue(shortcut);
+	}
+
+	@Test
+	public void afterTheGuideTheMainTabsShowTheHomePage() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(UserIndex1.PREF_INDEX_IN, 0).edit()
+				.putBoolean(UserIndex1.PREF_SAVE_NEW, true).commit();
+		Intent next = launchAndWait();
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class, next).setup();
+		BackendRule.settle();
+		shadowOf(Looper.getMainLooper()).idle();
+		BackendRule.settle();
+		MainTabActivity main = c.get();
+
+		TabWidget tabs = main.tabHost.getTabWidget();
+		assertEquals(4, tabs.getTabCount());
+		String[] titles = { "首页", "假日", "周边", "我的" };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.textview)).getText().toString());
+		}
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+		ListView list = (ListView) home.getView().findViewById(R.id.pro_list);
+		assertTrue(home.productAdapter.getCount() > 0);
+		String hint = ((TextView) home.getView().findViewById(R.id.search_key)).getText().toString();
+		assertTrue(hint, hint.equals("故宫") || hint.equals("迪士尼") || hint.equals("酒店"));
+		HomeFragment.syncTimer.cancel();
+		assertEquals(1, backend.server.db.table("activations").size());
+
+		if (BannerDialogShown()) {
+			com.talsalix.travel.ui.weight.BannerDialog.instance.dismiss();
+		}
+		draw(main, new File("target/screens/main.png"));
+	}
+
+	static boolean BannerDialogShown() {
+		return com.talsalix.travel.ui.weight.BannerDialog.instance != null
+				&& com.talsalix.travel.ui.weight.BannerDialog.instance.isShowing();
+	}
+
+	/** Draws what the activity shows into a PNG a person can look at. */
+	static void draw(Activity a, File png) throws Exception {
+		View root = a.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
