@@ -31,7 +31,7 @@ public class LoopBannerAdapter extends RecyclingPagerAdapter{
     }
 
 	@Override
-	public int getItemCount() {
+	public int getCount() {
         // Looping reports Integer.MAX_VALUE pages so the pager can keep scrolling without reaching
         // an end.
         return loopEnabled ? Integer.MAX_VALUE : images.size();
