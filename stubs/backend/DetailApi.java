@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the product detail area: single and package
- * detail, the package calendar and option change, collecting a product, product (and order)
- * comments, and product questions. Comments and questions of the seed come from seed-detail.json.
+ * detail, the package calendar and option change, collecting a product, product comments, the
+ * one comment submit (product, or order by OrderNo), and product questions. Comments and
+ * questions of the seed come from seed-detail.json. Collections rows: collectID, memberID,
+ * productID, catalogID, createTime (MineApi, ListsApi and HomeApi read them too).
  */
 package backend;
 
@@ -313,8 +315,10 @@ class DetailApi {
 	}
 
 	/**
-	 * Stores a comment by a member: on a product (ProductID), or with OrderNo on one of the member's
-	 * orders, which is then marked commented (commentStatus 1, commentID).
+	 * The one comment endpoint. A member's comment on a product (ProductID) is shown at once. With
+	 * OrderNo it is the comment on one of the member's orders (OrdersApi's rows): the order must be
+	 * paid (status 2), its travel date reached and not yet commented, the words at least 6; the
+	 * comment is stored under review (commentStatus 2) and the order points at it.
 	 */
 	Reply submitComment(Request r) throws JSONException {
 		JSONObject user = db.find("users", "memberID", r.memberId());
@@ -333,27 +337,34 @@ class DetailApi {
 		JSONObject order = null;
 		if (r.has("OrderNo")) {
 			order = db.find("orders", "orderNo", r.param("OrderNo").trim());
-			if (order == null || !order.optString("memberID", r.memberId()).equals(r.memberId())) {
+			if (order == null || !order.optString("memberId").equals(r.memberId())) {
 				return Reply.fail("订单不存在");
+			}
+			if (order.optInt("status") != 2 || order.optString("travelDate").compareTo(format(new Date())) > 0) {
+				return Reply.fail("订单还不能点评");
 			}
 			if (order.optInt("commentStatus") != 0) {
 				return Reply.fail("该订单已评价");
 			}
-			if (productId.isEmpty()) {
-				productId = order.optString("productID");
+			if (content.length() < 6) {
+				return Reply.fail("请输入至少6个字的评价");
 			}
+			productId = order.optString("productId");
 		}
 		if (db.find("products", "productID", productId) == null) {
 			return Reply.fail("该产品不存在或已下架");
 		}
 		String id = db.newId();
-		db.table("comments").add(new JSONObject().put("commentID", id).put("productID", productId)
+		JSONObject comment = new JSONObject().put("commentID", id).put("productID", productId)
 				.put("memberID", r.memberId()).put("orderNo", order == null ? "" : order.optString("orderNo"))
-				.put("star", star).put("content", content).put("commentDate", Db.now()));
-		if (order != null) {
-			order.put("commentStatus", 1).put("commentID", id);
+				.put("star", star).put("content", content).put("commentDate", Db.now());
+		db.table("comments").add(comment);
+		if (order == null) {
+			return Reply.ok("评论成功", new JSONObject().put("commentID", id));
 		}
-		return Reply.ok("评论成功", new JSONObject().put("commentID", id));
+		comment.put("commentStatus", 2).put("commentStatusDes", "审核中");
+		order.put("commentStatus", 2).put("commentId", id);
+		return Reply.ok("点评成功，审核通过后显示", new JSONObject().put("commentID", id));
 	}
 
 	// ---- questions

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the app's backend (see BackendServer): sign-in and accounts without a session:
  * SMS codes, password login, register, reset password, third-party login and binding a phone to
- * it, and the order lookup for a verified phone without an account. Users live in the "users" table of seed.json.
+ * it, and verifying a phone so that a guest may see its orders (the list is OrdersApi's). Users
+ * live in the "users" table of seed.json.
  */
 package backend;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -31,7 +30,6 @@ class LoginApi {
 		s.on("User/Login/Third/V1301Login.aspx", this::thirdLogin);
 		s.on("User/Login/Third/V1301Bind.aspx", this::thirdBind);
 		s.on("User/NoLogin/V20101ValMobile.aspx", this::valMobile);
-		s.on("User/NoLogin/V20101GetOrderList.aspx", this::noLoginOrders);
 	}
 
 	/** A new 6-digit code for Mobile and ValType, remembered here and returned as result.code. */
@@ -157,22 +155,6 @@ class LoginApi {
 		}
 		JSONObject user = db.find("users", "mobile", mobile);
 		return Reply.ok("", new JSONObject().put("memberID", user == null ? "" : user.optString("memberID")).put("mobile", mobile));
-	}
-
-	/** The orders stored with this mobile, newest first, 10 a page; status 1 when there are none. */
-	Reply noLoginOrders(Request r) throws JSONException {
-		String mobile = r.param("Mobile", "").trim();
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject o : db.table("orders")) {
-			if (o.optString("mobile").equals(mobile)) {
-				rows.add(0, o);
-			}
-		}
-		if (rows.isEmpty()) {
-			return Reply.fail("该手机号暂无订单");
-		}
-		JSONObject result = Reply.page(rows, r.intParam("CurrentPage", 1), 10, "orderList");
-		return Reply.ok("", result.put("serverTime", Db.now().substring(0, 10)));
 	}
 
 	private JSONObject newUser(String mobile) throws JSONException {

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the member's own pages: the user centre home
- * (counts and collections), order comments, messages, coupons, collections, feedback and the help
- * and agreement pages. Its extra seed rows (finished orders, collections, held coupons) are in
- * seed-mine.json and are added to the tables of the same names.
+ * (counts and collections), the order comment pages (the comment itself is stored by DetailApi),
+ * messages, coupons, collections, feedback and the help and agreement pages. Its extra seed rows
+ * (collections, held coupons) are in seed-mine.json and are added to the tables of the same names.
+ * Orders are the rows OrdersApi describes (memberId, productId, status 1 unpaid / 2 paid ...).
  */
 package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,7 +34,6 @@ class MineApi {
 		s.on("Comment/V20101AddCommentPage.aspx", this::addCommentPage);
 		s.on("Comment/V20101GetCommentDetail.aspx", this::commentDetail);
 		s.on("Comment/V1502GetMyCmtList.aspx", this::myComments);
-		s.on("Comment/V20101SubmitComment.aspx", this::submitOrderComment);
 		s.on("Msg/V20101GetMyMsgList.aspx", this::myMessages);
 		s.on("Msg/V20101DelMsg.aspx", this::deleteMessage);
 		s.on("Msg/V20101GetMsgInfo.aspx", this::messageInfo);
@@ -69,8 +70,8 @@ class MineApi {
 			unread += m.optInt("isRead") == 0 ? 1 : 0;
 		}
 		boolean waitPay = false;
-		for (JSONObject o : mine("orders", member)) {
-			waitPay |= o.optInt("orderStatus") == 1;
+		for (JSONObject o : db.table("orders")) {
+			waitPay |= !member.isEmpty() && o.optString("memberId").equals(member) && o.optInt("status") == 1;
 		}
 		JSONObject choices = db.find("startupChoices", "device", r.deviceKey());
 		JSONArray interests = choices == null ? null : choices.optJSONArray("interests");
@@ -127,35 +128,6 @@ class MineApi {
 		return Reply.ok("", Reply.page(rows, Math.max(1, r.intParam("CurrentPage", 1)), 100, "commentList"));
 	}
 
-	/**
-	 * The comment on a finished order (OrderNo sent): the order must be the member's, finished,
-	 * and its travel date reached; the stored comment is under review. Comments on a product
-	 * without an order belong to the product pages' endpoint.
-	 */
-	Reply submitOrderComment(Request r) throws JSONException {
-		JSONObject o = db.find("orders", "orderNo", r.param("OrderNo", ""));
-		int star = r.intParam("StarLevel", 0);
-		String content = r.param("Content", "").trim();
-		if (o == null || !o.optString("memberID").equals(r.memberId())) {
-			return Reply.fail("订单不存在");
-		}
-		if (o.optInt("orderStatus") != 2 || o.optString("travelDate").compareTo(today()) > 0) {
-			return Reply.fail("订单还不能点评");
-		}
-		if (star < 1 || star > 5) {
-			return Reply.fail("请给出1到5星的评分");
-		}
-		if (content.length() < 6) {
-			return Reply.fail("请输入至少6个字的评价");
-		}
-		String id = db.newId();
-		db.table("comments").add(new JSONObject().put("commentID", id).put("memberID", r.memberId())
-				.put("orderNo", o.optString("orderNo")).put("productID", o.optString("productID")).put("star", star)
-				.put("content", content).put("commentDate", Db.now()).put("commentStatus", 2).put("commentStatusDes", "审核中"));
-		o.put("commentStatus", 2).put("commentStatusDes", "审核中").put("commentID", id);
-		return Reply.ok("点评成功，审核通过后显示", new JSONObject().put("commentID", id));
-	}
-
 	/** All the member's messages, newest first. */
 	Reply myMessages(Request r) throws JSONException {
 		String member = r.memberId();
@@ -193,28 +165,27 @@ class MineApi {
 	}
 
 	/**
-	 * The member's coupons; with PaidFee (an order being paid) only those usable on it: in date,
-	 * for its catalog (or any), and PaidFee reaching minFee.
+	 * The member's coupons (the one store, OrderApi.coupons); with PaidFee (an order being paid)
+	 * only those usable on it (OrderApi.usable: in date, for its CatalogID or any, PaidFee reaching
+	 * minFee).
 	 */
 	Reply myCoupons(Request r) throws JSONException {
 		String member = r.memberId();
 		boolean forOrder = r.has("PaidFee");
-		double fee = forOrder ? Double.parseDouble(r.param("PaidFee").trim()) : 0;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject held : mine("memberCoupons", member)) {
-			JSONObject c = db.find("coupons", "couponCode", held.optString("couponCode"));
-			if (c == null || forOrder && (c.optString("endDate").compareTo(today()) < 0 || fee < c.optDouble("minFee", 0)
-					|| c.has("catalogID") && !c.optString("catalogID").equals(r.param("CatalogID", "")))) {
+		for (JSONObject c : OrderApi.coupons(db, member)) {
+			if (forOrder && !OrderApi.usable(c, r.intParam("CatalogID", 0), new BigDecimal(r.param("PaidFee").trim()))) {
 				continue;
 			}
-			rows.add(new JSONObject().put("couponID", held.optString("couponID")).put("couponCode", c.optString("couponCode"))
+			rows.add(new JSONObject().put("couponID", c.optString("couponID")).put("couponCode", c.optString("couponCode"))
 					.put("type", c.optInt("type")).put("title", c.optString("title")).put("amount", c.optInt("amount"))
 					.put("startDate", c.optString("startDate")).put("endDate", c.optString("endDate")));
 		}
 		if (member.isEmpty() || rows.isEmpty()) {
 			return Reply.fail(member.isEmpty() ? "请先登录" : "暂无可用优惠券");
 		}
-		return Reply.ok("", Reply.page(rows, Math.max(1, r.intParam("currentPage", 1)), PAGE_SIZE, "myCouponList"));
+		JSONObject result = Reply.page(rows, Math.max(1, r.intParam("currentPage", 1)), PAGE_SIZE, "myCouponList");
+		return Reply.ok("", result.put("couponCode", ""));
 	}
 
 	/** Redeems a code: it must exist, be in date and not be held yet. */
@@ -311,7 +282,7 @@ class MineApi {
 	/** An order as the comment pages show it. */
 	private JSONObject orderInfo(Request r, JSONObject o) throws JSONException {
 		return productInfo(r, new JSONObject().put("orderNo", o.optString("orderNo")).put("paidFee", o.optString("paidFee"))
-				.put("travelDate", o.optString("travelDate")).put("buyQty", o.optString("buyQty")), o.optString("productID"));
+				.put("travelDate", o.optString("travelDate")).put("buyQty", o.optString("buyQty")), o.optString("productId"));
 	}
 
 	private JSONObject productInfo(Request r, JSONObject into, String productId) throws JSONException {

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the app's backend (see BackendServer): ordering and paying. Option lists and the
- * day calendar of a product, the member's coupons, ticket/hotel/package order submit (checked and
- * priced from the seed's option prices: price on weekdays, weekendPrice on Saturday and Sunday),
- * the three pay vendors' prepay calls, the WeChat query/close calls, and the order detail of each
- * kind. Orders are stored in the table "orders" in the orders area's row shape (orderNo, memberId,
- * mobile, contact, productId, catalogId, title, paidFee, status 1 unpaid / 2 paid / 3 cancelled,
- * createTime, travelDate, buyQty, nights, options [{optionId, productId, optionName, buyQty,
- * travelDate}]); nothing here marks an order paid, as no vendor ever reports a payment here.
+ * day calendar of a product, ticket/hotel/package order submit (checked and priced from the seed's
+ * option prices: price on weekdays, weekendPrice on Saturday and Sunday, less a coupon the member
+ * holds), the three pay vendors' prepay calls and the WeChat query/close calls. Orders are stored
+ * in the table "orders" in the one row shape that OrdersApi describes; nothing here marks an order
+ * paid, as no vendor ever reports a payment here. The coupon list is MineApi's, over the same
+ * store as the discount here: {@link #coupons(Db, String)}.
  */
 package backend;
 
@@ -38,7 +37,6 @@ class OrderApi {
 		s.on("Detail/V1301GetOptionList.aspx", this::optionList);
 		s.on("Detail/V20101GetOptionList.aspx", this::optionList);
 		s.on("Calendar/V20101GetSingleDate.aspx", this::singleDate);
-		s.on("Coupon/V1301MyCouponList.aspx", this::couponList);
 		s.on("User/Order/Submit/V1301TicketOrder.aspx", this::ticketOrder);
 		s.on("User/Order/Submit/V1301HotelOrder.aspx", this::hotelOrder);
 		s.on("User/Order/Submit/V1301GroupOrder.aspx", this::groupOrder);
@@ -160,12 +158,18 @@ class OrderApi {
 
 	// ---- coupons ----
 
-	/** A member's coupons: the seed ones everybody holds plus rows stored for the member. */
-	List<JSONObject> coupons(String memberId) {
+	/**
+	 * The coupons a member holds (memberCoupons rows, each with its terms from the coupons of
+	 * seed.json: couponCode, title, type, amount, minFee, catalogID, startDate, endDate) under the
+	 * held row's couponID; none when logged out.
+	 */
+	static List<JSONObject> coupons(Db db, String memberId) throws JSONException {
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject c : db.table("coupons")) {
-			if (c.optString("memberID", memberId).equals(memberId)) {
-				list.add(c);
+		for (JSONObject held : db.table("memberCoupons")) {
+			JSONObject c = memberId.isEmpty() || !held.optString("memberID").equals(memberId) ? null
+					: db.find("coupons", "couponCode", held.optString("couponCode"));
+			if (c != null) {
+				list.add(new JSONObject(c.toString()).put("couponID", held.optString("couponID")));
 			}
 		}
 		return list;
@@ -179,36 +183,16 @@ class OrderApi {
 				&& fee.compareTo(new BigDecimal(c.optString("minFee", "0"))) >= 0;
 	}
 
-	/** The member's coupons, paged; with CatalogID and PaidFee only those usable for that order. */
-	Reply couponList(Request r) throws JSONException {
-		if (r.memberId().isEmpty()) {
-			return Reply.fail("请先登录");
-		}
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject c : coupons(r.memberId())) {
-			if (r.has("CatalogID") && !usable(c, r.intParam("CatalogID", 0), new BigDecimal(r.param("PaidFee", "0").trim()))) {
-				continue;
-			}
-			rows.add(new JSONObject().put("couponID", c.optString("couponID", c.optString("couponCode")))
-					.put("type", c.optInt("type")).put("title", c.optString("title")).put("startDate", c.optString("startDate"))
-					.put("endDate", c.optString("endDate")).put("amount", c.optInt("amount")).put("couponCode", c.optString("couponCode")));
-		}
-		if (rows.isEmpty()) {
-			return Reply.fail("暂无可用的现金券");
-		}
-		JSONObject result = Reply.page(rows, Math.max(1, r.intParam("currentPage", 1)), PAGE_SIZE, "myCouponList");
-		return Reply.ok("", result.put("couponCode", ""));
-	}
-
 	// ---- order submit ----
 
 	/** The discount of favouType 1 (minus per unit) or 2 (coupon code); null when the code is not usable. */
-	BigDecimal discount(int favouType, String code, String memberId, JSONObject p, int units, BigDecimal total) {
+	BigDecimal discount(int favouType, String code, String memberId, JSONObject p, int units, BigDecimal total)
+			throws JSONException {
 		if (favouType == 1) {
 			return new BigDecimal(p.optInt("minusAmount")).multiply(new BigDecimal(units));
 		}
 		if (favouType == 2) {
-			for (JSONObject c : coupons(memberId)) {
+			for (JSONObject c : coupons(db, memberId)) {
 				if (c.optString("couponCode").equals(code) && usable(c, p.optInt("catalogID"), total)) {
 					return new BigDecimal(c.optInt("amount"));
 				}

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the app's backend (see BackendServer): a member's orders. The list by tab, the
- * ticket / hotel / package order details, cancelling an unpaid order, and the WeChat prepay that
- * the detail screens send to the blank path "". Orders live in the Db table "orders" (the demo
- * user's from seed-orders.json, plus what the order submit endpoints store); a row's keys are read
- * without regard to case: orderNo, memberId, mobile, contact, productId, catalogId, title, paidFee,
- * status (1 unpaid, 2 paid, 3 cancelled), createTime, travelDate, buyQty, nights, commentStatus,
- * commentId, options [{productId, optionName, buyQty, travelDate}].
+ * Stand-in for the app's backend (see BackendServer): a member's orders. The list by tab, a
+ * phone's orders for a guest (once LoginApi has verified the phone), the ticket / hotel / package
+ * order details, cancelling an unpaid order, and the WeChat prepay that the detail screens send to
+ * the blank path "". Orders live in the Db table "orders" (the demo user's from seed-orders.json,
+ * plus what OrderApi's submit endpoints store), one row shape for every area: orderNo, memberId
+ * ("" for a guest), mobile, contact, cardNo, productId, catalogId, title, paidFee, totalFee,
+ * status (1 unpaid, 2 paid, 3 cancelled), createTime, travelDate, buyQty, nights, commentStatus
+ * (0 none, 1 shown, 2 under review, 3 refused), commentId, options [{optionId, productId,
+ * optionName, buyQty, travelDate}]. A paid order whose travelDate has come may be commented.
+ * Replies carry the keys the app's beans read (OrderListItem, OrderDetailResponse).
  */
 package backend;
 
@@ -25,6 +28,7 @@ class OrdersApi {
 
 	static final int PAGE_SIZE = 10;
 	private static final String[] STATUS = {"", "待付款", "已付款", "已取消"};
+	private static final String[] COMMENT_STATUS = {"去评论", "查看评论", "审核中", "未通过"};
 
 	private final BackendServer server;
 	private final Db db;
@@ -41,6 +45,7 @@ class OrdersApi {
 			throw new IllegalStateException("backend/seed-orders.json", e);
 		}
 		s.on("User/Order/V20101GetOrderList.aspx", this::orderList);
+		s.on("User/NoLogin/V20101GetOrderList.aspx", this::guestOrders);
 		s.on("User/Order/V20101CancelOrder.aspx", this::cancel);
 		s.on("User/Order/V1201GetTicketOrderInfo.aspx", r -> detail(r, 1));
 		s.on("User/Order/V1201GetHotelOrderInfo.aspx", r -> detail(r, 2));
@@ -107,6 +112,23 @@ class OrdersApi {
 		return Reply.ok("", result.put("serverTime", Db.now().substring(0, 10)));
 	}
 
+	/** The orders stored with Mobile, newest first, 10 a page; status 1 when there are none. */
+	Reply guestOrders(Request r) throws JSONException {
+		String mobile = r.param("Mobile", "").trim();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject row : db.table("orders")) {
+			if (!mobile.isEmpty() && str(row, "mobile").equals(mobile)) {
+				rows.add(0, listItem(row));
+			}
+		}
+		if (rows.isEmpty()) {
+			return Reply.fail("该手机号暂无订单");
+		}
+		rows.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+		JSONObject result = Reply.page(rows, r.intParam("CurrentPage", 1), PAGE_SIZE, "orderList");
+		return Reply.ok("", result.put("serverTime", Db.now().substring(0, 10)));
+	}
+
 	private JSONObject common(JSONObject row) throws JSONException {
 		int status = num(row, "status", 1);
 		int catalog = num(row, "catalogId", 1);
@@ -129,7 +151,7 @@ class OrdersApi {
 	private JSONObject listItem(JSONObject row) throws JSONException {
 		int comment = num(row, "commentStatus", 0);
 		return common(row).put("commentStatus", comment).put("commentID", str(row, "commentId"))
-				.put("commentStatusDes", comment == 0 ? "去评论" : "查看评论");
+				.put("commentStatusDes", COMMENT_STATUS[Math.max(0, Math.min(3, comment))]);
 	}
 
 	/** The order of this member, shaped for the ticket (1), hotel (2) or package (5) screen. */

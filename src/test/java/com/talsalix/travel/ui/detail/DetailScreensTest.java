@@ -75,6 +75,7 @@ public class DetailScreensTest {
 	/** #12: ♡ collects for a member (stored, count shown) and un-collects on a second tap; logged out it asks to log in. */
 	@Test
 	public void collectTogglesForMemberAndAsksGuestToLogIn() throws Exception {
+		int seeded = backend.server.db.table("collections").size();
 		SingleProDetailActivity guest = open(SingleProDetailActivity.class, "1002");
 		guest.findViewById(R.id.collect).performClick();
 		assertEquals("com.talsalix.travel.ui.mine.UserLoginActivity",
@@ -86,14 +87,14 @@ public class DetailScreensTest {
 		BackendRule.settle();
 		assertEquals("已有1人收藏", text(a, R.id.collect_num));
 		assertTrue(a.findViewById(R.id.collect).isSelected());
-		JSONObject row = backend.server.db.table("collections").get(0);
+		JSONObject row = backend.server.db.table("collections").get(seeded);
 		assertEquals("9001", row.getString("memberID"));
 		assertEquals("1002", row.getString("productID"));
 
 		a.findViewById(R.id.collect).performClick();
 		BackendRule.settle();
 		assertEquals("已有0人收藏", text(a, R.id.collect_num));
-		assertEquals(0, backend.server.db.table("collections").size());
+		assertEquals(seeded, backend.server.db.table("collections").size());
 	}
 
 	/** #9 and #13: a free attraction shows without options; 分享 opens the share sheet, which closes after the (failed) share. */

@@ -32,8 +32,8 @@ public class GuestOrdersJobTest {
 
 	private void addOrder(String no, String mobile) throws Exception {
 		backend.server.db.table("orders").add(new JSONObject().put("orderNo", no).put("mobile", mobile)
-				.put("title", "门票 " + no).put("paidFee", "88").put("catalogID", 1).put("orderStatus", 1)
-				.put("orderStatusDes", "待支付").put("canPay", true).put("travelDate", "2030-01-01"));
+				.put("title", "门票 " + no).put("paidFee", "88").put("catalogId", 1).put("status", 1)
+				.put("travelDate", "2030-01-01"));
 	}
 
 	private Intent next(android.app.Activity a, Class<?> expected) {
@@ -55,17 +55,18 @@ public class GuestOrdersJobTest {
 
 	@Test
 	public void job27_verifyPhoneThenListItsOrders() throws Exception {
-		addOrder("NO1", "13800138000");
-		addOrder("NO2", "13800138000");
+		// a phone none of the seed orders (the demo member's, 13800138000) was placed with
+		addOrder("NO1", "13900139000");
+		addOrder("NO2", "13900139000");
 		addOrder("NO3", "13700000000");
 		UserCenterLoginActivity login = start(UserCenterLoginActivity.class, "from_page", "user_center");
 		login.findViewById(R.id.user_nologin_order).performClick();
 
 		UserNoLoginActivity verify = Robolectric.buildActivity(UserNoLoginActivity.class,
 				next(login, UserNoLoginActivity.class)).setup().get();
-		type(verify, R.id.user_reset_input_phone, "13800138000");
+		type(verify, R.id.user_reset_input_phone, "13900139000");
 		click(verify, R.id.user_reset_captcha_bt);
-		String code = backend.server.db.find("mobileCodes", "mobile", "13800138000").optString("code");
+		String code = backend.server.db.find("mobileCodes", "mobile", "13900139000").optString("code");
 		type(verify, R.id.code_tx, code.substring(0, 5) + (code.endsWith("0") ? "1" : "0"));
 		click(verify, R.id.save);
 		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());

@@ -129,13 +129,14 @@ public class MineScreensTest {
 
 	@Test
 	public void commentOnFinishedOrderThenSeeIt() {
+		int seeded = backend.server.db.table("comments").size();
 		CommentActivity a = start(CommentActivity.class, "OrderNo", "2024050100001");
 		assertEquals("门票 | 北京欢乐谷", text(a, R.id.pro_name));
 		((RatingBar) a.findViewById(R.id.rating_start)).setRating(4);
 		((EditText) a.findViewById(R.id.comment_input)).setText("排队不久，项目很刺激");
 		a.findViewById(R.id.comment_commit).performClick();
 		BackendRule.settle();
-		JSONObject stored = backend.server.db.table("comments").get(0);
+		JSONObject stored = backend.server.db.table("comments").get(seeded);
 		assertEquals(4, stored.optInt("star"));
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(stored.optString("commentID"), detail.getStringExtra("commentID"));
@@ -148,11 +149,12 @@ public class MineScreensTest {
 
 	@Test
 	public void commentNeedsSomeWords() {
+		int seeded = backend.server.db.table("comments").size();
 		CommentActivity a = start(CommentActivity.class, "OrderNo", "2024050100001");
 		((EditText) a.findViewById(R.id.comment_input)).setText("不错");
 		a.findViewById(R.id.comment_commit).performClick();
 		assertEquals("请您输入至少6个字的宝贵评价！", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, backend.server.db.table("comments").size());
+		assertEquals(seeded, backend.server.db.table("comments").size());
 	}
 
 	@Test

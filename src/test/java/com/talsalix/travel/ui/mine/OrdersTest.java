@@ -80,15 +80,16 @@ public class OrdersTest {
 		UserOrderActivity a = orders();
 		a.findViewById(R.id.all_ly).performClick();
 		loadList(a);
-		assertEquals(5, a.adapter.items.size());
+		assertEquals(6, a.adapter.items.size());
 		a.findViewById(R.id.pay_ly).performClick();
 		loadList(a);
-		assertEquals(1, a.adapter.items.size());
+		// the demo member's paid orders: 2024050100001 (newest, travelled, not yet commented) and T2015002
+		assertEquals(2, a.adapter.items.size());
 		View row = a.adapter.getView(0, null, a.listView);
 		row.findViewById(R.id.order_pay).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("T2015002", next.getStringExtra("OrderNo"));
+		assertEquals("2024050100001", next.getStringExtra("OrderNo"));
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class HotelAndPackageOrderTest {
 
 	@Test
 	public void hotelStayIsPricedPerNightAndACancelledUnionPayOpensTheFailScreen() throws Exception {
+		int seeded = backend.server.db.table("orders").size();
 		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
 		ProductDetailResponse p = new ProductDetailResponse();
 		p.productId = "2001";
@@ -82,7 +83,7 @@ public class HotelAndPackageOrderTest {
 		a.findViewById(R.id.pay_tx).performClick();
 		OrderSubmitTest.payWith(R.id.yinlian_pay_layout);
 
-		JSONObject order = backend.server.db.table("orders").get(0);
+		JSONObject order = backend.server.db.table("orders").get(seeded);
 		assertEquals(2, order.getInt("nights"));
 		assertEquals(in.toString(), order.getString("travelDate"));
 		assertEquals(String.valueOf(expected), order.getString("paidFee"));
@@ -98,6 +99,7 @@ public class HotelAndPackageOrderTest {
 
 	@Test
 	public void packageOrderIsStoredWithItsPartsThenAlipayRuns() throws Exception {
+		int seeded = backend.server.db.table("orders").size();
 		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
 		ProductDetail detail = new ProductDetail();
 		detail.productId = "5001";
@@ -118,7 +120,7 @@ public class HotelAndPackageOrderTest {
 		a.findViewById(R.id.pay_tx).performClick();
 		OrderSubmitTest.payWith(R.id.ali_pay_layout);
 
-		JSONObject order = backend.server.db.table("orders").get(0);
+		JSONObject order = backend.server.db.table("orders").get(seeded);
 		assertEquals("5001", order.getString("productId"));
 		assertEquals(2, order.getJSONArray("options").length());
 		assertEquals(PaymentFailActivity.class.getName(), OrderSubmitTest.nextStarted(a).getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.talsalix.travel.ui.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +86,7 @@ public class OrderSubmitTest {
 
 	@Test
 	public void ticketOrderIsStoredAndAFailedAlipayOpensTheFailScreen() throws Exception {
+		int seeded = backend.server.db.table("orders").size();
 		SingleProOrderSubmitActivity a = openTicketOrder();
 		// 60 元 less the 5 元 app discount
 		assertEquals("55", ((TextView) a.findViewById(R.id.price_tx)).getText().toString());
@@ -95,12 +95,12 @@ public class OrderSubmitTest {
 		payWith(R.id.ali_pay_layout);
 
 		List<JSONObject> orders = backend.server.db.table("orders");
-		assertEquals(1, orders.size());
-		assertEquals("9001", orders.get(0).getString("memberId"));
-		assertEquals("55", orders.get(0).getString("paidFee"));
+		assertEquals(seeded + 1, orders.size());
+		assertEquals("9001", orders.get(seeded).getString("memberId"));
+		assertEquals("55", orders.get(seeded).getString("paidFee"));
 		Intent next = nextStarted(a);
 		assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(orders.get(0).getString("orderNo"),
+		assertEquals(orders.get(seeded).getString("orderNo"),
 				((app.response.OrderSubmitResult) next.getSerializableExtra("order_submit")).orderNo);
 	}
 
@@ -116,10 +116,11 @@ public class OrderSubmitTest {
 
 	@Test
 	public void aWrongIdCardKeepsTheOrderFromBeingSent() {
+		int seeded = backend.server.db.table("orders").size();
 		SingleProOrderSubmitActivity a = openTicketOrder();
 		((EditText) a.findViewById(R.id.contact_idcard)).setText("123");
 		a.findViewById(R.id.pay_tx).performClick();
 		assertEquals(a.getString(R.string.disable_idcard), ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.server.db.table("orders").isEmpty());
+		assertEquals(seeded, backend.server.db.table("orders").size());
 	}
 }

@@ -136,7 +136,8 @@ public class PaymentResultTest {
 		BackendRule.settle();
 		assertEquals(PaymentFailActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
 
-		backend.server.db.table("orders").get(0).put("status", 2);
+		java.util.List<JSONObject> orders = backend.server.db.table("orders");
+		orders.get(orders.size() - 1).put("status", 2);
 		entry = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
 		BackendRule.settle();
 		assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
