@@ -186,7 +186,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	}
 
 	/** 加载订单信息 */
-	private void loadOrderInfo(boolean flag) {
+	void loadOrderInfo(boolean flag) {
 		RequestParams params = new RequestParams();
 		params.put("OrderNo", orderNo);
 		params.put("Pixels", ScreenUtil.getPixels(this));
@@ -326,7 +326,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		// 封装请求支付宝的信息
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 
-		Runnable payRunnable = new AlipayPayRunnable(this, payInfo);
+		Runnable payRunnable = new AlipayRunnable(this, payInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}
@@ -404,7 +404,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 	}
 
 	/** 启动微信支付 */
-	private void startWxPay(WechatPayParams wxPayInfo) {
+	void startWxPay(WechatPayParams wxPayInfo) {
 		PayReq req = new PayReq();
 		req.appId = wxPayInfo.appId;
 		req.partnerId = wxPayInfo.partnerId;

@@ -521,7 +521,7 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	/**
 	 * 微信支付调用
 	 */
-	private void payWx(WechatPayParams info) {
+	void payWx(WechatPayParams info) {
 		PayReq req = new PayReq();
 		req.appId = info.appId; // 商户账号appid
 		req.partnerId = info.partnerId; // 商户号
