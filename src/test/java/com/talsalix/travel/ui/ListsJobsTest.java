@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.response.ProductSummary;
 import app.response.TopicResponse;
@@ -32,6 +34,7 @@ import net.BackendRule;
 
 /** The list jobs: search (#5), holiday topics (#6), nearby with filters (#7). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ListsJobsTest {
 
 	@Rule
@@ -53,12 +56,24 @@ public class ListsJobsTest {
 		list.performItemClick(row, position, position);
 	}
 
-	/** A tab fragment hosted as MainTabActivity hosts it. */
-	static <F extends Fragment> F hostTab(F fragment) {
+	/** Opens the main tabs with the extras the splash passes. */
+	public static MainTabActivity mainTabs() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("from", 1)
 				.putExtra("from_page", "init");
-		MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class, i).setup().get();
-		tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return Robolectric.buildActivity(MainTabActivity.class, i).setup().get();
+	}
+
+	/** Taps the main tab at index, as a user does, and returns the fragment it shows. */
+	@SuppressWarnings("unchecked")
+	public static <F extends Fragment> F openTab(MainTabActivity tabs, int index) {
+		((TabWidget) tabs.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (F) tabs.getSupportFragmentManager().findFragmentByTag("" + index);
+	}
+
+	/** A fragment no tab shows, hosted in the main tabs' activity (which it expects). */
+	static <F extends Fragment> F hostInMainTabs(F fragment) {
+		mainTabs().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return fragment;
 	}
 
@@ -89,7 +104,7 @@ public class ListsJobsTest {
 	@Test
 	public void holidayTopicListsItsProductsNearestFirst() throws Exception {
 		locateInBeijing();
-		HolidayFragment f = hostTab(new HolidayFragment());
+		HolidayFragment f = openTab(mainTabs(), 1);
 		ListView topics = f.rootView.findViewById(R.id.pro_list);
 		until(() -> topics.getAdapter().getCount() == 2);
 		tap(topics, 0);
@@ -109,7 +124,7 @@ public class ListsJobsTest {
 	@Test
 	public void nearbyListsWithinTenKmAndSortsByPrice() throws Exception {
 		locateInBeijing();
-		CityProListFragment f = hostTab(new CityProListFragment());
+		CityProListFragment f = openTab(mainTabs(), 2);
 		until(() -> f.proItems.size() == 6);
 		assertEquals("共6种玩法", f.countText.getText().toString());
 		assertEquals("10公里内", f.distanceText.getText().toString());

@@ -1,6 +1,6 @@
 package com.talsalix.travel.ui;
 
-import static com.talsalix.travel.ui.ListsJobsTest.hostTab;
+import static com.talsalix.travel.ui.ListsJobsTest.hostInMainTabs;
 import static com.talsalix.travel.ui.ListsJobsTest.locateInBeijing;
 import static com.talsalix.travel.ui.ListsJobsTest.tap;
 import static com.talsalix.travel.ui.ListsJobsTest.until;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.util.AppUtils;
 import com.talsalix.travel.ui.customize.CustomizeListActivity;
@@ -32,6 +33,7 @@ import net.BackendRule;
 
 /** The screens nothing starts: city choice (#52), DIY (#53), discover (#54), distance lists (#55). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ListsOldScreensTest {
 
 	@Rule
@@ -75,7 +77,7 @@ public class ListsOldScreensTest {
 
 	@Test
 	public void discoverShowsUserThenEditorPicks() throws Exception {
-		DiscoverFragment f = hostTab(new DiscoverFragment());
+		DiscoverFragment f = hostInMainTabs(new DiscoverFragment());
 		ListView list = f.getView().findViewById(R.id.pro_list);
 		until(() -> f.userItems.size() == 4);
 		((RadioButton) f.getView().findViewById(R.id.manage_push)).setChecked(true);

@@ -13,22 +13,25 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import com.talsalix.travel.ui.ListsJobsTest;
 import com.talsalix.travel.ui.MainTabActivity;
 import com.talsalix.travel.ui.MineFragment;
 import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.RealTabHost;
 
 import app.response.UserSession;
 import net.BackendRule;
 
 /**
  * The mine screens that open the product, login and order screens of other areas: the "mine" tab,
- * my comments and my collection. (Compiled once those screens are in the build.)
+ * my comments and my collection.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class MineLinkedScreensTest {
 	@Rule
 	public BackendRule backend = new BackendRule();
@@ -38,8 +41,8 @@ public class MineLinkedScreensTest {
 	}
 
 	private static MainTabActivity mineTab() {
-		MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+		MainTabActivity host = ListsJobsTest.mainTabs();
+		ListsJobsTest.<MineFragment>openTab(host, 3);
 		BackendRule.settle();
 		return host;
 	}
