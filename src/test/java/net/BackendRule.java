@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 
 import backend.BackendServer;
+import com.talsalix.travel.ui.weight.LoadMoreAdapter;
 
 /**
  * Runs the backend stand-in for one test on a free port of 127.0.0.1 and points the app at it
@@ -39,14 +40,21 @@ public class BackendRule extends ExternalResource {
 		}
 	}
 
-	/** Until no call is in flight: waits for the workers, then runs what they posted to the main thread. */
+	/**
+	 * Until no call is in flight: waits for the workers (HttpClient's calls and LoadMoreAdapter's
+	 * page loads, which fetch with a blocking call), then runs what they posted to the main thread.
+	 */
 	public static void settle() {
 		long deadline = System.currentTimeMillis() + 20000;
 		do {
-			while (HttpClient.pending.get() > 0 && System.currentTimeMillis() < deadline) {
+			while (busy() && System.currentTimeMillis() < deadline) {
 				java.util.concurrent.locks.LockSupport.parkNanos(1000000);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (HttpClient.pending.get() > 0 && System.currentTimeMillis() < deadline);
+		} while (busy() && System.currentTimeMillis() < deadline);
+	}
+
+	private static boolean busy() {
+		return HttpClient.pending.get() > 0 || LoadMoreAdapter.inFlight.get() > 0;
 	}
 }

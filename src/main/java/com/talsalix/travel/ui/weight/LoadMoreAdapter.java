@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util.Logger;
 
@@ -23,6 +24,8 @@ import app.util.Logger;
  */
 public abstract class LoadMoreAdapter extends ForwardingAdapter {
 	private static final Executor WORKER = Executors.newCachedThreadPool();
+	/** Loads started whose result is not yet posted to the main thread (tests wait on it). */
+	public static final AtomicInteger inFlight = new AtomicInteger();
 
 	/** What the last load returned: true while more pages remain. */
 	final AtomicBoolean result = new AtomicBoolean();
@@ -113,14 +116,19 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 		loading = true;
 		failed = false;
 		params = pendingView;
+		inFlight.incrementAndGet();
 		WORKER.execute(new Runnable() {
 			public void run() {
-				new ValueTaskRunnable(LoadMoreAdapter.this).run();
-				mainHandler.post(new Runnable() {
-					public void run() {
-						finishLoad();
-					}
-				});
+				try {
+					new ValueTaskRunnable(LoadMoreAdapter.this).run();
+					mainHandler.post(new Runnable() {
+						public void run() {
+							finishLoad();
+						}
+					});
+				} finally {
+					inFlight.decrementAndGet();
+				}
 			}
 		});
 	}
