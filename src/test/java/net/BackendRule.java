@@ -41,20 +41,19 @@ public class BackendRule extends ExternalResource {
 	}
 
 	/**
-	 * Until no call is in flight: waits for the workers (HttpClient's calls and LoadMoreAdapter's
-	 * page loads, which fetch with a blocking call), then runs what they posted to the main thread.
+	 * Until no call is in flight: waits for the workers (HttpClient's calls and LoadMoreAdapter's page
+	 * loads, which fetch with a blocking call), then runs what they posted to the main thread. A page
+	 * load that this starts (a list drawing its pending row again) is left running: a list whose server
+	 * keeps answering "not the last page" would otherwise never let it return.
 	 */
 	public static void settle() {
 		long deadline = System.currentTimeMillis() + 20000;
 		do {
-			while (busy() && System.currentTimeMillis() < deadline) {
+			while ((HttpClient.pending.get() > 0 || LoadMoreAdapter.inFlight.get() > 0)
+					&& System.currentTimeMillis() < deadline) {
 				java.util.concurrent.locks.LockSupport.parkNanos(1000000);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (busy() && System.currentTimeMillis() < deadline);
-	}
-
-	private static boolean busy() {
-		return HttpClient.pending.get() > 0 || LoadMoreAdapter.inFlight.get() > 0;
+		} while (HttpClient.pending.get() > 0 && System.currentTimeMillis() < deadline);
 	}
 }
