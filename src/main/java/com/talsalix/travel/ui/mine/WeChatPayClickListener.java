@@ -7,12 +7,12 @@ import com.talsalix.travel.ui.FApplication;
 
 import app.response.OrderListItem;
 
-class UserOrderWeChatPayClickListener implements View.OnClickListener {
+class WeChatPayClickListener implements View.OnClickListener {
     final UserOrderActivity activity;
     private final Dialog dialog;
     private final OrderListItem order;
 
-    UserOrderWeChatPayClickListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
+    WeChatPayClickListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
         this.activity = activity;
         this.dialog = dialog;
         this.order = order;
