@@ -6,7 +6,10 @@ import static com.talsalix.travel.ui.mine.MineScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -47,6 +50,22 @@ public class MineLinkedScreensTest {
 		return host;
 	}
 
+	/** The grid's first collection row, once frames have laid it out and its page has landed. */
+	private static int firstItem(android.widget.GridView grid) {
+		for (int tries = 0; tries < 100; tries++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			BackendRule.settle();
+			grid.setSelection(grid.getAdapter().getCount() - 1); // scroll down past the tall header, as a person would
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				if (grid.getChildAt(i).findViewById(R.id.item_title) != null) {
+					return i;
+				}
+			}
+		}
+		throw new AssertionError("no collection shown");
+	}
+
 	@Test
 	public void mineTabShowsCountsAndCollections() {
 		logIn();
@@ -54,12 +73,10 @@ public class MineLinkedScreensTest {
 		android.widget.GridView grid = rows(host, R.id.collect_grid);
 		assertEquals("1", text(host, R.id.message_num));
 		assertEquals("1", text(host, R.id.coupon_num));
-		int first = 0;
-		while (grid.getChildAt(first).findViewById(R.id.item_title) == null) {
-			first++;
-		}
+		int first = firstItem(grid);
 		assertEquals("故宫博物院", text(grid.getChildAt(first), R.id.item_title));
-		grid.performItemClick(grid.getChildAt(first), first, first);
+		int position = grid.getFirstVisiblePosition() + first;
+		grid.performItemClick(grid.getChildAt(first), position, position);
 		assertEquals("com.talsalix.travel.ui.SingleProDetailActivity",
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
