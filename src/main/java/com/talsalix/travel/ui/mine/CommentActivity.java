@@ -175,21 +175,21 @@ public class CommentActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		if(s.length()>0) {
-			Logger.log(tag, "--------------------fffffffffffff-----------------");
-			findViewById(R.id.comment_commit).setEnabled(false);
-			findViewById(R.id.clean).setVisibility(View.GONE);
-		}else {
-			Logger.log(tag, "--------------ssssssssssssss------------");
-			findViewById(R.id.comment_commit).setEnabled(true);
-			findViewById(R.id.clean).setVisibility(View.VISIBLE);
-		}
+
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start,
 			int before, int count) {
-
+		if(s.length()>0) {
+			Logger.log(tag, "--------------------fffffffffffff-----------------");
+			findViewById(R.id.comment_commit).setEnabled(true);
+			findViewById(R.id.clean).setVisibility(View.VISIBLE);
+		}else {
+			Logger.log(tag, "--------------ssssssssssssss------------");
+			findViewById(R.id.comment_commit).setEnabled(false);
+			findViewById(R.id.clean).setVisibility(View.GONE);
+		}
 	}
 	
 }

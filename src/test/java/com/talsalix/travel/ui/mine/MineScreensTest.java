@@ -151,7 +151,10 @@ public class MineScreensTest {
 	public void commentNeedsSomeWords() {
 		int seeded = backend.server.db.table("comments").size();
 		CommentActivity a = start(CommentActivity.class, "OrderNo", "2024050100001");
-		((EditText) a.findViewById(R.id.comment_input)).setText("不错");
+		EditText input = (EditText) a.findViewById(R.id.comment_input);
+		input.setText("不");
+		input.append("错"); // typed letter by letter, the submit button stays usable
+		assertTrue(a.findViewById(R.id.comment_commit).isEnabled());
 		a.findViewById(R.id.comment_commit).performClick();
 		assertEquals("请您输入至少6个字的宝贵评价！", ShadowToast.getTextOfLatestToast());
 		assertEquals(seeded, backend.server.db.table("comments").size());
