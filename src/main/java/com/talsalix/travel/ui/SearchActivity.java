@@ -622,8 +622,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			params.put("MemberID", UserSession.getMemberId(SearchActivity.this));
 			String rs = HttpClient.getInstance().request("Search/V1403GetResultList.aspx",
 					params);
-			// When parsing yields null or a non-zero status, lastPageReached keeps its earlier
-			// value and the return value reflects that.
+			// A reply that doesn't parse or has a non-zero status ends paging, so the refusal is
+			// shown once instead of being asked for again.
 			pageResult = ProductSearchResponse.parse(rs);
 			if (pageResult != null && pageResult.status == 0) {
 				if (pageResult.currentPage == pageResult.totalPage) {
@@ -631,7 +631,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 				}
 			}
 
-			return !lastPageReached;
+			return !lastPageReached && pageResult != null && pageResult.status == 0;
 		}
 
 		@Override

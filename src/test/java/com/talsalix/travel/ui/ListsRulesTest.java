@@ -32,6 +32,11 @@ public class ListsRulesTest {
 				new Intent().putExtra("from_page", "home")).setup().get();
 		a.findViewById(R.id.do_search).performClick(); // nothing typed: status 1
 		until(() -> "请输入搜索关键字".equals(((TextView) a.findViewById(R.id.no_title)).getText().toString()));
+		for (int frame = 0; frame < 10; frame++) { // the refusal ends paging: it is not asked for again
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			BackendRule.settle();
+		}
+		assertEquals(1, ShadowToast.shownToastCount());
 
 		((EditText) a.findViewById(R.id.search_input)).setText("潜水");
 		a.findViewById(R.id.do_search).performClick(); // no match: hasResult 0, suggestions shown
