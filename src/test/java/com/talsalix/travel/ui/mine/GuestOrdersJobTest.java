@@ -50,6 +50,7 @@ public class GuestOrdersJobTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		BackendRule.settle(); // the page's reply is read on the worker; its rows land on the main thread
 		return a.adapter;
 	}
 
