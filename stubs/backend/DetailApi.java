@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -104,7 +105,7 @@ class DetailApi {
 	/** The keys the single and the package detail share. */
 	private JSONObject common(Request r, JSONObject p) throws JSONException {
 		String id = p.optString("productID");
-		List<JSONObject> comments = rows("comments", "productID", id);
+		List<JSONObject> comments = newestFirst(rows("comments", "productID", id), "commentDate");
 		JSONArray userImages = new JSONArray();
 		int stars = 0;
 		for (JSONObject c : comments) {
@@ -150,13 +151,13 @@ class DetailApi {
 				.put("longitude", p.optDouble("longitude")).put("latitude", p.optDouble("latitude"))
 				.put("viewCount", p.optInt("viewCount"))
 				.put("star", comments.isEmpty() ? p.optInt("recommendStar") : Math.round((float) stars / comments.size()))
-				.put("content", p.optString("content")).put("commentCount", comments.size())
+				.put("content", comments.isEmpty() ? "" : comments.get(0).optString("content")).put("commentCount", comments.size())
 				.put("satisfaction", p.optInt("satisfaction")).put("canComment", true).put("userImage", userImages)
 				.put("proDes", p.optString("proDes")).put("traffic", p.optString("traffic"))
 				.put("isCollect", collection(r.memberId(), id) != null)
 				.put("collectedCount", rows("collections", "productID", id).size())
 				.put("tagList", tags).put("imgList", images).put("otherInfo", other).put("hotGroupList", hot)
-				.put("qaList", qas).put("couponDes", "").put("couponTitle", "");
+				.put("qaList", qas).put("couponDes", p.optString("couponDes")).put("couponTitle", p.optString("couponTitle"));
 	}
 
 	/**
@@ -181,7 +182,7 @@ class DetailApi {
 				for (int d = 0; from != null && d < Math.max(1, dayCount); d++) {
 					Date day = addDays(from, d);
 					dates.put(new JSONObject().put("price", priceOn(o, day)).put("limitBuyQty", o.optInt("stock"))
-							.put("date", format(day)).put("showState", o.optInt("stock") > 0 ? 1 : 0));
+							.put("date", appDay(day)).put("showState", o.optInt("stock") > 0 ? 1 : 0));
 				}
 				options.put(new JSONObject().put("optionID", o.optString("optionID"))
 						.put("optionName", o.optString("optionName")).put("miniPrice", minPrice(o))
@@ -191,7 +192,7 @@ class DetailApi {
 					.put("title", sub.optString("title")).put("catalogID", sub.optInt("catalogID"))
 					.put("catalogName", catalogName(sub.optInt("catalogID")))
 					.put("imageUrl", r.server.url(sub.optString("imageUrl"))).put("qty", item.optInt("qty"))
-					.put("selectDate", from == null ? "" : format(from)).put("distance", "")
+					.put("selectDate", from == null ? "" : appDay(from)).put("distance", "")
 					.put("optionID", item.optString("optionID"))
 					.put("optionName", chosen == null ? "" : chosen.optString("optionName"))
 					.put("miniPrice", chosen == null ? "" : minPrice(chosen)).put("isFree", sub.optInt("isFree"))
@@ -210,7 +211,6 @@ class DetailApi {
 		Date today = today();
 		for (int d = 0; d < CALENDAR_DAYS; d++) {
 			Date day = addDays(today, d);
-			double total = 0;
 			int stock = Integer.MAX_VALUE;
 			JSONArray items = p.optJSONArray("groupItems");
 			for (int i = 0; items != null && i < items.length(); i++) {
@@ -218,15 +218,13 @@ class DetailApi {
 				JSONObject sub = db.find("products", "productID", item.optString("productID"));
 				JSONObject o = sub == null ? null : option(sub, item.optInt("optionID"));
 				if (o != null) {
-					total += Double.parseDouble(priceOn(o, day)) * Math.max(1, item.optInt("qty"));
 					stock = Math.min(stock, o.optInt("stock"));
 				}
 			}
-			total = total * (100 - p.optInt("discount")) / 100;
 			String festival = festival(day);
 			boolean open = stock > 0 && stock != Integer.MAX_VALUE;
-			days.put(new JSONObject().put("date", format(day)).put("isFestival", festival.isEmpty() ? "0" : "1")
-					.put("festival", festival).put("salePrice", open ? plain(total) : "-1")
+			days.put(new JSONObject().put("date", appDay(day)).put("isFestival", festival.isEmpty() ? "0" : "1")
+					.put("festival", festival).put("salePrice", open ? OrderApi.money(OrderApi.packagePrice(db, p, LocalDate.parse(format(day)))) : "-1")
 					.put("stock", String.valueOf(open ? stock : 0)).put("status", open ? "1" : "0"));
 		}
 		return Reply.ok("", new JSONObject().put("calendarList", days));
@@ -256,7 +254,7 @@ class DetailApi {
 		}
 		return Reply.ok("", new JSONObject().put("productList", parts).put("needCardNo", p.optBoolean("needCardNo"))
 				.put("canBuy", canBuy).put("tips", canBuy ? "" : "所选日期不可预订，请选择其他日期")
-				.put("selectDate", format(from)));
+				.put("selectDate", appDay(from)));
 	}
 
 	// ---- collect
@@ -484,6 +482,11 @@ class DetailApi {
 
 	private static String format(Date d) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(d);
+	}
+
+	/** A calendar day in the app's form (OrderApi.APP_DAY). */
+	private static String appDay(Date d) {
+		return new SimpleDateFormat("yyyy-M-d").format(d);
 	}
 
 	private static Date parse(String s) {

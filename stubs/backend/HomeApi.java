@@ -87,7 +87,7 @@ class HomeApi {
 	/** One product as the home list row (ProductSummary) reads it. */
 	private JSONObject item(Request r, JSONObject p, double km) throws JSONException {
 		String id = p.optString("productID");
-		String min = "";
+		String min = p.has("groupItems") ? OrderApi.money(OrderApi.packagePrice(db, p, null)) : "";
 		JSONArray options = p.optJSONArray("options");
 		for (int i = 0; options != null && i < options.length(); i++) {
 			String price = options.getJSONObject(i).optString("price");

@@ -109,7 +109,7 @@ class ListsApi {
 		return Reply.ok(topics.length() == 0 ? "暂无假日专题" : "", new JSONObject().put("title", "假日专题").put("topicList", topics));
 	}
 
-	/** One topic's products, nearest first when the caller's position is known. */
+	/** One topic's products, nearest first when the caller's position is known; none: no result (the app's "no list"). */
 	Reply topicProducts(Request r) throws JSONException {
 		JSONObject topic = db.find("topics", "topicID", r.param("TopicID", ""));
 		if (topic == null) {
@@ -120,8 +120,10 @@ class ListsApi {
 		if (at != null) {
 			rows = sort(rows, 1, at);
 		}
-		JSONObject result = page(r, rows, at, r.intParam("CurrentPage", 1)).put("hasResult", rows.isEmpty() ? 0 : 1);
-		return Reply.ok(rows.isEmpty() ? "该专题暂无产品" : "", result);
+		if (rows.isEmpty()) {
+			return Reply.ok("该专题暂无产品", null);
+		}
+		return Reply.ok("", page(r, rows, at, r.intParam("CurrentPage", 1)).put("hasResult", 1));
 	}
 
 	/**
@@ -173,7 +175,7 @@ class ListsApi {
 	/**
 	 * Products within RangeID of the caller, of SelectCity, liked by WhoID (a role's interests), of a
 	 * play type in WhatName ("A|B": any), lasting DayCount (1 half a day, 2 a day, 3 two days or
-	 * more), sorted by OrderType.
+	 * more), sorted by OrderType. None: no result, which the app reads as no list.
 	 */
 	Reply diyList(Request r) throws JSONException {
 		double[] at = origin(r);
@@ -195,7 +197,7 @@ class ListsApi {
 			}
 		}
 		rows = sort(rows, r.intParam("OrderType", at == null ? 4 : 1), at);
-		return Reply.ok(rows.isEmpty() ? "没有符合您定制条件的玩法" : "", page(r, rows, at, r.intParam("CurrentPage", 1)));
+		return rows.isEmpty() ? Reply.ok("没有符合您定制条件的玩法", null) : Reply.ok("", page(r, rows, at, r.intParam("CurrentPage", 1)));
 	}
 
 	/** Users' recommendations (newest first) of products of CityName, with the user and the product. */
@@ -267,17 +269,10 @@ class ListsApi {
 				.put("recommendDes", p.optString("recommendDes")).put("star", p.optInt("recommendStar"));
 	}
 
-	/** The lowest option price; a package costs its parts less its discount; no options: 0. */
+	/** The lowest option price; a package's is OrderApi.packagePrice; no options: 0. */
 	double price(JSONObject p) {
-		JSONArray parts = p.optJSONArray("groupItems");
-		if (parts != null) {
-			double sum = 0;
-			for (int i = 0; i < parts.length(); i++) {
-				JSONObject part = parts.optJSONObject(i);
-				JSONObject product = db.find("products", "productID", part.optString("productID"));
-				sum += part.optInt("qty", 1) * optionPrice(product, part.optInt("optionID"));
-			}
-			return Math.max(0, sum - p.optDouble("discount", 0));
+		if (p.has("groupItems")) {
+			return OrderApi.packagePrice(db, p, null).doubleValue();
 		}
 		double min = 0;
 		JSONArray options = p.optJSONArray("options");
@@ -286,16 +281,6 @@ class ListsApi {
 			min = i == 0 ? v : Math.min(min, v);
 		}
 		return min;
-	}
-
-	private static double optionPrice(JSONObject product, int optionId) {
-		JSONArray options = product == null ? null : product.optJSONArray("options");
-		for (int i = 0; options != null && i < options.length(); i++) {
-			if (options.optJSONObject(i).optInt("optionID") == optionId) {
-				return options.optJSONObject(i).optDouble("price", 0);
-			}
-		}
-		return 0;
 	}
 
 	/** 1 nearest (unknown position: as 2), 2 most viewed, 3 cheapest, 4 best rated; others keep the order. */

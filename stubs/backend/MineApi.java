@@ -296,8 +296,11 @@ class MineApi {
 		return into;
 	}
 
-	/** The lowest weekday option price. */
-	private static String miniPrice(JSONObject p) {
+	/** The lowest weekday option price; a package's is OrderApi.packagePrice. */
+	private String miniPrice(JSONObject p) {
+		if (p.has("groupItems")) {
+			return OrderApi.money(OrderApi.packagePrice(db, p, null));
+		}
 		JSONArray options = p.optJSONArray("options");
 		double min = Double.MAX_VALUE;
 		for (int i = 0; options != null && i < options.length(); i++) {

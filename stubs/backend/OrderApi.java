@@ -15,6 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,9 +50,12 @@ class OrderApi {
 
 	// ---- prices and dates ----
 
+	/** The app's form of a day, unpadded (2027-1-2), as its calendars key and send their days; padded days read too. */
+	static final DateTimeFormatter APP_DAY = DateTimeFormatter.ofPattern("uuuu-M-d");
+
 	static LocalDate date(String text) {
 		try {
-			return text == null || text.trim().isEmpty() ? null : LocalDate.parse(text.trim());
+			return text == null || text.trim().isEmpty() ? null : LocalDate.parse(text.trim(), APP_DAY);
 		} catch (DateTimeParseException e) {
 			return null;
 		}
@@ -64,11 +68,35 @@ class OrderApi {
 		return new BigDecimal(option.optString(weekend ? "weekendPrice" : "price", option.optString("price", "0")));
 	}
 
+	/**
+	 * The price of a package (its groupItems) as the app charges it: each part's option priced on
+	 * that day (weekday price when day is null) × qty, times discount / 100 when it has one; null
+	 * for a product that is no package.
+	 */
+	static BigDecimal packagePrice(Db db, JSONObject p, LocalDate day) {
+		JSONArray items = p.optJSONArray("groupItems");
+		if (items == null) {
+			return null;
+		}
+		BigDecimal sum = BigDecimal.ZERO;
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.optJSONObject(i);
+			JSONObject sub = db.find("products", "productID", item.optString("productID"));
+			JSONObject o = sub == null ? null : option(sub, item.optString("optionID"));
+			if (o != null) {
+				BigDecimal each = day == null ? new BigDecimal(o.optString("price", "0")) : price(o, day);
+				sum = sum.add(each.multiply(new BigDecimal(Math.max(1, item.optInt("qty")))));
+			}
+		}
+		int discount = p.optInt("discount");
+		return discount > 0 ? sum.multiply(new BigDecimal(discount)).divide(new BigDecimal(100)) : sum;
+	}
+
 	static String money(BigDecimal v) {
 		return v.stripTrailingZeros().toPlainString();
 	}
 
-	JSONObject option(JSONObject product, String optionId) {
+	static JSONObject option(JSONObject product, String optionId) {
 		JSONArray options = product.optJSONArray("options");
 		for (int i = 0; options != null && i < options.length(); i++) {
 			if (options.optJSONObject(i).optString("optionID").equals(optionId)) {
@@ -126,7 +154,7 @@ class OrderApi {
 		}
 		return Reply.ok("", new JSONObject().put("productID", p.optString("productID"))
 				.put("catalogID", p.optInt("catalogID")).put("needCardNo", p.optBoolean("needCardNo"))
-				.put("selectDate", day.toString()).put("optionList", list));
+				.put("selectDate", day.format(APP_DAY)).put("optionList", list));
 	}
 
 	/** The option's next CALENDAR_DAYS days: price, stock left, festival, sale status 1 / sold out 0. */
@@ -147,7 +175,7 @@ class OrderApi {
 				}
 			}
 			int left = stockLeft(p, o, d);
-			days.put(new JSONObject().put("date", d.toString()).put("isFestival", festival.isEmpty() ? "0" : "1")
+			days.put(new JSONObject().put("date", d.format(APP_DAY)).put("isFestival", festival.isEmpty() ? "0" : "1")
 					.put("festival", festival).put("salePrice", money(price(o, d))).put("stock", String.valueOf(left))
 					.put("status", left > 0 ? "1" : "0"));
 		}
@@ -385,7 +413,8 @@ class OrderApi {
 		}
 		return store(p, new JSONObject().put("memberId", j.optString("MemberID", r.memberId())).put("contact", j.optString("Contact"))
 				.put("mobile", j.optString("Mobile")).put("cardNo", j.optString("CardNo")).put("travelDate", first.toString())
-				.put("buyQty", 1).put("options", stored).put("favouType", j.optInt("favouType")).put("code", j.optString("code"))
+				.put("buyQty", 1).put("nights", Math.max(1, p.optInt("costNights"))).put("options", stored)
+				.put("favouType", j.optInt("favouType")).put("code", j.optString("code"))
 				.put("totalFee", money(total)).put("paidFee", money(fee)));
 	}
 

@@ -172,7 +172,8 @@ class OrdersApi {
 				list.put(new JSONObject().put("catalogID", cat).put("catalogName", c == null ? "" : str(c, "catalogName"))
 						.put("optionName", p == null ? "" : p.optString("title")).put("subOptionName", str(o, "optionName"))
 						.put("subOptionQty", str(o, "buyQty")).put("startDate", str(o, "travelDate"))
-						.put("endDate", str(o, "travelDate")).put("address", p == null ? "" : p.optString("address"))
+						.put("endDate", cat == 2 ? plusDays(str(o, "travelDate"), num(row, "nights", 1)) : str(o, "travelDate"))
+						.put("address", p == null ? "" : p.optString("address"))
 						.put("des", p == null ? "" : p.optString("proDes"))
 						.put("longitude", p == null ? 0 : p.optDouble("longitude"))
 						.put("latitude", p == null ? 0 : p.optDouble("latitude")));
