@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talsalix.travel.ui.MultipleProOrderSubmitActivity;
@@ -14,6 +16,7 @@ import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.SingleProHotelOrderSubmitActivity;
 import com.talsalix.travel.ui.calendar.DateEntity;
 import com.talsalix.travel.ui.calendar.MultiCalenderActivity;
+import com.talsalix.travel.ui.mine.OrderInfoGroupActivity;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
@@ -38,15 +41,13 @@ import app.response.ProductOption;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** Jobs #18, #19 and #20 (UnionPay, Alipay): a hotel stay and a package are ordered and paid. */
+/** Jobs #18, #19 and #20 (UnionPay, Alipay): a hotel stay and a package are ordered and paid; #36 shows the package's parts. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelAndPackageOrderTest {
 
 	@Rule public BackendRule backend = new BackendRule();
 
-	@Test
-	public void hotelStayIsPricedPerNightAndACancelledUnionPayOpensTheFailScreen() throws Exception {
-		int seeded = backend.server.db.table("orders").size();
+	static SingleProHotelOrderSubmitActivity openHotelOrder() {
 		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
 		ProductDetailResponse p = new ProductDetailResponse();
 		p.productId = "2001";
@@ -63,6 +64,13 @@ public class HotelAndPackageOrderTest {
 				.putExtra(ProductDetailResponse.singleInfoKey, p);
 		SingleProHotelOrderSubmitActivity a = Robolectric.buildActivity(SingleProHotelOrderSubmitActivity.class, i).setup().get();
 		BackendRule.settle();
+		return a;
+	}
+
+	@Test
+	public void hotelStayIsPricedPerNightAndACancelledUnionPayOpensTheFailScreen() throws Exception {
+		int seeded = backend.server.db.table("orders").size();
+		SingleProHotelOrderSubmitActivity a = openHotelOrder();
 
 		// the calendar gets the server's days; pick two nights from tomorrow (check-out the day after)
 		a.findViewById(R.id.use_data).performClick();
@@ -91,6 +99,35 @@ public class HotelAndPackageOrderTest {
 		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
 		shadowOf(a).receiveResult(pay.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		assertEquals(PaymentFailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** #18: two nights tapped in the calendar whose middle night is a day 1-9 (the app keys it unpadded, 2027-1-2) price both nights. */
+	@Test
+	public void calendarStayOverAnUnpaddedDayPricesBothNights() throws Exception {
+		SingleProHotelOrderSubmitActivity a = openHotelOrder();
+		a.findViewById(R.id.use_data).performClick();
+		Intent cal = shadowOf(a).getNextStartedActivityForResult().intent;
+		MultiCalenderActivity c = Robolectric.buildActivity(MultiCalenderActivity.class, cal).setup().get();
+		LocalDate in = LocalDate.now().plusDays(1);
+		while (in.plusDays(1).getDayOfMonth() > 9) {
+			in = in.plusDays(1);
+		}
+		tapDay(c, in);
+		tapDay(c, in.plusDays(2));
+		shadowOf(a).receiveResult(cal, android.app.Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		BackendRule.settle();
+		assertEquals(String.valueOf(nightPrice(in) + nightPrice(in.plusDays(1))),
+				((TextView) a.findViewById(R.id.price_tx)).getText().toString());
+	}
+
+	/** Taps the day's cell in its month's grid (the months follow from today's, weeks start on Sunday). */
+	static void tapDay(MultiCalenderActivity c, LocalDate day) {
+		LocalDate now = LocalDate.now();
+		int month = (day.getYear() - now.getYear()) * 12 + day.getMonthValue() - now.getMonthValue();
+		android.view.ViewGroup months = c.findViewById(R.id.llyContent);
+		android.widget.GridView grid = months.getChildAt(month).findViewById(R.id.grvCalender);
+		int cell = 6 + day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth();
+		grid.performItemClick(grid.getChildAt(cell), cell, cell);
 	}
 
 	static int nightPrice(LocalDate d) {
@@ -124,6 +161,15 @@ public class HotelAndPackageOrderTest {
 		assertEquals("5001", order.getString("productId"));
 		assertEquals(2, order.getJSONArray("options").length());
 		assertEquals(PaymentFailActivity.class.getName(), OrderSubmitTest.nextStarted(a).getComponent().getClassName());
+
+		// #36: the order's hotel part (the second) leaves after the package's one night
+		Intent info = new Intent(RuntimeEnvironment.getApplication(), OrderInfoGroupActivity.class)
+				.putExtra("OrderNo", order.getString("orderNo")).putExtra("from_page", "user_center");
+		OrderInfoGroupActivity g = Robolectric.buildActivity(OrderInfoGroupActivity.class, info).setup().get();
+		BackendRule.settle();
+		ListView rows = g.findViewById(R.id.pro_list);
+		View hotel = rows.getAdapter().getView(1, null, rows);
+		assertEquals(LocalDate.now().plusDays(2).toString(), ((TextView) hotel.findViewById(R.id.check_out)).getText().toString());
 	}
 
 	static Product part(String id, int catalog, String optionId, String optionName, String day, String price) throws Exception {
