@@ -15,6 +15,7 @@ import com.talsalix.travel.ui.MultipleProDetailActivity;
 import com.talsalix.travel.ui.SingleFreeProDetailActivity;
 import com.talsalix.travel.ui.SingleProDetailActivity;
 import com.talsalix.travel.ui.SingleProViewActivity;
+import com.talsalix.travel.ui.calendar.DateEntity;
 import com.talsalix.travel.ui.weight.SharePanelDialog;
 
 import android.app.Dialog;
@@ -119,6 +120,7 @@ public class DetailScreensTest {
 		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
 		assertEquals("北京经典两日游", text(a, R.id.sub_title));
 		assertEquals(2, ((ListView) a.findViewById(R.id.pro_list)).getAdapter().getCount());
+		assertEquals("第 1 天", ((TextView) a.findViewById(R.id.info_ly).findViewById(R.id.info_title)).getText().toString());
 
 		a.findViewById(R.id.usedata_ly).performClick();
 		Intent calendar = shadowOf(a).getNextStartedActivity();
@@ -134,6 +136,18 @@ public class DetailScreensTest {
 		assertEquals("com.talsalix.travel.ui.MultipleProOrderSubmitActivity", order.getComponent().getClassName());
 		assertEquals(2, ((java.util.List<?>) order.getSerializableExtra("options")).size());
 		assertTrue(Float.valueOf(order.getStringExtra("pirce")) > 0);
+	}
+
+	/** #10: the calendar prices a package's day as the detail does once that day is chosen (parts × qty × discount / 100). */
+	@Test
+	public void packageCalendarPriceIsTheDetailsPrice() {
+		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
+		a.findViewById(R.id.usedata_ly).performClick();
+		Intent calendar = shadowOf(a).getNextStartedActivity();
+		DateEntity tomorrow = (DateEntity) calendar.getParcelableArrayListExtra("datas").get(1);
+		shadowOf(a).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("usedate", tomorrow.getDate()));
+		BackendRule.settle();
+		assertEquals(tomorrow.getSalePrice(), text(a, R.id.price_tx));
 	}
 
 	/** #11: a member product of a package opens in the view screen, takes a comment, and orders its options. */

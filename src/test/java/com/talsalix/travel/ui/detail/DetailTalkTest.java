@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -16,6 +17,7 @@ import com.talsalix.travel.ui.ProCommentsActivity;
 import com.talsalix.travel.ui.QaAddActivity;
 import com.talsalix.travel.ui.QaIndexActivity;
 import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.SingleProDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -70,6 +72,22 @@ public class DetailTalkTest {
 		assertEquals("9001", stored.getString("memberID"));
 		assertEquals(4, stored.getInt("star"));
 		assertEquals("景色很美", stored.getString("content"));
+	}
+
+	/** #15: the detail's 用户点评 line is the newest comment: none without comments, the member's own once posted. */
+	@Test
+	public void detailShowsTheNewestComment() {
+		DetailScreensTest.logIn();
+		SingleProDetailActivity a = DetailScreensTest.open(SingleProDetailActivity.class, "1002");
+		assertEquals(View.GONE, a.findViewById(R.id.comment_content).getVisibility());
+		a.findViewById(R.id.view_more_coment).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.comment_tx)).setText("过山车很刺激");
+		((RatingBar) dialog.findViewById(R.id.star_id)).setRating(5);
+		dialog.findViewById(R.id.doDone_tx).performClick();
+		BackendRule.settle();
+		a = DetailScreensTest.open(SingleProDetailActivity.class, "1002");
+		assertEquals("过山车很刺激", DetailScreensTest.text(a, R.id.comment_content));
 	}
 
 	/** #16: questions are listed, 我要问问 opens the form; a too short question is refused, a real one stored and the form closes. */
