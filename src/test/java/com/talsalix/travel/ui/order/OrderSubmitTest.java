@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.talsalix.travel.ui.PaymentFailActivity;
 import com.talsalix.travel.ui.PaymentSuccessActivity;
 import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.SingleProDetailActivity;
 import com.talsalix.travel.ui.SingleProOrderSubmitActivity;
 
 import org.json.JSONObject;
@@ -34,7 +36,7 @@ import app.response.ProductOption;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** Jobs #17 and #20: a ticket order is submitted, stored, and paid through the pay sheet. */
+/** Jobs #17 and #20: a ticket order is submitted (with the app's discount or a coupon), stored, and paid through the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSubmitTest {
 
@@ -102,6 +104,33 @@ public class OrderSubmitTest {
 		assertEquals(PaymentFailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(orders.get(seeded).getString("orderNo"),
 				((app.response.OrderSubmitResult) next.getSerializableExtra("order_submit")).orderNo);
+	}
+
+	/** #17 from the detail (#8): the product takes coupons, so 使用现金券 offers the member's; one lowers the total and the order stores it. */
+	@Test
+	public void aChosenCouponLowersTheTotalAndIsStored() throws Exception {
+		int seeded = backend.server.db.table("orders").size();
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+		SingleProDetailActivity d = Robolectric.buildActivity(SingleProDetailActivity.class,
+				new Intent().putExtra("pro_id", "1001").putExtra("from_page", "home")).setup().get();
+		BackendRule.settle();
+		ListView options = d.findViewById(R.id.pro_list);
+		options.getAdapter().getView(0, null, options).findViewById(R.id.itme_pay).performClick();
+		SingleProOrderSubmitActivity a = Robolectric.buildActivity(SingleProOrderSubmitActivity.class,
+				shadowOf(d).getNextStartedActivity()).setup().get();
+		BackendRule.settle();
+
+		ListView rows = a.findViewById(R.id.coupon_list);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1); // 使用现金券, under the app's 立减
+		ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.reservation_list);
+		coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0); // 新人立减10元
+		assertEquals("50", ((TextView) a.findViewById(R.id.price_tx)).getText().toString());
+		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
+		a.findViewById(R.id.pay_tx).performClick();
+		payWith(R.id.ali_pay_layout);
+		JSONObject order = backend.server.db.table("orders").get(seeded);
+		assertEquals("NEW10", order.getString("code"));
+		assertEquals("50", order.getString("paidFee"));
 	}
 
 	@Test
