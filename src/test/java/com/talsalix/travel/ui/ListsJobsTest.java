@@ -121,6 +121,24 @@ public class ListsJobsTest {
 		assertEquals("5001", next.getStringExtra(ProductSummary.proIdKey));
 	}
 
+	/** The message a list's empty view shows. */
+	static String emptyMessage(ListView list) {
+		return ((TextView) list.getEmptyView().findViewById(R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void aTopicWithoutProductsSaysSo() throws Exception {
+		backend.server.db.table("topics").add(new org.json.JSONObject().put("topicID", "3").put("cityName", "北京")
+				.put("title", "冬日温泉").put("startDate", "2024-01-01").put("endDate", "2030-12-31"));
+		HolidayFragment f = openTab(mainTabs(), 1);
+		ListView topics = f.rootView.findViewById(R.id.pro_list);
+		until(() -> topics.getAdapter().getCount() == 3);
+		tap(topics, 2);
+		HolidayListActivity list = Robolectric.buildActivity(HolidayListActivity.class,
+				shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+		until(() -> "该专题暂无产品".equals(emptyMessage(list.findViewById(R.id.pro_list))));
+	}
+
 	@Test
 	public void nearbyListsWithinTenKmAndSortsByPrice() throws Exception {
 		locateInBeijing();

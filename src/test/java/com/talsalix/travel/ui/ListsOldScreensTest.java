@@ -76,6 +76,21 @@ public class ListsOldScreensTest {
 	}
 
 	@Test
+	public void customizeChoicesNothingMatchesSaySo() throws Exception {
+		CustomizeActivity a = Robolectric.buildActivity(CustomizeActivity.class,
+				new Intent().putExtra("from_page", "home")).setup().get();
+		GridView what = a.findViewById(R.id.class_grid);
+		until(() -> what.getAdapter().getCount() == 6);
+		what.getAdapter().getView(4, null, what).performClick(); // 温泉: no product
+		a.findViewById(R.id.customize).performClick();
+		shadowOf(a.soundPool).notifyResourceLoaded(R.raw.music, true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+		CustomizeListActivity list = Robolectric.buildActivity(CustomizeListActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		until(() -> "没有符合您定制条件的玩法".equals(ListsJobsTest.emptyMessage(list.findViewById(R.id.pro_list))));
+	}
+
+	@Test
 	public void discoverShowsUserThenEditorPicks() throws Exception {
 		DiscoverFragment f = hostInMainTabs(new DiscoverFragment());
 		ListView list = f.getView().findViewById(R.id.pro_list);
