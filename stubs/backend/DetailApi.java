@@ -201,7 +201,7 @@ class DetailApi {
 		return parts;
 	}
 
-	/** The package's days to come: the price of its parts on each day, sold out when a part has no stock. */
+	/** The package's days to come: its price on each day (OrderApi.packagePrice), sold out when a part has no stock. */
 	Reply groupDate(Request r) throws JSONException {
 		JSONObject p = db.find("products", "productID", r.param("ProductID", ""));
 		if (p == null) {
@@ -224,7 +224,8 @@ class DetailApi {
 			String festival = festival(day);
 			boolean open = stock > 0 && stock != Integer.MAX_VALUE;
 			days.put(new JSONObject().put("date", appDay(day)).put("isFestival", festival.isEmpty() ? "0" : "1")
-					.put("festival", festival).put("salePrice", open ? OrderApi.money(OrderApi.packagePrice(db, p, LocalDate.parse(format(day)))) : "-1")
+					.put("festival", festival)
+					.put("salePrice", open ? OrderApi.money(OrderApi.packagePrice(db, p, LocalDate.parse(format(day)))) : "-1")
 					.put("stock", String.valueOf(open ? stock : 0)).put("status", open ? "1" : "0"));
 		}
 		return Reply.ok("", new JSONObject().put("calendarList", days));
