@@ -46,7 +46,7 @@ class MineApi {
 		s.on("Collection/V1301DelCollection.aspx", this::deleteCollection);
 	}
 
-	/** Counts, the member and one page of collections; status 1 (with the counts) when there are none. */
+	/** Counts, the member and one page of collections (maybe empty); status 1 (with the counts) when logged out. */
 	Reply home(Request r) throws JSONException {
 		String member = r.memberId();
 		JSONObject user = member.isEmpty() ? null : db.find("users", "memberID", member);
@@ -82,10 +82,10 @@ class MineApi {
 				.put("myCouponCount", mine("memberCoupons", member).size()).put("IsExistWaitPay", waitPay)
 				.put("IsExistNewVersion", !version.isEmpty()
 						&& StartApi.compareVersions(version, db.settings("version").optString("currentVersion")) < 0);
-		if (collections.isEmpty()) {
-			return Reply.envelope(1, member.isEmpty() ? "登录后可查看收藏" : "您还没有收藏", "1", result);
+		if (member.isEmpty()) {
+			return Reply.envelope(1, "登录后可查看收藏", "1", result);
 		}
-		return Reply.ok("", result);
+		return Reply.ok(collections.isEmpty() ? "您还没有收藏" : "", result);
 	}
 
 	/** The finished order to comment on: product, date, price and copies. */

@@ -82,6 +82,16 @@ public class MineLinkedScreensTest {
 	}
 
 	@Test
+	public void mineTabShowsCountsOfAMemberWithoutCollections() {
+		logIn();
+		backend.server.db.table("collections").clear();
+		MainTabActivity host = mineTab();
+		rows(host, R.id.collect_grid);
+		assertEquals("1", text(host, R.id.coupon_num));
+		assertEquals("您还没有收藏的产品！快去收藏一个", text(host, R.id.empty_tx));
+	}
+
+	@Test
 	public void loggedOutOrderButtonAsksToLogIn() {
 		MainTabActivity host = mineTab();
 		host.findViewById(R.id.order_ly).performClick();
