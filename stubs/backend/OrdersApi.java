@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see BackendServer): a member's orders. The list by tab, a
- * phone's orders for a guest (once LoginApi has verified the phone), the ticket / hotel / package
+ * phone's guest orders (once LoginApi has verified the phone), the ticket / hotel / package
  * order details, cancelling an unpaid order, and the WeChat prepay that the detail screens send to
  * the blank path "". Orders live in the Db table "orders" (the demo user's from seed-orders.json,
  * plus what OrderApi's submit endpoints store), one row shape for every area: orderNo, memberId
@@ -112,12 +112,12 @@ class OrdersApi {
 		return Reply.ok("", result.put("serverTime", Db.now().substring(0, 10)));
 	}
 
-	/** The orders stored with Mobile, newest first, 10 a page; status 1 when there are none. */
+	/** The guest orders (memberId "") stored with Mobile, newest first, 10 a page; status 1 when there are none. */
 	Reply guestOrders(Request r) throws JSONException {
 		String mobile = r.param("Mobile", "").trim();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : db.table("orders")) {
-			if (!mobile.isEmpty() && str(row, "mobile").equals(mobile)) {
+			if (!mobile.isEmpty() && str(row, "mobile").equals(mobile) && str(row, "memberId").isEmpty()) {
 				rows.add(0, listItem(row));
 			}
 		}

@@ -84,6 +84,19 @@ public class GuestOrdersJobTest {
 	}
 
 	@Test
+	public void theGuestListShowsOnlyOrdersThatOpen() throws Exception {
+		addOrder("NO1", "13800138000"); // the demo member's phone, used once without an account
+		Intent i = new Intent().putExtra("mobile", "13800138000").putExtra("from_page", "user_center");
+		UserNoLoginOrderActivity orders = Robolectric.buildActivity(UserNoLoginOrderActivity.class, i).setup().get();
+		assertEquals(1, loaded(orders).getCount());
+		orders.onItemClick(null, null, 0, 0);
+		OrderInfoTicketActivity info = Robolectric.buildActivity(OrderInfoTicketActivity.class,
+				next(orders, OrderInfoTicketActivity.class)).setup().get();
+		BackendRule.settle();
+		assertEquals("门票 NO1", ((TextView) info.findViewById(R.id.pro_title)).getText().toString());
+	}
+
+	@Test
 	public void aPhoneWithoutOrdersSeesTheServersMessage() throws Exception {
 		Intent i = new Intent().putExtra("mobile", "13700000001").putExtra("from_page", "user_center");
 		UserNoLoginOrderActivity orders = Robolectric.buildActivity(UserNoLoginOrderActivity.class, i).setup().get();
