@@ -317,7 +317,7 @@ class DetailApi {
 	/**
 	 * The one comment endpoint. A member's comment on a product (ProductID) is shown at once. With
 	 * OrderNo it is the comment on one of the member's orders (OrdersApi's rows): the order must be
-	 * paid (status 2), its travel date reached and not yet commented, the words at least 6; the
+	 * paid (status 2), its travel date reached and not yet commented (or its comment refused), the words at least 6; the
 	 * comment is stored under review (commentStatus 2) and the order points at it.
 	 */
 	Reply submitComment(Request r) throws JSONException {
@@ -343,7 +343,7 @@ class DetailApi {
 			if (order.optInt("status") != 2 || order.optString("travelDate").compareTo(format(new Date())) > 0) {
 				return Reply.fail("订单还不能点评");
 			}
-			if (order.optInt("commentStatus") != 0) {
+			if (order.optInt("commentStatus") != 0 && order.optInt("commentStatus") != 3) {
 				return Reply.fail("该订单已评价");
 			}
 			if (content.length() < 6) {

@@ -148,6 +148,22 @@ public class MineScreensTest {
 	}
 
 	@Test
+	public void aRefusedCommentIsWrittenAgain() throws Exception {
+		backend.server.db.table("comments").add(new JSONObject().put("commentID", "88").put("memberID", "9001")
+				.put("orderNo", "2024050100001").put("star", 1).put("content", "不好").put("commentStatus", 3));
+		backend.server.db.find("orders", "orderNo", "2024050100001").put("commentStatus", 3).put("commentId", "88");
+		CommentDetailActivity d = start(CommentDetailActivity.class, "commentID", "88");
+		d.findViewById(R.id.done).performClick();
+		CommentActivity a = Robolectric.buildActivity(CommentActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		BackendRule.settle();
+		((RatingBar) a.findViewById(R.id.rating_start)).setRating(5);
+		((EditText) a.findViewById(R.id.comment_input)).setText("重新体验了一次，很好");
+		a.findViewById(R.id.comment_commit).performClick();
+		BackendRule.settle();
+		assertEquals(2, backend.server.db.find("orders", "orderNo", "2024050100001").optInt("commentStatus"));
+	}
+
+	@Test
 	public void commentNeedsSomeWords() {
 		int seeded = backend.server.db.table("comments").size();
 		CommentActivity a = start(CommentActivity.class, "OrderNo", "2024050100001");
