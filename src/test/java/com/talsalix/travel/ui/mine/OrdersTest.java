@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talsalix.travel.ui.PaidPayments;
 import com.talsalix.travel.ui.R;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
 import com.talsalix.travel.ui.weight.CustomButtonDialog;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import net.BackendRule;
@@ -136,16 +137,12 @@ public class OrdersTest {
 	}
 
 	@Test
+	@Config(shadows = PaidPayments.WeChat.class)
 	public void hotelDetailPaysWithWeChatThroughTheBlankPrepayPath() throws Exception {
 		OrderInfoHotelActivity a = detail(OrderInfoHotelActivity.class, "H2015001");
-		WXAPIFactory.testPaid = true;
-		try {
-			a.findViewById(R.id.pay).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay_layout).performClick();
-			BackendRule.settle();
-		} finally {
-			WXAPIFactory.testPaid = false;
-		}
+		a.findViewById(R.id.pay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay_layout).performClick();
+		BackendRule.settle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.talsalix.travel.ui.wxapi.WXPayEntryActivity", next.getComponent().getClassName());
 	}

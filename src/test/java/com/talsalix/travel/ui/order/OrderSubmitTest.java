@@ -10,20 +10,20 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
+import com.talsalix.travel.ui.PaidPayments;
 import com.talsalix.travel.ui.PaymentFailActivity;
 import com.talsalix.travel.ui.PaymentSuccessActivity;
 import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.SingleProOrderSubmitActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +39,6 @@ import net.BackendRule;
 public class OrderSubmitTest {
 
 	@Rule public BackendRule backend = new BackendRule();
-
-	@After
-	public void reset() {
-		PayTask.testPaid = false;
-	}
 
 	static SingleProOrderSubmitActivity openTicketOrder() {
 		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
@@ -105,8 +100,8 @@ public class OrderSubmitTest {
 	}
 
 	@Test
+	@Config(shadows = PaidPayments.Alipay.class)
 	public void aPaidAlipayOpensTheSuccessScreen() {
-		PayTask.testPaid = true;
 		SingleProOrderSubmitActivity a = openTicketOrder();
 		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
 		a.findViewById(R.id.pay_tx).performClick();

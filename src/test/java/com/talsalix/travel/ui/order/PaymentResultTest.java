@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talsalix.travel.ui.FamiliarActivity;
+import com.talsalix.travel.ui.PaidPayments;
 import com.talsalix.travel.ui.PaymentFailActivity;
 import com.talsalix.travel.ui.PaymentSuccessActivity;
 import com.talsalix.travel.ui.R;
@@ -19,17 +20,16 @@ import com.talsalix.travel.ui.mine.PayOrderInfoGroupActivity;
 import com.talsalix.travel.ui.mine.PayOrderInfoHotelActivity;
 import com.talsalix.travel.ui.mine.PayOrderInfoTicketActivity;
 import com.talsalix.travel.ui.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,11 +43,6 @@ import net.BackendRule;
 public class PaymentResultTest {
 
 	@Rule public BackendRule backend = new BackendRule();
-
-	@After
-	public void reset() {
-		WXAPIFactory.testPaid = false;
-	}
 
 	JSONObject storedOrder(int catalog, JSONObject extra) throws Exception {
 		JSONObject o = new JSONObject().put("orderNo", "T" + catalog).put("memberId", "9001").put("title", "订单" + catalog)
@@ -122,8 +117,8 @@ public class PaymentResultTest {
 	}
 
 	@Test
+	@Config(shadows = PaidPayments.WeChat.class)
 	public void weixinPaymentIsConfirmedByTheServerBeforeSuccess() throws Exception {
-		WXAPIFactory.testPaid = true;
 		SingleProOrderSubmitActivity a = OrderSubmitTest.openTicketOrder();
 		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
 		a.findViewById(R.id.pay_tx).performClick();
