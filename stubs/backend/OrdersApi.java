@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): a member's orders. The list by tab, a
  * phone's guest orders (once LoginApi has verified the phone), the ticket / hotel / package
- * order details, cancelling an unpaid order, and the WeChat prepay that the detail screens send to
- * the blank path "". Orders live in the Db table "orders" (the demo user's from seed-orders.json,
+ * order details and cancelling an unpaid order. Orders live in the Db table "orders"
+ * (the demo user's from seed-orders.json,
  * plus what OrderApi's submit endpoints store), one row shape for every area: orderNo, memberId
  * ("" for a guest), mobile, contact, cardNo, productId, catalogId, title, paidFee, totalFee,
  * status (1 unpaid, 2 paid, 3 cancelled), createTime, travelDate, buyQty, nights, commentStatus
@@ -50,8 +50,6 @@ class OrdersApi {
 		s.on("User/Order/V1201GetTicketOrderInfo.aspx", r -> detail(r, 1));
 		s.on("User/Order/V1201GetHotelOrderInfo.aspx", r -> detail(r, 2));
 		s.on("User/Order/V1201GetGroupOrderInfo.aspx", r -> detail(r, 5));
-		// the detail screens' WeChat prepay is sent to "" (the base URL itself)
-		s.on("", this::wechatPrepay);
 	}
 
 	private static JSONObject readSeed() throws IOException, JSONException {
@@ -213,17 +211,5 @@ class OrdersApi {
 		}
 		row.put("status", 3);
 		return Reply.ok("订单已取消", null);
-	}
-
-	/** WeChat prepay for an unpaid order (orderNo): the keys WechatPayParams reads. */
-	Reply wechatPrepay(Request r) throws JSONException {
-		JSONObject row = order(r.param("orderNo", ""));
-		if (row == null || num(row, "status", 1) != 1) {
-			return Reply.fail("订单不能支付");
-		}
-		String prepay = "wx" + db.newId();
-		return Reply.ok("", new JSONObject().put("appid", "YOUR_WECHAT_APP_ID").put("partnerid", "1900000109")
-				.put("prepayid", prepay).put("noncestr", prepay).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-				.put("sign", Integer.toHexString(prepay.hashCode())));
 	}
 }

@@ -2,6 +2,7 @@ package com.talsalix.travel.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,13 +139,13 @@ public class OrdersTest {
 
 	@Test
 	@Config(shadows = PaidPayments.WeChat.class)
-	public void hotelDetailPaysWithWeChatThroughTheBlankPrepayPath() throws Exception {
+	public void hotelDetailsBlankWeChatPrepayPathFails() throws Exception {
 		OrderInfoHotelActivity a = detail(OrderInfoHotelActivity.class, "H2015001");
 		a.findViewById(R.id.pay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay_layout).performClick();
 		BackendRule.settle();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("com.talsalix.travel.ui.wxapi.WXPayEntryActivity", next.getComponent().getClassName());
+		assertEquals(a.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
