@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the member's own pages: the user centre home
  * (counts and collections), the order comment pages (the comment itself is stored by DetailApi),
- * messages, coupons, collections, feedback and the help and agreement pages. Its extra seed rows
+ * messages, coupons, collections, feedback, the help and agreement pages and the partner promo
+ * page (its html is seed.json's promoPage). Its extra seed rows
  * (collections, held coupons) are in seed-mine.json and are added to the tables of the same names.
  * Orders are the rows OrdersApi describes (memberId, productId, status 1 unpaid / 2 paid ...).
  */
@@ -42,6 +43,8 @@ class MineApi {
 		s.on("More/Suggest/V20101Suggest.aspx", this::suggest);
 		s.on("protocol/qa.html", r -> Reply.html("<h3>使用帮助</h3><p>在首页挑选产品，选好日期和数量后下单支付；订单、点评、消息和优惠券都在“我的”里查看。</p>"));
 		s.on("Protocol/protocol.html", r -> Reply.html("<h3>用户协议</h3><p>使用本应用即表示您同意遵守本协议，并对所提交信息的真实性负责。</p>"));
+		// the partner promo page (装机推广), a full URL on another host that reaches here through the proxy
+		s.on("channel/getUrl", r -> Reply.html(db.settings("promoPage").optString("html")));
 		s.on("Collection/V20101GetCollectionList.aspx", this::collectionList);
 		s.on("Collection/V1301DelCollection.aspx", this::deleteCollection);
 	}

@@ -243,8 +243,13 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void promoPageLoadsThePartnerUrl() {
+	public void promoPageLoadsThePartnerPage() throws Exception {
 		YuzhuangActivity a = start(YuzhuangActivity.class);
-		assertTrue(shadowOf((WebView) a.findViewById(R.id.pro_des)).getLastLoadedUrl().startsWith("http://openbox.mobilem.360.cn/"));
+		String url = shadowOf((WebView) a.findViewById(R.id.pro_des)).getLastLoadedUrl();
+		assertTrue(url.startsWith("http://openbox.mobilem.360.cn/"));
+		// what the WebView gets for it, through the proxy setting
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("装机推广"));
+		}
 	}
 }
