@@ -2,40 +2,62 @@ package net;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 import com.talsalix.travel.ui.weight.LoadMoreAdapter;
 
 /**
- * Runs the backend stand-in for one test on a free port of 127.0.0.1 and points the app at it
- * (travel.api.base and the HTTP proxy); afterwards stops it and restores the settings.
+ * The backend stand-in of the running test: one listener per test JVM at the address of
+ * travel.api.base (pom.xml), and on it a fresh server (fresh data) for each test, which {@link Start}
+ * sets up before the Application is created, so the app's own start calls reach it too.
  * {@link #settle()} waits for the app's asynchronous HTTP calls and runs their callbacks.
  */
 public class BackendRule extends ExternalResource {
 
-	private static final String[] SETTINGS = { "travel.api.base", "http.proxyHost", "http.proxyPort" };
-	private final String[] saved = new String[SETTINGS.length];
+	private static BackendServer current;
 	public BackendServer server;
 
 	@Override
-	protected void before() throws Throwable {
-		for (int i = 0; i < SETTINGS.length; i++) {
-			saved[i] = System.getProperty(SETTINGS[i]);
-		}
-		server = new BackendServer(0).useInThisJvm();
+	protected void before() {
+		server = current;
 	}
 
-	@Override
-	protected void after() {
-		server.stop();
-		for (int i = 0; i < SETTINGS.length; i++) {
-			if (saved[i] == null) {
-				System.clearProperty(SETTINGS[i]);
-			} else {
-				System.setProperty(SETTINGS[i], saved[i]);
+	/**
+	 * Robolectric runs this before it creates each test's Application (META-INF/services). Each
+	 * Robolectric sandbox loads its own copy of the test classes, so the listener is kept in the
+	 * system class loader's copy of this class. The settings are set again for each test.
+	 */
+	public static class Start implements TestEnvironmentLifecyclePlugin {
+
+		public static HttpServer listener;
+
+		@Override
+		public void onSetupApplicationState() {
+			try {
+				Field shared = ClassLoader.getSystemClassLoader().loadClass(Start.class.getName()).getField("listener");
+				HttpServer l = (HttpServer) shared.get(null);
+				if (l == null) {
+					URI base = URI.create(System.getProperty(HttpClient.BASE_URL_PROPERTY, HttpClient.DEFAULT_BASE_URL));
+					l = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()), 0);
+					l.start();
+					shared.set(null, l);
+				} else {
+					l.removeContext("/");
+				}
+				current = new BackendServer(l).useInThisJvm();
+			} catch (Exception e) {
+				throw new IllegalStateException("backend stand-in", e);
 			}
 		}
 	}

@@ -33,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.amap.api.location.LocationManagerProxy;
 import com.talsalix.travel.ui.guide.UserIndex1;
 
+import app.response.CityBean;
+import app.util.AppUtils;
 import net.BackendRule;
 
 /**
@@ -80,6 +82,9 @@ public class AppStartTest {
 			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction());
 		}
 		assertTrue(shortcut);
+		BackendRule.settle(); // the Application's own start calls: the city list and the IP lookup
+		assertEquals(backend.server.db.table("cities").size(), CityBean.cities.size());
+		assertEquals("北京", AppUtils.getIpCity(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
