@@ -44,7 +44,7 @@ import net.BackendRule;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class }, qualifiers = "w360dp-h760dp")
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, RealViewAnimator.class }, qualifiers = "w360dp-h760dp")
 public class AppStartTest {
 
 	@Rule
@@ -77,6 +77,8 @@ public class AppStartTest {
 
 		assertEquals(UserIndex1.class.getName(), next.getComponent().getClassName());
 		assertEquals("init", next.getStringExtra("from_page"));
+		UserIndex1 guide = Robolectric.buildActivity(UserIndex1.class, next).setup().get();
+		assertTrue(guide.findViewById(R.id.an_img).isShown()); // the guide's intro page
 		boolean shortcut = false;
 		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction());

@@ -65,10 +65,10 @@ public class OldGuideScreensTest {
 		GridView sex = first.findViewById(R.id.sex_grid);
 		assertEquals(2, sex.getAdapter().getCount());
 		tap(sex, 0);
-		first.findViewById(R.id.next_bt).performClick();
+		tap(first.findViewById(R.id.next_bt));
 		assertEquals("请您选择一个角色！", ShadowToast.getTextOfLatestToast());
 		tap(first.findViewById(R.id.role_grid), 1);
-		first.findViewById(R.id.next_bt).performClick();
+		tap(first.findViewById(R.id.next_bt));
 		BackendRule.settle();
 		JSONObject saved = backend.server.db.table("startupChoices").get(0);
 		assertEquals(1, saved.getInt("sexID"));
@@ -80,11 +80,11 @@ public class OldGuideScreensTest {
 		BackendRule.settle();
 		GridView interests = second.findViewById(R.id.interest_grid);
 		assertEquals(6, interests.getAdapter().getCount());
-		second.findViewById(R.id.three_next_bt).performClick();
+		tap(second.findViewById(R.id.three_next_bt));
 		assertEquals("请您选择一个喜欢的！", ShadowToast.getTextOfLatestToast());
 		tap(interests, 1);
 		tap(interests, 4);
-		second.findViewById(R.id.three_next_bt).performClick();
+		tap(second.findViewById(R.id.three_next_bt));
 		BackendRule.settle();
 		assertEquals("[2,5]", saved.getJSONArray("interests").toString());
 		Intent main = shadowOf(second).getNextStartedActivity();

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -34,16 +39,34 @@ import net.BackendRule;
 
 /** The start area's jobs: first-run guide, interests, home tab checks, push, exit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, RealViewAnimator.class })
 public class StartJobsTest {
 
 	@Rule
 	public BackendRule backend = new BackendRule();
 
-	/** Taps the grid cell at position (its row view is its own click target). */
+	/** Taps the grid's cell at position where it is on the screen. */
 	static void tap(GridView grid, int position) {
-		ListAdapter a = grid.getAdapter();
-		a.getView(position, null, grid).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // layout, page animations
+		tap(grid.getChildAt(position - grid.getFirstVisiblePosition()));
+	}
+
+	/** A finger's tap on the view where it is on the screen (it must be shown there). */
+	static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(v.isShown());
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+	}
+
+	/** A finger put down at (x, y), moved up by dy (0 for a tap) and lifted within 100 ms. */
+	static void touch(View window, float x, float y, float dy) {
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - dy / 2, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -53,18 +76,21 @@ public class StartJobsTest {
 		BackendRule.settle();
 		GridView sex = guide.findViewById(R.id.sex_grid);
 		GridView role = guide.findViewById(R.id.role_grid);
-		assertEquals(2, sex.getAdapter().getCount());
-		guide.findViewById(R.id.next_bt).performClick();
+		assertTrue(guide.findViewById(R.id.an_img).isShown());
+		assertFalse(sex.isShown());
+		touch(guide.getWindow().getDecorView(), 160, 400, 300); // swipes the intro page up
+		assertEquals(2, sex.getChildCount());
+		tap(guide.findViewById(R.id.next_bt));
 		assertEquals("请您选择一个性别！", ShadowToast.getTextOfLatestToast());
 
 		tap(sex, 1);
 		tap(role, 0);
-		guide.findViewById(R.id.next_bt).performClick();
+		tap(guide.findViewById(R.id.next_bt));
 		BackendRule.settle();
 		GridView interests = guide.findViewById(R.id.interest_grid);
-		assertEquals(6, interests.getAdapter().getCount());
 		tap(interests, 2);
-		guide.findViewById(R.id.three_next_bt).performClick();
+		assertEquals(6, interests.getChildCount());
+		tap(guide.findViewById(R.id.three_next_bt));
 		BackendRule.settle();
 
 		JSONObject saved = backend.server.db.table("startupChoices").get(0);
@@ -81,7 +107,7 @@ public class StartJobsTest {
 		UserInsterestUpate screen = Robolectric.buildActivity(UserInsterestUpate.class, in).setup().get();
 		BackendRule.settle();
 		tap(screen.findViewById(R.id.interest_grid), 0);
-		screen.findViewById(R.id.next_bt).performClick();
+		tap(screen.findViewById(R.id.next_bt));
 		BackendRule.settle();
 
 		assertEquals("[1]", backend.server.db.table("startupChoices").get(0).getJSONArray("interests").toString());
