@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -40,7 +45,8 @@ import net.BackendRule;
 /**
  * The app's start: the launcher opens SplashActivity, which after 3 s goes to the first-run guide
  * or, once the guide was done, to the main tabs with the home page filled from the backend.
- * The second test also draws the main screen to target/screens/main.png.
+ * The second test also draws the main screen to target/screens/main.png, then launches again: the
+ * splash shows the welcome image that the main tabs downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,13 +68,16 @@ public class AppStartTest {
 
 	/** Starts the launcher's activity, lets 3 s pass and returns the intent it moved on with. */
 	static Intent launchAndWait() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.bg_img).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
 	}
 
 	@Test
@@ -120,6 +129,14 @@ public class AppStartTest {
 			com.talsalix.travel.ui.weight.BannerDialog.instance.dismiss();
 		}
 		draw(main, new File("target/screens/main.png"));
+
+		File image = new File(Environment.getExternalStorageDirectory(), "FJ/fj_wc.jpg");
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 100 && (!image.exists() || tasks.getActiveCount() > 0); i++) {
+			Thread.sleep(50); // the activation's welcome image downloads on an AsyncTask
+		}
+		ImageView bg = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get().findViewById(R.id.bg_img);
+		assertEquals(1, ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth()); // the stand-in's 1x1 image
 	}
 
 	static boolean BannerDialogShown() {
