@@ -1,6 +1,7 @@
 package com.talsalix.travel.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class AppStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		BackendRule.settle();
 		MainTabActivity main = c.get();
+		assertNull(main.getActionBar()); // no system bar "旅游" above the screen's own header
 
 		TabWidget tabs = main.tabHost.getTabWidget();
 		assertEquals(4, tabs.getTabCount());
