@@ -1,19 +1,25 @@
 package com.talsalix.travel.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -33,16 +39,19 @@ import org.robolectric.annotation.GraphicsMode;
 import com.amap.api.location.LocationManagerProxy;
 import com.talsalix.travel.ui.guide.UserIndex1;
 
+import app.response.CityBean;
+import app.util.AppUtils;
 import net.BackendRule;
 
 /**
  * The app's start: the launcher opens SplashActivity, which after 3 s goes to the first-run guide
  * or, once the guide was done, to the main tabs with the home page filled from the backend.
- * The second test also draws the main screen to target/screens/main.png.
+ * The second test also draws the main screen to target/screens/main.png, then launches again: the
+ * splash shows the welcome image that the main tabs downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class }, qualifiers = "w360dp-h760dp")
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class, RealViewAnimator.class }, qualifiers = "w360dp-h760dp")
 public class AppStartTest {
 
 	@Rule
@@ -60,13 +69,16 @@ public class AppStartTest {
 
 	/** Starts the launcher's activity, lets 3 s pass and returns the intent it moved on with. */
 	static Intent launchAndWait() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.bg_img).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
 	}
 
 	@Test
@@ -75,11 +87,16 @@ public class AppStartTest {
 
 		assertEquals(UserIndex1.class.getName(), next.getComponent().getClassName());
 		assertEquals("init", next.getStringExtra("from_page"));
+		UserIndex1 guide = Robolectric.buildActivity(UserIndex1.class, next).setup().get();
+		assertTrue(guide.findViewById(R.id.an_img).isShown()); // the guide's intro page
 		boolean shortcut = false;
 		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction());
 		}
 		assertTrue(shortcut);
+		BackendRule.settle(); // the Application's own start calls: the city list and the IP lookup
+		assertEquals(backend.server.db.table("cities").size(), CityBean.cities.size());
+		assertEquals("北京", AppUtils.getIpCity(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
@@ -94,6 +111,7 @@ public class AppStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		BackendRule.settle();
 		MainTabActivity main = c.get();
+		assertNull(main.getActionBar()); // no system bar "旅游" above the screen's own header
 
 		TabWidget tabs = main.tabHost.getTabWidget();
 		assertEquals(4, tabs.getTabCount());
@@ -113,6 +131,14 @@ public class AppStartTest {
 			com.talsalix.travel.ui.weight.BannerDialog.instance.dismiss();
 		}
 		draw(main, new File("target/screens/main.png"));
+
+		File image = new File(Environment.getExternalStorageDirectory(), "FJ/fj_wc.jpg");
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 100 && (!image.exists() || tasks.getActiveCount() > 0); i++) {
+			Thread.sleep(50); // the activation's welcome image downloads on an AsyncTask
+		}
+		ImageView bg = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get().findViewById(R.id.bg_img);
+		assertEquals(1, ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth()); // the stand-in's 1x1 image
 	}
 
 	static boolean BannerDialogShown() {
