@@ -152,6 +152,7 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 		collectNum = (TextView)findViewById(R.id.collect_num);
 		productAdapter =new ProductInfoAdapter();
 		productList.setAdapter(productAdapter);
+		productList.setOnItemClickListener(this);
 		scrollView =(ObservableScrollView)findViewById(R.id.pro_scroll);
 		titleBg=(TextView)findViewById(R.id.title_bg);
 		titlePro=(TextView)findViewById(R.id.title_pro);

@@ -154,8 +154,11 @@ public class DetailScreensTest {
 		assertEquals("王府井大酒店", text(a, R.id.sub_title));
 		ListView options = (ListView) a.findViewById(R.id.pro_list);
 		assertEquals(2, options.getAdapter().getCount());
-		options.getAdapter().getView(0, null, options).findViewById(R.id.itme_pay).performClick();
-		assertEquals("com.talsalix.travel.ui.SingleProHotelOrderSubmitActivity",
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1); // the pay button is hidden: the row is tapped
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.SingleProHotelOrderSubmitActivity", next.getComponent().getClassName());
+		assertEquals(((ProductOption) options.getAdapter().getItem(1)).optionName,
+				((ProductOption) next.getSerializableExtra(ProductOption.singleStKey)).optionName);
+		assertEquals("2001", ((ProductDetailResponse) next.getSerializableExtra(ProductDetailResponse.singleInfoKey)).productId);
 	}
 }
