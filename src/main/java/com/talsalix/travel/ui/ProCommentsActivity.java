@@ -71,7 +71,7 @@ public class ProCommentsActivity extends BaseActivity {
 	ImageLoader imageLoader;
 
 	/**
-	 * allLoaded becomes true once the last page arrives and stays so until reset(). page is the
+	 * allLoaded becomes true once the last page arrives and stays so until paging starts over. page is the
 	 * next page to request; it starts at 1 and only moves on after a non-empty page.
 	 */
 	boolean allLoaded = false;

@@ -22,6 +22,7 @@ class ProCommentsCallback extends JsonApiCallback {
         CommentIdResponse result = CommentIdResponse.parse(response.toString());
         if (result != null && result.status == 0) {
             activity.page = 1;
+            activity.allLoaded = false;
             activity.comments.clear();
             activity.promptDialog.dismiss();
             activity.showToast(result.message);

@@ -60,12 +60,17 @@ public class DetailTalkTest {
 		BackendRule.settle();
 		assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, backend.server.db.table("comments").size());
+		for (int i = 0; i < 9; i++) { // others comment meanwhile: with the post, 12 on two pages
+			backend.server.db.table("comments").add(new JSONObject().put("productID", "1001").put("memberID", "9001")
+					.put("star", 3).put("content", "还行" + i).put("commentDate", "2015-01-0" + (i + 1) + " 08:00:00"));
+		}
 
 		((RatingBar) dialog.findViewById(R.id.star_id)).setRating(4);
 		dialog.findViewById(R.id.doDone_tx).performClick();
 		BackendRule.settle();
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-		JSONObject stored = backend.server.db.table("comments").get(3);
+		assertEquals(12, loaded(list, 12)); // the reload pages over again
+		JSONObject stored = backend.server.db.table("comments").get(12);
 		assertEquals("1001", stored.getString("productID"));
 		assertEquals("9001", stored.getString("memberID"));
 		assertEquals(4, stored.getInt("star"));
