@@ -397,13 +397,12 @@ public class CollectActivity extends BaseActivity {
 			String content = HttpClient.getInstance().request("Collection/V20101GetCollectionList.aspx", params);
 			response = CollectionPageResponse.parse(content);
 			if (response != null && response.status == 0) {
-				// The end is detected only on a status-0 reply; a failed reply leaves reachedEnd
-				// unchanged.
+				// The end is detected on a status-0 reply; any other reply ends paging too.
 				if(response.currentPage == response.totalPage){
 					reachedEnd = true;
 				}
 			}
-			return reachedEnd?false:true;
+			return !reachedEnd && response != null && response.status == 0;
 		}
 
 		@Override

@@ -331,14 +331,14 @@ public class CommentsActivity extends BaseActivity {
 			String result = HttpClient.getInstance().postSync(
 					"Comment/V1502GetMyCmtList.aspx", params);
 			response = CommentListResponse.parse(result);
-			// Only a status-0 response can set allLoaded. A failed or unparsable reply leaves it
-			// false, so loading may be tried again.
+			// Only a status-0 response can set allLoaded; any other reply ends paging as well, so
+			// its message is shown once instead of being asked for again.
 			if (response != null && response.status == 0) {
 				if (response.currentPage == response.totalPage) {
 					allLoaded = true;
 				}
 			}
-			return allLoaded ? false : true;
+			return !allLoaded && response != null && response.status == 0;
 		}
 
 		@Override

@@ -301,7 +301,7 @@ public class CouponIndexActivity extends BaseActivity implements TextWatcher {
 				// Stays true until reload(), so no more pages are requested after the last one.
 				reachedEnd = true;
 			}
-			return !reachedEnd;
+			return !reachedEnd && couponResult != null && couponResult.status == 0;
 		}
 
 		@Override

@@ -333,7 +333,7 @@ public class MessageIndexActivity extends BaseActivity {
             if (lastPageReached) {
                 return false;
             }
-            return true;
+            return response != null && response.status == 0;
         }
 
         @Override

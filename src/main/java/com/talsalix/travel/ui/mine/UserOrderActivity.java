@@ -619,7 +619,7 @@ public class UserOrderActivity extends BaseActivity {
 				loop = false;
 			}
 			
-			return loop;
+			return loop && orderResponse != null && orderResponse.status == 0;
 		}
 		
 		@Override

@@ -104,6 +104,20 @@ public class MineScreensTest {
 		assertEquals(0, backend.server.db.table("messages").size());
 	}
 
+	/** #35, #38-#40, #56: a member with nothing there sees each list's message, and its pending row stops asking. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void emptyListsShowTheServersMessage() {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9002", "13900139000", "", "新人", true, "李四");
+		Object[] screens = { UserOrderActivity.class, "您还没有相关订单", MessageIndexActivity.class, "暂无消息",
+				CouponIndexActivity.class, "暂无可用优惠券", CommentsActivity.class, "您还没有点评", CollectActivity.class, "您还没有收藏" };
+		for (int i = 0; i < screens.length; i += 2) {
+			ListView list = rows(start((Class<Activity>) screens[i]), R.id.pro_list);
+			assertEquals(screens[i].toString(), View.VISIBLE, list.getEmptyView().getVisibility());
+			assertEquals(screens[i + 1], text(list.getEmptyView(), R.id.title));
+		}
+	}
+
 	@Test
 	public void couponsListAndRedeem() {
 		CouponIndexActivity a = start(CouponIndexActivity.class);
