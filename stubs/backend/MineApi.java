@@ -291,7 +291,8 @@ class MineApi {
 		into.put("productID", productId);
 		if (p != null) {
 			into.put("title", p.optString("title")).put("imageUrl", r.server.url(p.optString("imageUrl")))
-					.put("catalogID", p.optInt("catalogID")).put("catalogName", catalog == null ? "" : catalog.optString("catalogName"));
+					.put("catalogID", p.optInt("catalogID")).put("catalogName", catalog == null ? "" : catalog.optString("catalogName"))
+					.put("isCombined", p.optInt("isCombined"));
 		}
 		return into;
 	}
