@@ -59,6 +59,7 @@ public class ProductComment implements Serializable {
 		imageUrl = json.optString("imageUrl");
 		paidFee = json.optString("paidFee");
 		buyQty = json.optString("buyQty");
+		isCombined = json.optInt("isCombined");
 		if(isCombined == 0){
 			combined = false;
 		}else if(isCombined == 1){

@@ -99,6 +99,10 @@ public class MineLinkedScreensTest {
 		assertEquals("值得一去的乐园", text(list.getChildAt(0), R.id.content));
 		shadowOf(list).performItemClick(0);
 		assertEquals("1002", shadowOf(a).getNextStartedActivity().getExtras().getString(app.response.ProductSummary.proIdKey));
+		shadowOf(list).performItemClick(1); // the seed's comment on a package opens the package screen
+		android.content.Intent pack = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.talsalix.travel.ui.MultipleProDetailActivity", pack.getComponent().getClassName());
+		assertEquals("5001", pack.getStringExtra(app.response.ProductSummary.proIdKey));
 	}
 
 	@Test
