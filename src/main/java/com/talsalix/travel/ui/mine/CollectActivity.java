@@ -319,6 +319,8 @@ public class CollectActivity extends BaseActivity {
 				priceEnd.setVisibility(View.VISIBLE);
 				price.setText(value.miniPrice);
 			}else {
+				priceStart.setVisibility(View.GONE);
+				priceEnd.setVisibility(View.GONE);
 				price.setText("免费");
 			}
 			

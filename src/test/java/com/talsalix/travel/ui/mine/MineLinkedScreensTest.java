@@ -106,14 +106,20 @@ public class MineLinkedScreensTest {
 	}
 
 	@Test
-	public void collectionSwipeDeleteRemovesItOnTheServer() {
+	public void collectionSwipeDeleteRemovesItOnTheServer() throws Exception {
 		logIn();
+		backend.server.db.table("collections").add(new JSONObject().put("collectID", "603").put("memberID", "9001")
+				.put("productID", "3001").put("catalogID", 3)); // 天安门广场 is free
 		CollectActivity a = start(CollectActivity.class);
 		ListView list = rows(a, R.id.pro_list);
 		assertEquals("故宫博物院", text(list.getChildAt(0), R.id.itme_name));
 		list.getChildAt(0).findViewById(R.id.delete_content).performClick();
 		BackendRule.settle();
-		assertEquals(1, backend.server.db.table("collections").size());
+		assertEquals(2, backend.server.db.table("collections").size());
 		assertEquals(View.VISIBLE, list.getVisibility());
+		View free = rows(a, R.id.pro_list).getChildAt(1); // a reused row: it showed a priced product
+		assertEquals("免费", text(free, R.id.price));
+		assertEquals(View.GONE, free.findViewById(R.id.price_start).getVisibility());
+		assertEquals(View.GONE, free.findViewById(R.id.price_end).getVisibility());
 	}
 }
