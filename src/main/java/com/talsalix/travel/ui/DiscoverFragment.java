@@ -212,7 +212,6 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			} else {
 				menuView.setVisibility(View.GONE);
 			}
-			priceView.setText(item.miniPrice);
 		}
 	}
 

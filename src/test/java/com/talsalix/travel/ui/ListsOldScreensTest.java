@@ -83,6 +83,7 @@ public class ListsOldScreensTest {
 		((RadioButton) f.getView().findViewById(R.id.manage_push)).setChecked(true);
 		until(() -> f.manageItems.size() == 10); // first page of the 11 picks, best rated first
 		assertEquals("天安门广场", f.manageItems.get(0).title); // 5 stars, 98%
+		assertEquals("免费", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.price)).getText().toString());
 		assertTrue(list.getAdapter().getCount() > 10); // and the row that loads the next page
 	}
 
