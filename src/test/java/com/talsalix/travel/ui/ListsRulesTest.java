@@ -45,6 +45,22 @@ public class ListsRulesTest {
 		assertEquals("0条", ((TextView) a.findViewById(R.id.count)).getText().toString());
 	}
 
+	/** #5: a search made while the last one's page is in flight shows its own results only. */
+	@Test
+	public void aNewSearchDropsThePageOfTheOneBefore() throws Exception {
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
+				new Intent().putExtra("from_page", "home")).setup().get();
+		android.widget.ListView list = a.findViewById(R.id.pro_list);
+		((EditText) a.findViewById(R.id.search_input)).setText("胡同");
+		a.findViewById(R.id.do_search).performClick();
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 2000); // a frame draws the pending row: the 胡同 page is asked for
+		((EditText) a.findViewById(R.id.search_input)).setText("颐和");
+		a.findViewById(R.id.do_search).performClick();
+		until(() -> a.productAdapterSource.getCount() == 1); // 颐和园
+		assertEquals("1条", ((TextView) a.findViewById(R.id.count)).getText().toString());
+	}
+
 	@Test
 	public void unknownTopicShowsMessageAndReload() throws Exception {
 		HolidayListActivity a = Robolectric.buildActivity(HolidayListActivity.class, new Intent()

@@ -20,7 +20,8 @@ import app.util.Logger;
  * that row is drawn, fetchPage() runs on a worker thread; then, on the main thread, onPageLoaded()
  * appends what it fetched. fetchPage() returns whether more pages remain: false makes this the last
  * page and the extra row goes away. A load that throws calls onLoadError(), skips onPageLoaded() and
- * stops paging until reload(), reset(), resetPaging(), resetSearchState() or refresh() starts over.
+ * stops paging until reload(), reset(), resetPaging(), resetSearchState() or refresh() starts over;
+ * a load started before one of those is dropped when it lands.
  */
 public abstract class LoadMoreAdapter extends ForwardingAdapter {
 	private static final Executor WORKER = Executors.newCachedThreadPool();
@@ -40,6 +41,8 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 	private boolean loading;
 	private boolean failed;
 	private boolean emptyShown;
+	/** Counts restarts; a load that lands under another count was started before a restart. */
+	private int restarts;
 
 	public LoadMoreAdapter(Context context, ListAdapter wrapped, int pendingLayout) {
 		super(wrapped);
@@ -116,6 +119,7 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 		loading = true;
 		failed = false;
 		params = pendingView;
+		final int startedAt = restarts;
 		inFlight.incrementAndGet();
 		WORKER.execute(new Runnable() {
 			public void run() {
@@ -123,7 +127,7 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 					new ValueTaskRunnable(LoadMoreAdapter.this).run();
 					mainHandler.post(new Runnable() {
 						public void run() {
-							finishLoad();
+							finishLoad(startedAt);
 						}
 					});
 				} finally {
@@ -133,8 +137,12 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 		});
 	}
 
-	private void finishLoad() {
+	private void finishLoad(int startedAt) {
 		loading = false;
+		if (startedAt != restarts) { // its page belongs to the list before the restart: dropped
+			notifyDataSetChanged();
+			return;
+		}
 		keepOnAppending = result.get();
 		if (!failed) {
 			onPageLoaded();
@@ -177,6 +185,7 @@ public abstract class LoadMoreAdapter extends ForwardingAdapter {
 	}
 
 	private void restart() {
+		restarts++;
 		keepOnAppending = true;
 		emptyShown = false;
 		notifyDataSetChanged();
