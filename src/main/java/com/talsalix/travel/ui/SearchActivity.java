@@ -623,15 +623,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			String rs = HttpClient.getInstance().request("Search/V1403GetResultList.aspx",
 					params);
 			// A reply that doesn't parse or has a non-zero status ends paging, so the refusal is
-			// shown once instead of being asked for again.
+			// shown once instead of being asked for again. lastPageReached is left to showResults:
+			// set here, a page of an earlier search that lands after a new one would end its paging.
 			pageResult = ProductSearchResponse.parse(rs);
-			if (pageResult != null && pageResult.status == 0) {
-				if (pageResult.currentPage == pageResult.totalPage) {
-					lastPageReached = true;
-				}
-			}
 
-			return !lastPageReached && pageResult != null && pageResult.status == 0;
+			return !lastPageReached && pageResult != null && pageResult.status == 0
+					&& pageResult.currentPage != pageResult.totalPage;
 		}
 
 		@Override

@@ -51,14 +51,15 @@ public class ListsRulesTest {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
 				new Intent().putExtra("from_page", "home")).setup().get();
 		android.widget.ListView list = a.findViewById(R.id.pro_list);
-		((EditText) a.findViewById(R.id.search_input)).setText("胡同");
-		a.findViewById(R.id.do_search).performClick();
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 2000); // a frame draws the pending row: the 胡同 page is asked for
 		((EditText) a.findViewById(R.id.search_input)).setText("颐和");
 		a.findViewById(R.id.do_search).performClick();
-		until(() -> a.productAdapterSource.getCount() == 1); // 颐和园
-		assertEquals("1条", ((TextView) a.findViewById(R.id.count)).getText().toString());
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 2000); // a frame draws the pending row: the 颐和 page (its last) is asked for
+		((EditText) a.findViewById(R.id.search_input)).setText("胡同");
+		a.findViewById(R.id.do_search).performClick();
+		until(() -> a.productAdapterSource.getCount() == 10); // no match: the first page of all 11
+		assertEquals("胡同相关产品", ((TextView) a.findViewById(R.id.re_title)).getText().toString());
+		assertEquals(11, list.getAdapter().getCount()); // and the row that loads the next page
 	}
 
 	@Test
