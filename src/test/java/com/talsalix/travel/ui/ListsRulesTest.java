@@ -50,6 +50,7 @@ public class ListsRulesTest {
 	public void aNewSearchDropsThePageOfTheOneBefore() throws Exception {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
 				new Intent().putExtra("from_page", "home")).setup().get();
+		BackendRule.settle(); // the hot keys are shown before the user types (their reply shows the hot panel)
 		android.widget.ListView list = a.findViewById(R.id.pro_list);
 		((EditText) a.findViewById(R.id.search_input)).setText("颐和");
 		a.findViewById(R.id.do_search).performClick();
