@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the home tab. Index1 is the page head (top
  * image, the rotating search hints, the one-off promotion banner, the device's interests); Index2
- * pages the products of the chosen city that match the device's interests, nearest first.
+ * pages the products of the chosen city that match the device's interests, nearest first when a position is sent.
  */
 package backend;
 
@@ -73,19 +73,20 @@ class HomeApi {
 			rows.addAll(inCity);
 			tips = wanted.isEmpty() ? "" : "附近暂无符合你兴趣的玩法，先看看热门的吧";
 		}
-		double lat = num(r.param("Latitude", ""));
-		double lng = num(r.param("Longitude", ""));
-		rows.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
+		double[] at = ListsApi.origin(r);
+		if (at != null) {
+			rows.sort((a, b) -> Double.compare(km(a, at[0], at[1]), km(b, at[0], at[1])));
+		}
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject p : rows) {
-			items.add(item(r, p, km(p, lat, lng)));
+			items.add(item(r, p, at == null ? "" : String.format("%.1f", km(p, at[0], at[1]))));
 		}
 		JSONObject result = Reply.page(items, r.intParam("currentPage", 1), PAGE_SIZE, "productList");
 		return Reply.ok(result.getJSONArray("productList").length() == 0 ? "没有更多了" : "", result.put("tips", tips));
 	}
 
-	/** One product as the home list row (ProductSummary) reads it. */
-	private JSONObject item(Request r, JSONObject p, double km) throws JSONException {
+	/** One product as the home list row (ProductSummary) reads it; distance "" without a position. */
+	private JSONObject item(Request r, JSONObject p, String distance) throws JSONException {
 		String id = p.optString("productID");
 		String min = p.has("groupItems") ? OrderApi.money(OrderApi.packagePrice(db, p, null)) : "";
 		JSONArray options = p.optJSONArray("options");
@@ -112,7 +113,7 @@ class HomeApi {
 		return new JSONObject().put("productID", id).put("isCombined", p.optInt("isCombined"))
 				.put("catalogID", p.optInt("catalogID")).put("catalogName", catalog == null ? "" : catalog.optString("catalogName"))
 				.put("imageUrl", r.server.url(p.optString("imageUrl"))).put("title", p.optString("title"))
-				.put("distance", String.format("%.1f", km)).put("recommendStar", p.optInt("recommendStar"))
+				.put("distance", distance).put("recommendStar", p.optInt("recommendStar"))
 				.put("recommendDes", p.optString("recommendDes")).put("viewCount", p.optString("viewCount"))
 				.put("miniPrice", min.isEmpty() ? "0" : min).put("canMinus", p.optInt("minusAmount") > 0)
 				.put("address", p.optString("address")).put("collectedCount", collected)

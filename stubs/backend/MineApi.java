@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,13 +60,15 @@ class MineApi {
 					.put("userImage", r.server.url(user.optString("userImage")));
 		}
 		List<JSONObject> collections = new ArrayList<JSONObject>();
+		double[] at = ListsApi.origin(r);
 		for (JSONObject c : mine("collections", member)) {
 			JSONObject p = db.find("products", "productID", c.optString("productID"));
 			if (p != null) {
 				collections.add(new JSONObject().put("collectID", c.optString("collectID"))
 						.put("productID", p.optString("productID")).put("isCombined", p.optInt("isCombined"))
 						.put("catalogID", p.optString("catalogID")).put("imageUrl", r.server.url(p.optString("imageUrl")))
-						.put("title", p.optString("title")).put("miniPrice", miniPrice(p)));
+						.put("title", p.optString("title")).put("miniPrice", miniPrice(p))
+						.put("distance", at == null ? "" : String.format(Locale.US, "%.1f", ListsApi.km(at, p))));
 			}
 		}
 		int unread = 0;

@@ -104,6 +104,7 @@ public class UserCenterResponse {
     public String imageUrl;
     public String title;// 标题
     public String miniPrice;// 最低价格
+    public String distance;
 
     public CollectionItem(JSONObject json) {
       collectId = json.optString("collectID");
@@ -119,6 +120,7 @@ public class UserCenterResponse {
       imageUrl = json.optString("imageUrl");
       title = json.optString("title");
       miniPrice = json.optString("miniPrice");
+      distance = json.optString("distance");
     }
 
     /**

@@ -481,7 +481,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	      // Bind data
 			image.setImageUrl(collectItem.imageUrl, imageLoader);
 			title.setText(collectItem.title);
-			distance.setText("距您"+collectItem.miniPrice+"公里");
+			distance.setText("距您"+collectItem.distance+"公里");
 			price.setText("￥"+collectItem.miniPrice+"起");
 		}
 	}

@@ -130,6 +130,9 @@ public class StartJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(android.view.View.VISIBLE, dialog.cancelButton.getVisibility());
 		assertTrue(app.util.AppUtils.isHomeShow(main));
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+		View row = home.productAdapter.getView(0, null, (android.view.ViewGroup) home.getView().findViewById(R.id.pro_list));
+		assertTrue(((TextView) row.findViewById(R.id.distance)).getText().toString().contains("距您公里")); // no fix here
 		HomeFragment.syncTimer.cancel();
 	}
 

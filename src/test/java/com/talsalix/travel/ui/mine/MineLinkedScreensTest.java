@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.talsalix.travel.ui.ListsJobsTest;
 import com.talsalix.travel.ui.MainTabActivity;
 import com.talsalix.travel.ui.MineFragment;
@@ -69,12 +70,16 @@ public class MineLinkedScreensTest {
 	@Test
 	public void mineTabShowsCountsAndCollections() {
 		logIn();
+		System.setProperty(LocationManagerProxy.LOCATION_PROPERTY, "39.913,116.41,北京市");
 		MainTabActivity host = mineTab();
+		System.clearProperty(LocationManagerProxy.LOCATION_PROPERTY);
 		android.widget.GridView grid = rows(host, R.id.collect_grid);
 		assertEquals("1", text(host, R.id.message_num));
 		assertEquals("1", text(host, R.id.coupon_num));
 		int first = firstItem(grid);
 		assertEquals("故宫博物院", text(grid.getChildAt(first), R.id.item_title));
+		assertEquals("距您1.2公里", text(grid.getChildAt(first), R.id.item_distance));
+		assertEquals("￥20起", text(grid.getChildAt(first), R.id.item_price));
 		int position = grid.getFirstVisiblePosition() + first;
 		grid.performItemClick(grid.getChildAt(first), position, position);
 		assertEquals("com.talsalix.travel.ui.SingleProDetailActivity",
