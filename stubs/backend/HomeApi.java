@@ -75,11 +75,11 @@ class HomeApi {
 		}
 		double[] at = ListsApi.origin(r);
 		if (at != null) {
-			rows.sort((a, b) -> Double.compare(km(a, at[0], at[1]), km(b, at[0], at[1])));
+			rows.sort((a, b) -> Double.compare(ListsApi.km(at, a), ListsApi.km(at, b)));
 		}
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject p : rows) {
-			items.add(item(r, p, at == null ? "" : String.format("%.1f", km(p, at[0], at[1]))));
+			items.add(item(r, p, ListsApi.distance(at, p)));
 		}
 		JSONObject result = Reply.page(items, r.intParam("currentPage", 1), PAGE_SIZE, "productList");
 		return Reply.ok(result.getJSONArray("productList").length() == 0 ? "没有更多了" : "", result.put("tips", tips));
@@ -133,13 +133,6 @@ class HomeApi {
 
 	private static String city(Request r) {
 		return r.param("CityName", "").replace("市", "").trim();
-	}
-
-	/** Straight-line km on a flat projection, enough to order nearby places. */
-	private static double km(JSONObject p, double lat, double lng) {
-		double dy = (p.optDouble("latitude") - lat) * 111.0;
-		double dx = (p.optDouble("longitude") - lng) * 111.0 * Math.cos(Math.toRadians(lat));
-		return Math.sqrt(dx * dx + dy * dy);
 	}
 
 	private static double num(String s) {

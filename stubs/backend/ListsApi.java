@@ -261,7 +261,7 @@ class ListsApi {
 				.put("catalogName", catalog == null ? "" : catalog.optString("catalogName"))
 				.put("imageUrl", r.server.url(p.optString("imageUrl"))).put("title", p.optString("title"))
 				.put("address", p.optString("address"))
-				.put("distance", at == null ? "" : String.format(Locale.US, "%.1f", km(at, p)))
+				.put("distance", distance(at, p))
 				.put("satisfaction", p.optInt("satisfaction")).put("viewCount", p.optInt("viewCount"))
 				.put("miniPrice", price(p) == 0 ? "0" : String.valueOf((long) price(p)))
 				.put("canMinus", p.optInt("minusAmount") > 0 || p.optInt("discount") > 0)
@@ -369,6 +369,11 @@ class ListsApi {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** The km from at to the product as the rows show it, one decimal; "" when at is null. */
+	static String distance(double[] at, JSONObject p) {
+		return at == null ? "" : String.format(Locale.US, "%.1f", km(at, p));
 	}
 
 	/** Great-circle distance in km from at to the product. */

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +67,7 @@ class MineApi {
 						.put("productID", p.optString("productID")).put("isCombined", p.optInt("isCombined"))
 						.put("catalogID", p.optString("catalogID")).put("imageUrl", r.server.url(p.optString("imageUrl")))
 						.put("title", p.optString("title")).put("miniPrice", miniPrice(p))
-						.put("distance", at == null ? "" : String.format(Locale.US, "%.1f", ListsApi.km(at, p))));
+						.put("distance", ListsApi.distance(at, p)));
 			}
 		}
 		int unread = 0;
