@@ -12,7 +12,6 @@ import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.weight.FTextView;
 
 import app.response.QaItem;
-import app.response.UserSession;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -77,20 +76,21 @@ public class QuestionAdapter extends BaseAdapter {
 		FTextView answerView;
 
 		/**
-		 * The title depends on which field is present. If both userName and mobile are empty, the
-		 * title keeps the text a recycled row showed before. question and answer are trimmed, so
-		 * both must be non-null.
+		 * The title depends on which field is present. If userName is empty and mobile empty or
+		 * shorter than eleven characters, the title is the question alone. question and answer are
+		 * trimmed, so both must be non-null.
 		 */
 		public void bind(final QaItem item) {
 			StringBuffer sb = new StringBuffer();
 			if (!AppUtils.isEmptyString(item.userName)) {
 				sb.append(item.userName.trim()).append(":").append(item.question.trim());
 				titleView.setText(sb.toString());
-			} else if (!AppUtils.isEmptyString(item.mobile)) {
+			} else if (!AppUtils.isEmptyString(item.mobile) && item.mobile.length() >= 11) {
 				// Keeps the first three and the ninth to eleventh characters with five stars
-				// between: eleven digits become three digits, five stars, three digits. A stored
-				// number shorter than eleven characters throws.
-				titleView.setText(UserSession.getMobile(context).substring(0, 3) + "*****" + UserSession.getMobile(context).substring(8, 11) + ":" + item.question);
+				// between: eleven digits become three digits, five stars, three digits.
+				titleView.setText(item.mobile.substring(0, 3) + "*****" + item.mobile.substring(8, 11) + ":" + item.question);
+			} else {
+				titleView.setText(item.question);
 			}
 			answerView.setText("放假回复：" + item.answer.trim());
 		}
