@@ -76,6 +76,9 @@ public class CityBean implements Serializable {
 			current.status = json.optInt("status");
 
 			JSONObject json_result = json.optJSONObject("result");
+			if (json_result == null) {
+				json_result = new JSONObject();
+			}
 
 			JSONArray hotCitiArr = json_result.optJSONArray("hotCityList");
 			hotCities = parseHotCities(hotCitiArr);
