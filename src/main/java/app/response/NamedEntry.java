@@ -16,10 +16,24 @@ public class NamedEntry {
 	public boolean equals(Object o) {
 		try{
 			NamedEntry jt = (NamedEntry)o;
+			if (jt == null || this.key == null || jt.key == null) {
+				return this == o;
+			}
 			return (this.key.equalsIgnoreCase(jt.key));
 		} catch(ClassCastException e){
 			e.printStackTrace();			
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		int h = 0;
+		if (key != null) {
+			for (int i = 0; i < key.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+			}
+		}
+		return h;
 	}
 }
