@@ -15,6 +15,8 @@ public class OrderSubmitResult implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private static final String TAG = OrderSubmitResult.class.getSimpleName();
 
+	private transient boolean parsed;
+
 	public String title;
 	public String orderNo;
 	public String paidFee;
@@ -41,6 +43,7 @@ public class OrderSubmitResult implements Serializable {
 				this.paidFee = result.optString("paidFee");
 				this.catalogId = result.optInt("catalogID");
 			}
+			this.parsed = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +52,8 @@ public class OrderSubmitResult implements Serializable {
 	public static OrderSubmitResult parse(String json) {
 		Logger.log(TAG, json);
 		if (!TextUtils.isEmpty(json)) {
-			return new OrderSubmitResult(json);
+			OrderSubmitResult r = new OrderSubmitResult(json);
+			return r.parsed ? r : null;
 		}
 		return null;
 	}
