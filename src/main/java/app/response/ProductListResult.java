@@ -11,7 +11,7 @@ import app.util.Logger;
 
 public class ProductListResult implements Serializable {
 
-	static String TAG = Product.ProductOption.class.getSimpleName();
+	static String TAG = ProductListResult.class.getSimpleName();
 
 	public List<Product> productList;
 	public boolean needCardNo;
