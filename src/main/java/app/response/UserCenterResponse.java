@@ -69,9 +69,12 @@ public class UserCenterResponse {
       c.hasOrderTip = detailJson.optBoolean("IsExistWaitPay");
 
       c.collectList = CollectionItem.parseList(detailJson.optJSONArray("collectionList"));
-      // The userInfo object is passed on as returned by optJSONObject, and UserInfo reads from it
-      // without a null check.
-      c.userInfo = new UserInfo(detailJson.optJSONObject("userInfo"));
+      // The userInfo object is passed on only when present, since UserInfo reads from it
+      // without a null check; otherwise userInfo stays null.
+      JSONObject userJson = detailJson.optJSONObject("userInfo");
+      if (userJson != null) {
+        c.userInfo = new UserInfo(userJson);
+      }
       return c;
     } catch (JSONException e) {
       e.printStackTrace();
