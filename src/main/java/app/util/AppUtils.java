@@ -227,7 +227,12 @@ public final class AppUtils {
 			Bitmap bitmap = null;
 			try {
 				URL url = new URL(path);
-				bitmap = BitmapFactory.decodeStream(url.openStream());
+				InputStream in = url.openStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.i("test", e.getMessage());
@@ -424,8 +429,11 @@ public final class AppUtils {
 	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
+		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (info == null) {
+			return false;
+		}
+		NetworkInfo.State wifi = info.getState();
 		// CONNECTING counts as connected, so this can return true before traffic is possible.
 		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 			return true;
@@ -436,8 +444,11 @@ public final class AppUtils {
 	public static boolean isMobileConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (info == null) {
+			return false;
+		}
+		NetworkInfo.State wifi = info.getState();
 		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 			return true;
 		}
@@ -647,19 +658,24 @@ public final class AppUtils {
 	 * @return
 	 */
 	public static String addDays(Calendar calendar, int dayNum) {
-		// Calendar.MONTH is zero-based, hence the +1. One rollover into the next month is applied:
+		// Calendar.MONTH is zero-based, hence the +1. Rollovers into following months are applied:
 		// day 30 of a 31-day month plus 3 gives 33, which becomes day 2 of the next month.
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DATE) + dayNum;
 		// 月天数
 		int daysOfMonth = AppUtils.daysInMonth(year, month);
-		if (day > daysOfMonth) {
+		while (day > daysOfMonth) {
 			day -= daysOfMonth;
 			month++;
 			if (day == 1) {
 				day = 1;
 			}
+			if (month > 12) {
+				month = 1;
+				year++;
+			}
+			daysOfMonth = AppUtils.daysInMonth(year, month);
 		}
 		// Rolling past December gives month 13, which becomes January of the next year.
 		if (month > 12) {
@@ -685,15 +701,19 @@ public final class AppUtils {
 	 * @return
 	 */
 	public static String subtractDays(Calendar calendar, int dayNum) {
-		// Only a result of exactly 0 is rolled back. Day 1 minus 1 becomes the last day of the
+		// A result of 0 or less is rolled back month by month. Day 1 minus 1 becomes the last day of the
 		// previous month.
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DATE) - dayNum;
 		Logger.logWithTag("====",year+"  ---"+month+" ------"+day);
-		if (day == 0) {
+		while (day <= 0) {
 			month--;
-			day = daysInMonth(year, month);
+			if (month == 0) {
+				year--;
+				month = 12;
+			}
+			day += daysInMonth(year, month);
 		}
 
 		// Month 0 means the start was in January. daysInMonth gave 0 for month 0, so the day is
