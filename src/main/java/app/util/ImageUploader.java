@@ -80,8 +80,11 @@ public class ImageUploader {
 					.append("Content-Type: image/jpeg").append(LINE_END).append(LINE_END);
 			out.write(text.toString().getBytes(CHARSET));
 			InputStream in = new FileInputStream(file);
-			AppUtils.copyStream(in, out);
-			in.close();
+			try {
+				AppUtils.copyStream(in, out);
+			} finally {
+				in.close();
+			}
 			out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes(CHARSET));
 			out.flush();
 			out.close();
