@@ -116,9 +116,8 @@ public class ShareHelper {
 
         socialService.a(title);
         UMImage umImage;
-        // A null or empty shareImg falls back to the bundled drawable. Only the Weixin, Circle and
-        // QZone content use that fallback; the QQ and mail image below is built from shareImg
-        // directly.
+        // A null or empty shareImg falls back to the bundled drawable. The Weixin, Circle, QZone,
+        // QQ and mail content all use that image.
         if (!AppUtils.isEmptyString(shareImg)) {
             umImage = new UMImage(activity, shareImg);
         } else {
@@ -142,7 +141,9 @@ public class ShareHelper {
         socialService.a(circleMedia);
 
         // 空间
-        new UMImage(activity, shareImg).d(shareImg);
+        if (!AppUtils.isEmptyString(shareImg)) {
+            new UMImage(activity, shareImg).d(shareImg);
+        }
 
         QZoneShareContent qzone = new QZoneShareContent();
         qzone.e(shareText);
@@ -152,7 +153,7 @@ public class ShareHelper {
         socialService.a(qzone);
 
         // QQ图片分享
-        UMImage qzoneImage = new UMImage(activity, shareImg);
+        UMImage qzoneImage = umImage;
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.e(shareText);
         qqShareContent.b(shareUrl);
