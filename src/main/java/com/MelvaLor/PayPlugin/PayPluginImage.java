@@ -25,11 +25,19 @@ public class PayPluginImage {
 	public PayPluginImage(Context context, int variant) {
 		this.context = context;
 		this.variant = variant;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = PluginResources.class.getClassLoader().getResourceAsStream("res/drawable/mobilepayplugin.bin");
+			inputStream = PluginResources.class.getClassLoader().getResourceAsStream("res/drawable/mobilepayplugin.bin");
 			// Any failure here leaves bitmap null, and the size getters then return 0.
 			bitmap = new BitmapDrawable(inputStream).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -38,6 +46,9 @@ public class PayPluginImage {
 		// The swapped array is cached, so later calls return it without swapping again.
 		if (pixels != null)
 			return this.pixels;
+
+		if (this.bitmap == null)
+			return new int[0];
 
 		int i = this.bitmap.getWidth();
 		int j = this.bitmap.getHeight();
