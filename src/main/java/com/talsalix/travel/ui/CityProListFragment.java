@@ -60,7 +60,7 @@ public class CityProListFragment extends BaseFragment {
     SearchResponse2 pageResult;
     /**
      * Next page to request. It starts at 1 and advances only when a page returns products. Every
-     * filter change, reload and resume resets it to 1 along with noMorePages.
+     * filter change, reload and resume with nothing loaded resets it to 1 along with noMorePages.
      */
     int currentPage = 1;
     /**
@@ -458,9 +458,12 @@ public class CityProListFragment extends BaseFragment {
         super.onResume();
         MobclickAgent.onPageStart(logTag);
         MobclickAgent.onResume(getActivity());
-        // Every resume restarts paging at page 1; items already loaded are not cleared here.
-        noMorePages = false;
-        currentPage = 1;
+        // A resume restarts paging at page 1 only while no items are loaded, so loaded pages are not appended again.
+        if(proItems == null || proItems.isEmpty())
+        {
+            noMorePages = false;
+            currentPage = 1;
+        }
     }
 
     @Override
