@@ -30,7 +30,7 @@ class ContactViewHolder implements View.OnClickListener {
 	    this.adapter = adapter;
 
 	    nameView.setText(contact.name);
-	    // Only card types 1 to 4 set the label; any other value leaves whatever text the view
+	    // Only card types 1 to 4 set the label; any other value clears the text the view
 	    // already shows.
 	    if(contact.cardType == 1) {
 		    typeView.setText("身份证:");
@@ -40,6 +40,8 @@ class ContactViewHolder implements View.OnClickListener {
 		    typeView.setText("台胞证:");
 	    } else if(contact.cardType == 4) {
 		    typeView.setText("回乡证:");
+	    } else {
+		    typeView.setText("");
 	    }
         numberView.setText(contact.cardNo);
     }
