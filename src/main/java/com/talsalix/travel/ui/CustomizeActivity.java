@@ -450,8 +450,8 @@ public class CustomizeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pairs a shrinking and a growing scale between 0.96 and 1.02 about the centre. Each lasts
-	 * 1800 ms and repeats forever.
+	 * Grows and shrinks between 0.96 and 1.02 about the centre. Each phase lasts 1800 ms and it
+	 * repeats forever.
 	 */
 	private AnimationSet createBreathAnimation() {
 		AnimationSet ret = new AnimationSet(true);
@@ -459,11 +459,8 @@ public class CustomizeActivity extends BaseActivity {
 
 		scaleL.setDuration(1800);
 		scaleL.setRepeatCount(Animation.INFINITE);
+		scaleL.setRepeatMode(Animation.REVERSE);
 
-		ScaleAnimation scale = new ScaleAnimation(1.02f, 0.96f, 1.02f, 0.96f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		scale.setDuration(1800);
-		scale.setRepeatCount(Animation.INFINITE);
-		ret.addAnimation(scale);
 		ret.addAnimation(scaleL);
 
 		return ret;
@@ -590,6 +587,12 @@ public class CustomizeActivity extends BaseActivity {
 		MobclickAgent.onPageEnd(tag);
 		MobclickAgent.onPause(this);
 		Logger.d(tag, "--------------------onPause--------------");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	/**
