@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
@@ -192,18 +193,15 @@ public class CustomizeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Both scale animations sit in one set, so they run at the same time from the same start. Each
-     * repeats forever with an 1800 ms cycle.
+     * Grows and shrinks between 0.96 and 1.02 about the centre. Each phase lasts 1800 ms and it
+     * repeats forever.
      */
     private AnimationSet createBreatheAnimation() {
         AnimationSet pulseAnimSet = new AnimationSet(true);
         ScaleAnimation enlargeAnim = new ScaleAnimation(0.96F, 1.02F, 0.96F, 1.02F, 1, 0.5F, 1, 0.5F);
         enlargeAnim.setDuration(1800L);
         enlargeAnim.setRepeatCount(-1);
-        ScaleAnimation shrinkAnim = new ScaleAnimation(1.02F, 0.96F, 1.02F, 0.96F, 1, 0.5F, 1, 0.5F);
-        shrinkAnim.setDuration(1800L);
-        shrinkAnim.setRepeatCount(-1);
-        pulseAnimSet.addAnimation(shrinkAnim);
+        enlargeAnim.setRepeatMode(Animation.REVERSE);
         pulseAnimSet.addAnimation(enlargeAnim);
         return pulseAnimSet;
     }
@@ -320,6 +318,14 @@ public class CustomizeFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         MobclickAgent.onPageStart(logTag);
         Logger.d(logTag, "------------onResume-------------");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     private void loadPageData() {
@@ -456,8 +462,12 @@ public class CustomizeFragment extends BaseFragment implements View.OnClickListe
         } else {
             Logger.d(logTag, selectedClasses.size() + "--------sssss-----------------");
             if (isClassSelected(item)) {
-                item.setSelected(!item.selected);
-                selectedClasses.remove(item);
+                item.setSelected(false);
+                for (int i = selectedClasses.size() - 1; i >= 0; i--) {
+                    if (selectedClasses.get(i).id == item.id) {
+                        selectedClasses.remove(i);
+                    }
+                }
             } else if (selectedClasses.size() < 3) {
                 item.setSelected(!item.selected);
                 selectedClasses.add(item);
