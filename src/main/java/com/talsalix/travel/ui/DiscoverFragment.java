@@ -389,7 +389,11 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			params.put("FromPage", fromPage);
 			params.put("MemberID", UserSession.getMemberId(getActivity()));
 			String response = HttpClient.getInstance().request("Discovery/V20101GetUserCmdList.aspx", params);
-			userResult = CommentListResponse2.parse(response);
+			CommentListResponse2 result = CommentListResponse2.parse(response);
+			if (userLoader != this || !userPushRadio.isChecked()) {
+				return false;
+			}
+			userResult = result;
 			if (userResult != null && userResult.status == 0 && userResult.currentPage == userResult.totalPage) {
 				isLastPage = true;
 			}
@@ -398,6 +402,9 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 
 		@Override
 		protected void onPageLoaded() {
+			if (userLoader != this || !userPushRadio.isChecked()) {
+				return;
+			}
 			// Code 0 means success. Code 1 swaps the list for the empty view, shows the server's
 			// message, and shows the reload button. Any other code leaves the list as it is.
 			if (userResult != null && userResult.status == 0) {
@@ -410,8 +417,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 					userAdapter.notifyDataSetChanged();
 				}
 			} else if (userResult != null && userResult.status == 1) {
-				((ViewGroup) listView.getParent()).removeAllViews();
-				((ViewGroup) listView.getParent()).addView(emptyView);
+				showNoMore();
 				listView.setEmptyView(emptyView);
 				emptyImage.setVisibility(View.VISIBLE);
 				titleView.setText(userResult.message);
@@ -454,7 +460,11 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			params.put("FromPage", fromPage);
 			params.put("MemberID", UserSession.getMemberId(getActivity()));
 			String response = HttpClient.getInstance().request("Discovery/V20101GetManagerCmdList.aspx", params);
-			manageResult = ProductPageResponse.parse(response);
+			ProductPageResponse result = ProductPageResponse.parse(response);
+			if (manageLoader != this || !managePushRadio.isChecked()) {
+				return false;
+			}
+			manageResult = result;
 			if (manageResult != null && manageResult.status == 0 && manageResult.currentPage == manageResult.totalPage) {
 				isLastPage = true;
 			}
@@ -463,6 +473,9 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 
 		@Override
 		protected void onPageLoaded() {
+			if (manageLoader != this || !managePushRadio.isChecked()) {
+				return;
+			}
 			// Code 0 means success. Code 1 swaps the list for the empty view with the server's
 			// message and the reload button. Any other code changes nothing.
 			if (manageResult != null && manageResult.status == 0) {
@@ -473,8 +486,7 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 					manageAdapter.notifyDataSetChanged();
 				}
 			} else if (manageResult != null && manageResult.status == 1) {
-				((ViewGroup) listView.getParent()).removeAllViews();
-				((ViewGroup) listView.getParent()).addView(emptyView);
+				showNoMore();
 				listView.setEmptyView(emptyView);
 				emptyImage.setVisibility(View.VISIBLE);
 				titleView.setText(manageResult.message);
