@@ -24,7 +24,7 @@ class DownloadHandler extends Handler {
 			// 正在下载
 			case 1:
 				owner.loadingDialog2.progressBar.setProgress(owner.downloadedLength);
-				int values = owner.downloadedLength * 100 / owner.fileLength;
+				int values = (int) ((long) owner.downloadedLength * 100 / owner.fileLength);
 				owner.loadingDialog2.progressText.setText(values + "%");
 				break;
 			// 下载完毕
