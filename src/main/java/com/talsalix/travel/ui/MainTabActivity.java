@@ -170,6 +170,13 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	}
 	
 	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		exitPending=false;
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		
 	}
@@ -270,9 +277,12 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
         
 		File myCaptureFile = new File(imageDir + imageFileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 	
 	/**
@@ -284,8 +294,8 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 		 conn.setConnectTimeout(5000);
 		 conn.setRequestMethod("GET");
-		 InputStream inStream = conn.getInputStream();
 		 if(conn.getResponseCode()==200){
+		  InputStream inStream = conn.getInputStream();
 		  return AppUtils.readStream(inStream);
 		 }
 		return null;
