@@ -58,9 +58,11 @@ import app.util.ShareHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Detail screen for a group of products. It loads the group on creation, loads per-date options
@@ -367,7 +369,7 @@ public class MultipleProDetailActivity extends BaseActivity implements
 	 * as 0.5. The result is a float again, so it carries ordinary binary float error.
 	 */
 	private float roundPrice(float price) {
-		DecimalFormat format = new DecimalFormat("#.00");
+		DecimalFormat format = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(format.format(price));
 	}
 
@@ -1145,10 +1147,10 @@ public class MultipleProDetailActivity extends BaseActivity implements
 			product = p;
 			nameText.setText(p.catalogName + " | " + p.title);
 			addressText.setText(p.viewCount + "人关注");
-			// The image is requested only when the URL tag set at row creation equals this item's
-			// URL.
-			String imageurl = (String) imageView.getTag();
-			if (imageurl.equals(p.imageUrl)) {
+			// The image view is tagged with this item's URL on every bind, and the image is
+			// requested whenever that URL is present.
+			imageView.setTag(p.imageUrl);
+			if (p.imageUrl != null) {
 				imageLoader
 						.get(
 								p.imageUrl,
@@ -1289,7 +1291,6 @@ public class MultipleProDetailActivity extends BaseActivity implements
 			product.collected = true;
 		}
 		collectCount.setText("已有" + product.collectedCount + "人收藏");
-		showToast(state.message);
 	}
 	
 
@@ -1306,9 +1307,9 @@ public class MultipleProDetailActivity extends BaseActivity implements
 				requestGroupOption(useDate);
 			}
 		}
-		// This runs for any result code, a cancelled login included, because the code is tested
-		// outside the RESULT_OK check.
-		if (requestCode == 2) {
+		// This is tested outside the RESULT_OK check, so the request is sent whenever the user is
+		// logged in after the login screen returns.
+		if (requestCode == 2 && UserSession.isLoggedIn(this)) {
 			requestCollect();
 		}
 	}
