@@ -48,6 +48,8 @@ import com.unionpay.uppay.PayActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -372,7 +374,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 	}
 
 	private float roundPrice(float price) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(price));
 	}
 
@@ -760,7 +762,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 	private void refreshAfterLogin(int requestType) {
 		if (UserSession.isLoggedIn(this)) {
 			loginLayout.setVisibility(View.GONE);
-			if (requestType == 4) {
+			if (requestType == 4 || requestType == LOGIN_REQUEST || requestType == 3) {
 				requestCouponList();
 			}
 		} else {
@@ -775,10 +777,10 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			if (requestCode == CONTACT_REQUEST) {
 				Logger.log(TAG, "----------------------------------");
-				fillContact((CustomerListResponse.Customer) data.getExtras().getSerializable(
-						"contact"));
 				contactMobile.setText(UserSession.getMobile(this));
 				contactName.setText(UserSession.getName(this));
+				fillContact((CustomerListResponse.Customer) data.getExtras().getSerializable(
+						"contact"));
 			} else if (requestCode == 2) {
 				refreshAfterLogin(requestCode);
 			} else if (requestCode == 3) {
