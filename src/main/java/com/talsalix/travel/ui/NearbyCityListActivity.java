@@ -431,14 +431,16 @@ public class NearbyCityListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs once per loaded page. The distance option whose id equals the intent's distance is
-	 * re-selected each time, so the label follows the server's option name.
+	 * Runs once per loaded page. The distance option whose id equals the chosen distance (or the
+	 * intent's distance before any choice) is re-selected each time, so the label follows the
+	 * server's option name.
 	 */
 	private void bindResult() {
 		titleNumberText.setText("共" + result.totalRecord + "玩法");
 		if (result.optionList1 != null && result.optionList1.size() > 0) {
+			String selectedDistance = distanceFilter != null ? distanceFilter.id : distance;
 			for (FilterOption filterOption : result.optionList1) {
-				if (filterOption.id.equals(distance)) {
+				if (filterOption.id.equals(selectedDistance)) {
 					distanceFilter = filterOption;
 				}
 			}
