@@ -268,13 +268,16 @@ public class ProCommentsActivity extends BaseActivity {
 			} else {
 				if (!AppUtils.isEmptyString(item.userName)) {
 					proTitleView.setText(item.userName);
-				} else if (!AppUtils.isEmptyString(item.mobile)) {
+				} else if (!AppUtils.isEmptyString(item.mobile)
+						&& item.mobile.length() >= 11) {
 					StringBuffer buffer = new StringBuffer();
-					// Keeps characters 0–2 and 8–10, e.g. "13812345678" becomes "138*****678". The
-					// number must have at least 11 characters.
+					// Keeps characters 0–2 and 8–10, e.g. "13812345678" becomes "138*****678". A
+					// shorter number is shown as a guest.
 					buffer.append(item.mobile.substring(0, 3)).append("*****")
 							.append(item.mobile.substring(8, 11));
 					proTitleView.setText(buffer.toString());
+				} else {
+					proTitleView.setText("游客");
 				}
 			}
 			contentView.setText(item.content);
