@@ -131,8 +131,8 @@ public class QaIndexActivity extends BaseActivity {
 			// a_icon serves both as the placeholder and as the error avatar.
 			imageLoader.get(item.userImage, ImageLoader.getImageListener(
 					avatarView, R.drawable.a_icon, R.drawable.a_icon));
-			// If both name and mobile are empty, the title is not set, and a recycled row keeps
-			// the previous row's text.
+			// If both name and mobile are empty, the title is cleared so a recycled row does not
+			// keep the previous row's text.
 			if (!AppUtils.isEmptyString(item.userName)) {
 				titleView.setText(item.userName);
 			} else if (!AppUtils.isEmptyString(item.mobile)) {
@@ -141,6 +141,8 @@ public class QaIndexActivity extends BaseActivity {
 				titleView.setText(new StringBuilder(item.mobile.substring(0, 3))
 						.append("*****")
 						.append(item.mobile.substring(8, 11)).toString());
+			} else {
+				titleView.setText("");
 			}
 			timeView.setText(item.postTime);
 			// question and answer must be non-null, because both are trimmed here.
