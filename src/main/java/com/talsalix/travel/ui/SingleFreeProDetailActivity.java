@@ -577,8 +577,6 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		}
 		
 		collectNum.setText("已有"+product.collectedCount+"人收藏");
-		
-		showToast(response.message);
 	
 	 }
 
@@ -668,7 +666,8 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 		}
 		
 		recommendAdapter.items.clear();
-		recommendAdapter.items = product.relatedProducts;
+		if(product.relatedProducts!=null)
+			recommendAdapter.items = product.relatedProducts;
 		recommendAdapter.notifyDataSetChanged();
 		
 		// A guest always sees the button unselected, whatever the response says.
@@ -730,9 +729,9 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
 		super.onActivityResult(requestCode, resultCode, intent);
 		
-		// Only the collect button uses request code 1. The collect is sent whatever the result
-		// code, so product must already be bound.
-		if(requestCode == 1){
+		// Only the collect button uses request code 1. The collect is sent only once the user is
+		// logged in, and product must already be bound.
+		if(requestCode == 1 && UserSession.isLoggedIn(this)){
 			collectProduct();
 		}
 	}
@@ -795,15 +794,14 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.itme_image);
 				viewHolder.nameText = (TextView) convertView.findViewById(R.id.itme_name);
 				viewHolder.addressText = (TextView) convertView.findViewById(R.id.item_address);
-				// This tag is set only when the row is inflated, so it keeps the first URL that
-				// view was built for; bind() loads an image only when the current item's URL
-				// equals it.
-				viewHolder.image.setTag(items.get(position).imageUrl);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (RecommendViewHolder) convertView.getTag();
 			}
 
+			// The tag holds the URL of the item this row is bound to; bind() loads an image only
+			// when the current item's URL equals it.
+			viewHolder.image.setTag(items.get(position).imageUrl);
 			viewHolder.bind(items.get(position));
 			return convertView;
 		}
@@ -820,7 +818,7 @@ public class SingleFreeProDetailActivity extends BaseActivity implements View.On
 			item = m;
 			nameText.setText(m.catalogName+" | "+m.title);
 			addressText.setText(m.viewCount+"人关注");
-			// The image loads only when the item URL matches the tag set at inflation, with a_icon
+			// The image loads only when the item URL matches the tag set in getView, with a_icon
 			// shown while loading and on error.
 			if (((String)image.getTag()).equals(m.imageUrl)) {
 				imageLoader.get(m.imageUrl, 
