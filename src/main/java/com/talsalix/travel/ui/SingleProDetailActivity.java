@@ -456,7 +456,7 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the collect path uses code 1, and it is started only with a loaded product, so
 		// product is non-null here. resultCode is not checked.
-		if (requestCode == 1) {
+		if (requestCode == 1 && UserSession.isLoggedIn(this)) {
 			collectProduct();
 		}
 	}
@@ -706,7 +706,6 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 			product.isCollect = true;
 		}
 		collectNumView.setText("已有" + product.collectedCount + "人收藏");
-		showToast(state.message);
 	}
 	
 	/**
@@ -735,7 +734,7 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 		priceAdapter.notifyDataSetChanged();
 		
 		recommendAdapter.items.clear();
-		recommendAdapter.items = product.relatedProducts;
+		recommendAdapter.items = product.relatedProducts != null ? product.relatedProducts : new ArrayList<RelatedProduct>();
 		recommendAdapter.notifyDataSetChanged();
 		
 		titleView.setText(product.proName);
@@ -895,11 +894,11 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 				holder.imageView = (ImageView) convertView.findViewById(R.id.itme_image);
 				holder.nameView = (TextView) convertView.findViewById(R.id.itme_name);
 				holder.followView = (TextView) convertView.findViewById(R.id.item_address);
-				holder.imageView.setTag(items.get(pos).imageUrl);
 				convertView.setTag(holder);
 			} else {
 				holder = (RecommendHolder) convertView.getTag();
 			}
+			holder.imageView.setTag(items.get(pos).imageUrl);
 			holder.bind(items.get(pos));
 			return convertView;
 		}
@@ -1032,7 +1031,7 @@ public class SingleProDetailActivity extends BaseActivity implements View.OnTouc
 			nameView.setText(item.catalogId + " | " + item.title);
 			
 			followView.setText(item.viewCount + "人关注");
-			if (((String) imageView.getTag()).equals(item.imageUrl)) {
+			if (item.imageUrl != null && item.imageUrl.equals(imageView.getTag())) {
 				imageLoader.get(item.imageUrl, ImageLoader.getImageListener(imageView, R.drawable.a_icon, R.drawable.a_icon));
 			}
 		}
