@@ -55,9 +55,11 @@ import net.RequestParams;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 	String tag = SingleProHotelOrderSubmitActivity.class.getSimpleName();
@@ -411,7 +413,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 			}
 
 			checkInView.setText(useDates.get(0).getDate() + " 入住");
-			checkOutView.setText(useDates.get(nightCount).getDate() + " 离店");
+			checkOutView.setText(useDates.get(useDates.size() - 1).getDate() + " 离店");
 			nightsView.setText("住  " + nightCount + " 晚");
 		}
 
@@ -544,7 +546,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 	}
 
 	private float roundToCents(float value) {
-		return Float.valueOf(new DecimalFormat("#.00").format(value));
+		return Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 	}
 
 	private void updateSelectedOption() {
@@ -964,7 +966,6 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 				.getSerializable("contact");
 			fillContact(selected);
 			contactMobileEdit.setText(UserSession.getMobile(this));
-			contactNameEdit.setText(UserSession.getName(this));
 		} else if (requestCode == REQUEST_DATES) {
 			Bundle bundle0 = data.getExtras();
 			useDates = bundle0.getParcelableArrayList("usedate");
