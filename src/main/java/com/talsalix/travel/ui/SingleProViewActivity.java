@@ -414,8 +414,8 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// back from the login page started by the collect button
-		if (requestCode == 1) {
-			// Runs for every result of request 1, whatever resultCode the login page returns. The
+		if (requestCode == 1 && UserSession.isLoggedIn(this)) {
+			// Runs for a result of request 1 only when the user is now logged in. The
 			// request code must match the one the collect branch of onClick passes to
 			// startActivityForResult.
 			toggleCollect();
@@ -752,7 +752,6 @@ public class SingleProViewActivity extends BaseActivity implements ObservableScr
 			product.isCollect = true;
 		}
 		collectNum.setText("\u5df2\u6709" + product.collectedCount + "\u4eba\u6536\u85cf");
-		showToast(result.message);
 	}
 
 	
