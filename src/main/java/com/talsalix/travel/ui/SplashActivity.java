@@ -30,6 +30,8 @@ public class SplashActivity extends BaseActivity {
 	private SharedPreferences userPrefs;
 	Bundle extras;
 	private  PushAgent pushAgent;
+	private final Handler splashHandler = new Handler();
+	private Runnable splashFinishRunnable;
 	String tag = SplashActivity.class.getSimpleName();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class SplashActivity extends BaseActivity {
 		if (!shortcutPrefs.getBoolean(SHORTCUT_CREATED_KEY, false)) {
 			createShortcut();
 		}
-		new Handler().postDelayed(new SplashFinishRunnable(this), DELAY_MILLIS);
+		splashFinishRunnable = new SplashFinishRunnable(this);
 		pushAgent = FApplication.getPushAgent();
 		pushAgent.onAppStart();
 		pushAgent.enable();
@@ -113,6 +115,7 @@ public class SplashActivity extends BaseActivity {
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart(tag);
 		super.onResume();
+		splashHandler.postDelayed(splashFinishRunnable, DELAY_MILLIS);
 		
 	
 	}
@@ -121,6 +124,7 @@ public class SplashActivity extends BaseActivity {
 		
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd(tag);
+		splashHandler.removeCallbacks(splashFinishRunnable);
 		super.onPause();
 	}
 }
