@@ -52,6 +52,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 	int currentPage = 1;
 	boolean noMoreData = false;
 	boolean isLoading = false;
+	int requestSeq = 0;
 	int orderType = 1;
 	RadioButton closerRadio;
 	RadioButton priceRadio;
@@ -260,6 +261,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 	}
 	
 	final void loadProducts(int ordertyep){
+		final int requestId = ++requestSeq;
 		RequestParams params = new RequestParams();
 		params.put("Platform", "1");
 		params.put("Distance", distance);
@@ -279,6 +281,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 
 			@Override
 			public void onSuccess(SearchResponse2 rsp) {
+				if(requestId != requestSeq) return;
 				// The refresh spinner is stopped on both success and failure.
 				pullRefreshList.onRefreshComplete();
 				response = rsp;
@@ -287,6 +290,7 @@ public class TopicCityListActivity extends BaseActivity implements OnCheckedChan
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				if(requestId != requestSeq) return;
 				emptyTitle.setText(R.string.reload_tips);
 				emptyImage.setVisibility(View.GONE);
 				// Clearing isLoading here lets a later scroll or reload retry the page. Failure
