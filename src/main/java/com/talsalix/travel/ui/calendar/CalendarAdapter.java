@@ -249,7 +249,15 @@ public class CalendarAdapter extends BaseAdapter {
 
 						dateEntity = null;
 					} else {
-						viewHolder.dateEntity = dateEntity;
+						position2 += indexFixer;
+						if (position2 < dateEntities.size()) {
+							dateEntity = dateEntities.get(position2);
+							viewHolder.dateEntity = dateEntity;
+						} else {
+							dateEntity = null;
+							viewHolder.layout.setActivated(false);
+							viewHolder.dayLabel.setTextColor(activity.getResources().getColor(R.color.color_word_ff999999));
+						}
 					}
 
 				} else {
