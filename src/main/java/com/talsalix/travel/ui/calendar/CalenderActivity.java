@@ -322,6 +322,7 @@ public class CalenderActivity extends BaseActivity implements AdapterView.OnItem
 		toCal.setTime(to);
 
 		WeakHashMap<String, DayViewEntity> temp = new WeakHashMap<String, DayViewEntity>();
+		ArrayList<String> heldDates = new ArrayList<String>(); // keeps the keys of temp reachable
 		DayViewEntity ref;
 		for (;;) {
 			// Steps one day at a time toward to and stops on reaching it, so both ends are
@@ -336,6 +337,7 @@ public class CalenderActivity extends BaseActivity implements AdapterView.OnItem
 			// "yyyy-M-d" form that dateFormat produces.
 			ref = dayInfoMap.get(date);
 			/* 加入验证 */
+			heldDates.add(date);
 			temp.put(date, ref);
 			// A day with sale price "-1" or stock "0" cannot lie inside a range. In that case the
 			// tapped end is unselected again and false is returned.
@@ -344,7 +346,9 @@ public class CalenderActivity extends BaseActivity implements AdapterView.OnItem
 				return deselectDate(dateFormat.format(to.getTime()));
 			}
 		}
-		return clickSelectedCells(temp);
+		boolean result = clickSelectedCells(temp);
+		heldDates.clear();
+		return result;
 	}
 
 	/**
