@@ -145,15 +145,14 @@ public class DateEntity implements Parcelable {
 	public static DateEntity fromJson(JSONObject json) {
 		DateEntity model = new DateEntity();
 		try {
-			// getString throws on a missing key, but the entity is still returned with the later
-			// fields null. The date is set first, so year, month and day exist whenever "date"
-			// does.
-			model.setDate(json.getString("date"));
-			model.setIsFestival(json.getString("isFestival"));
-			model.setFestival(json.getString("festival"));
-			model.setSalePrice(json.getString("salePrice"));
-			model.setStock(json.getString("stock"));
-			model.setStatus(json.getString("status"));
+			// A missing key leaves only that field null. The date is set first, so year, month
+			// and day exist whenever "date" does.
+			model.setDate(json.optString("date", null));
+			model.setIsFestival(json.optString("isFestival", null));
+			model.setFestival(json.optString("festival", null));
+			model.setSalePrice(json.optString("salePrice", null));
+			model.setStock(json.optString("stock", null));
+			model.setStatus(json.optString("status", null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -165,10 +164,12 @@ public class DateEntity implements Parcelable {
 		ArrayList<DateEntity> list = new ArrayList<DateEntity>();
 		if (array != null && array.length() > 0) {
 			for (int i = 0; i < array.length(); i++) {
-				// optJSONObject gives null for an entry that is not an object. fromJson then
-				// catches the failure and adds an entity with all fields null. A null or empty
-				// array gives an empty list.
-				list.add(fromJson(array.optJSONObject(i)));
+				// optJSONObject gives null for an entry that is not an object; such entries are
+				// skipped. A null or empty array gives an empty list.
+				JSONObject item = array.optJSONObject(i);
+				if (item != null) {
+					list.add(fromJson(item));
+				}
 			}
 		}
 		return list;
