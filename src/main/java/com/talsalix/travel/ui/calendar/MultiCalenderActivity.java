@@ -9,6 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.view.ViewCompat;
 
 import app.util.Logger;
 import app.util.PageNames;
@@ -106,9 +107,12 @@ public class MultiCalenderActivity extends BaseActivity implements OnItemClickLi
 			// set ids to parent view the first four monthview
 			if (i < 4) {
 				// The id must be set before bindMonthView, which hands it to the adapter as
-				// parentId. Only the first four views get a resource id, and getIdentifier returns
-				// 0 if none exists. Cells register in viewEntityMap only when parentId is not -1.
+				// parentId. The first four views get a resource id, the rest a generated one, and
+				// getIdentifier returns 0 if none exists. Cells register in viewEntityMap only when
+				// parentId is not -1.
 				view.setId(getResources().getIdentifier("id_view_calendar_child_" + i, "id", getPackageName()));
+			} else {
+				view.setId(ViewCompat.generateViewId());
 			}
 			bindMonthView(view, arrayLists.get(i));
 			llm.addView(view);
@@ -403,6 +407,8 @@ public class MultiCalenderActivity extends BaseActivity implements OnItemClickLi
 		Calendar endNextDate = Calendar.getInstance();
 		endNextDate.setTime(endDate);
 		WeakHashMap<String, DayViewEntity> viewEntities = new WeakHashMap<String, DayViewEntity>();
+		// Holds the keys strongly so that no entry is dropped before the cells are clicked.
+		ArrayList<String> keys = new ArrayList<String>();
 		while (true) {
 
 			// add step
@@ -421,6 +427,7 @@ public class MultiCalenderActivity extends BaseActivity implements OnItemClickLi
 
 			// save to temp
 			viewEntities.put(date, viewEntity);
+			keys.add(date);
 
 			// One unbookable day (price "-1" or stock "0") rejects the whole range. Nothing
 			// between is clicked, the tapped cell is toggled back and false is returned.
@@ -430,7 +437,9 @@ public class MultiCalenderActivity extends BaseActivity implements OnItemClickLi
 			}
 		}
 		// clicks real cells
-		return clickCells(viewEntities);
+		boolean clicked = clickCells(viewEntities);
+		keys.clear();
+		return clicked;
 
 	}
 
