@@ -222,13 +222,13 @@ public class UserIndex1 extends BaseActivity implements OnGestureListener {
             flipper.setOutAnimation(AnimationUtils.loadAnimation(this,
                     R.anim.index_push_down_out));
             // A downward fling goes back only when pendingBack is set. Otherwise it sets
-            // currentPage to 0, which also stops later upward flings from advancing.
+            // currentPage to 0 once the intro page has been left.
             if (pendingBack) {
                 pendingBack = false;
                 // The sex/role options are requested again whenever the flipper steps back.
                 loadStartup1();
                 flipper.showPrevious();
-            } else {
+            } else if (currentPage >= 0) {
                 currentPage = 0;
             }
             result = true;
@@ -418,9 +418,10 @@ public class UserIndex1 extends BaseActivity implements OnGestureListener {
      * 是否可以点击下一步
      */
     private void updateNextButton() {
-        // Highlights the button when either choice is made, while onClick still requires both.
-        // Calling the count methods here also refreshes selectedSex and selectedRole.
-        if (countSelectedSex() > 0 || countSelectedRole() > 0) {
+        // Highlights the button only when both choices are made, as onClick requires.
+        // Calling the count methods here also refreshes selectedSex and, once a sex is chosen,
+        // selectedRole.
+        if (countSelectedSex() > 0 && countSelectedRole() > 0) {
             nextButton.setSelected(true);
         } else {
             nextButton.setSelected(false);
