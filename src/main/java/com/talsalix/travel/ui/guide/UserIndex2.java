@@ -136,9 +136,8 @@ public class UserIndex2 extends BaseActivity {
 	}
 
 	private void updateNextButton() {
-		// The button is highlighted once either group has a choice, while onClick still requires
-		// both.
-		if(hasSexSelected() > 0 || hasRoleSelected() > 0) {
+		// The button is highlighted once both groups have a choice, as onClick requires.
+		if(hasSexSelected() > 0 && hasRoleSelected() > 0) {
 			nextButton.setSelected(true);
 		} else {
 			nextButton.setSelected(false);
