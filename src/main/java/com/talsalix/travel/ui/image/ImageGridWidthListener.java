@@ -6,7 +6,7 @@ import com.talsalix.travel.ui.R;
 
 /**
  * Records the grid's measured size once and sizes the adapter's items from it. It removes itself
- * after the first layout pass.
+ * after the first layout pass that gives the grid a width.
  */
 class ImageGridWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ImageSelectFragment owner;
@@ -19,12 +19,15 @@ class ImageGridWidthListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         int width = owner.gridView.getWidth();
         int height = owner.gridView.getHeight();
+        if (width == 0) {
+            return;
+        }
 
         owner.gridWidth = width;
         owner.gridHeight = height;
         // Fit as many columns of the desired size as the width allows, minus the spacing between them
         int desireSize = owner.getResources().getDimensionPixelOffset(R.dimen.image_size);
-        int numCount = owner.gridWidth / desireSize;
+        int numCount = Math.max(1, owner.gridWidth / desireSize);
         int columnSpace = owner.getResources().getDimensionPixelOffset(R.dimen.space_size);
         // Fits as many columns of image_size as the width allows, then shares out the width left
         // after the gaps. For example, width 720, image_size 200 and space_size 8 give 3 columns
