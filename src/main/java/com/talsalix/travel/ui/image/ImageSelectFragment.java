@@ -223,8 +223,11 @@ public class ImageSelectFragment extends Fragment {
 		File file = new File(getActivity().getExternalCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			try {
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 			callback.onCameraShot(file);
 		} catch (Exception e) {
 			Toast.makeText(getActivity(), R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
