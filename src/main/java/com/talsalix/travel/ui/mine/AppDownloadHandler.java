@@ -25,7 +25,7 @@ class AppDownloadHandler extends Handler {
             case 1:
                 // 设置当前进度
                 activity.progressDialog.progressBar.setProgress(activity.downloadedBytes);
-                int percent = activity.downloadedBytes * 100 / activity.fileSize;
+                int percent = (int) (activity.downloadedBytes * 100L / activity.fileSize);
                 activity.progressDialog.progressText.setText(percent + "%");
                 break;
 
