@@ -102,7 +102,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher {
 		// Checks use trimmed text, so whitespace alone counts as empty.
 		if(AppUtils.isEmptyString(commentInput.getText().toString().trim())) {
 			showToast("请输入您的宝贵评价！");
-		} else if(commentInput.getText().toString().trim().length() <= 6){
+		} else if(commentInput.getText().toString().trim().length() < 6){
 			showToast("请您输入至少6个字的宝贵评价！");
 		} else if(commentInput.getText().toString().trim().length() > maxLength){
 			showToast("您的评论字数最多为" + maxLength);
@@ -134,6 +134,9 @@ public class CommentActivity extends BaseActivity implements TextWatcher {
 	}
 	
 	private void submitComment() {
+		if (detail == null) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("OrderNo", detail.orderNo);
 		params.put("ProductID", detail.productId);
