@@ -327,6 +327,7 @@ public class CommentsActivity extends BaseActivity {
 			params.put("Platform", "1");
 			params.put("JsonName", AppUtils.buildDeviceJson(CommentsActivity.this));
 			params.put("FromPage", fromPage);
+			params.put("CurrentPage", String.valueOf(page));
 			// fetchPage blocks on this call, and all view updates are left to onPageLoaded.
 			String result = HttpClient.getInstance().postSync(
 					"Comment/V1502GetMyCmtList.aspx", params);
