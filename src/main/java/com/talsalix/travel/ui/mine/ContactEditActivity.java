@@ -96,7 +96,7 @@ public class ContactEditActivity extends BaseActivity implements TextWatcher {
 		typeLayout = (LinearLayout) findViewById(R.id.type_layout);
 		if (contact != null) {
 			nameEdit.setText(contact.name);
-			if (contact.cardType <= 0) {
+			if (contact.cardType <= 1) {
 				typeLayout.setVisibility(View.GONE);
 			} else {
 				typeLayout.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ContactEditActivity extends BaseActivity implements TextWatcher {
 			idNumEdit.setText(contact.cardNo);
 			if (contact.sex == 1) {
 				sexText.setText("女");
-			} else {
+			} else if (contact.sex == 2) {
 				sexText.setText("男");
 			}
 			birthdayText.setText(contact.birth);
