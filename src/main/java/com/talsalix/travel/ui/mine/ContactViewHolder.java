@@ -32,8 +32,7 @@ class ContactViewHolder implements View.OnClickListener {
 		this.contact = contact;
 		this.adapter = adapter;
 		nameView.setText(contact.name);
-		// Card types 1 to 4 get a label. Any other value leaves the label's existing text in
-		// place.
+		// Card types 1 to 4 get a label. Any other value clears the label.
 		if(contact.cardType == 1){
 			idTypeView.setText("身份证:");
 		}else if(contact.cardType == 2){
@@ -42,6 +41,8 @@ class ContactViewHolder implements View.OnClickListener {
 			idTypeView.setText("台胞证:");
 		}else if(contact.cardType == 4){
 			idTypeView.setText("回乡证:");
+		}else{
+			idTypeView.setText("");
 		}
 		idNumberView.setText(contact.cardNo);
 	}
