@@ -307,7 +307,7 @@ public class CouponIndexActivity extends BaseActivity implements TextWatcher {
 		@Override
 		protected void onPageLoaded() {
 			Logger.log(pageName, "===========333333333333====5555555555======="
-					+ couponResult + " st-----" + couponResult.status);
+					+ couponResult + " st-----" + (couponResult == null ? "null" : String.valueOf(couponResult.status)));
 			// Status 0 appends the page, status 1 shows the empty view with the reload button, and
 			// any other status changes nothing.
 			if (couponResult != null && couponResult.status == 0) {
