@@ -28,7 +28,7 @@ class OrderStatusCallback extends BaseCallback {
 			// 刷新当前页
 			activity.loadOrderInfo(false);
 		} else if (response != null && response.status == 1) {
-			activity.showMessage(activity.orderInfo.message);
+			activity.showMessage(response.message);
 		}
 	}
 
