@@ -24,7 +24,7 @@ class PayCallback extends JsonApiCallback {
 
         if (activity.unionPayParams != null && activity.unionPayParams.status == 0) {
             if (activity.unionPayParams.respCode.equals("00")
-                    && (!TextUtils.isEmpty(activity.unionPayParams.tn) || activity.unionPayParams.tn
+                    && (!TextUtils.isEmpty(activity.unionPayParams.tn) && activity.unionPayParams.tn
                     .length() > 0)) {
                 activity.launchUnionPay(activity, activity.unionPayParams.tn, activity.statusFilter);
             } else if (activity.unionPayParams.respCode.equals("22")) {
