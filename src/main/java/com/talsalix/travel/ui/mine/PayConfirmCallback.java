@@ -26,7 +26,7 @@ class PayConfirmCallback extends JsonApiCallback {
 		// The parsed params stay on the activity whether or not payment starts.
 		activity.unionPayInfo = UnionPayParams.parse(body.toString());
 		if (activity.unionPayInfo != null && activity.unionPayInfo.status == 0) {
-			if (activity.unionPayInfo.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayInfo.tn) || activity.unionPayInfo.tn.length() > 0)) {
+			if (activity.unionPayInfo.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayInfo.tn) && activity.unionPayInfo.tn.length() > 0)) {
 				activity.startUnionPay(activity, activity.unionPayInfo.tn, activity.statusCode);
 			} else if (activity.unionPayInfo.respCode.equals("22")) {
 			}
