@@ -53,7 +53,13 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
+		Marker marker = new Marker(options) {
+			@Override
+			public void remove() {
+				markers.remove(this);
+				view.invalidate();
+			}
+		};
 		markers.add(marker);
 		view.invalidate();
 		return marker;

@@ -23,6 +23,10 @@ public class Marker {
 		this.position = position;
 	}
 
+	/** Takes the marker off the map that added it. */
+	public void remove() {
+	}
+
 	/** No info window is drawn on this map. */
 	public void showInfoWindow() {
 	}

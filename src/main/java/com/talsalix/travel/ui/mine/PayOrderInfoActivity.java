@@ -229,6 +229,7 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart(TAG); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
+		mapView.onResume();
 		loadOrderInfo();
 	}
 
@@ -237,6 +238,19 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	/**
@@ -303,12 +317,15 @@ public class PayOrderInfoActivity extends BaseActivity implements
 	 * 添加marker
 	 */
 	private void addMarker() {
-		aMap.addMarker(new MarkerOptions()
+		if (marker != null) {
+			marker.remove();
+		}
+		marker = aMap.addMarker(new MarkerOptions()
 				.position(latLng)
 				.icon(BitmapDescriptorFactory
 						.defaultMarker(BitmapDescriptorFactory.HUE_RED))
-				.draggable(true))
-				.showInfoWindow();
+				.draggable(true));
+		marker.showInfoWindow();
 	}
 
 	@Override
@@ -319,6 +336,9 @@ public class PayOrderInfoActivity extends BaseActivity implements
 		 * 查看产品详情
 		 */
 		case R.id.pro_info: {
+			if (orderDetail == null) {
+				break;
+			}
 			Bundle b = new Bundle();
 			b.putString("from_page", PageNames.PAGE_USER_CENTER);
 			b.putString(ProductSummary.proIdKey, orderDetail.productId);
@@ -634,6 +654,9 @@ public class PayOrderInfoActivity extends BaseActivity implements
 
 	@Override
 	public void onMapLoaded() {
+		if (latLng == null) {
+			return;
+		}
 		LatLngBounds bounds = new LatLngBounds.Builder().include(latLng)
 				.build();
 		aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
