@@ -104,6 +104,7 @@ public class PayOrderInfoHotelActivity extends BaseActivity implements CallDialo
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.pro_info: {
+                if (orderInfo == null) break;
                 bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
                 bundle.putString(ProductSummary.proIdKey, orderInfo.productId);
                 Intent intent = new Intent(this, SingleProDetailActivity.class);
