@@ -110,6 +110,9 @@ public class PayOrderInfoTicketActivity extends BaseActivity implements CallDial
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.pro_info: {
+                if (orderInfo == null) {
+                    break;
+                }
                 bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
                 bundle.putString(ProductSummary.proIdKey, orderInfo.productId);
                 Intent intent = new Intent(this, SingleProDetailActivity.class);
