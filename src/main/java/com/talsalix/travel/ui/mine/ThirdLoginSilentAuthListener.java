@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.h_2;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Same as ThirdLoginAuthListener except for the empty-uid case.
+ * Same as ThirdLoginAuthListener; UserLoginActivity uses it for QQ and Sina Weibo sign-in.
  */
 class ThirdLoginSilentAuthListener implements SocializeListeners.UMAuthListener {
 
@@ -39,7 +39,8 @@ class ThirdLoginSilentAuthListener implements SocializeListeners.UMAuthListener 
 			activity.postThirdLogin(uid, type);
 
 		} else {
-			// Here topLayout is left as it is, and only the message is shown.
+			// Here topLayout is hidden and the message is shown.
+			activity.topLayout.setVisibility(View.GONE);
 			activity.showMessage("授权失败...");
 
 		}
