@@ -247,8 +247,14 @@ public class UserInfoActivity extends BaseActivity implements
 
 			file.createNewFile();
 			Log.d("------------ssssssssss--", file.canRead() + "");
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 85,
-					new BufferedOutputStream(new FileOutputStream(file)))) {
+			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+			boolean saved;
+			try {
+				saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			} finally {
+				out.close();
+			}
+			if (saved) {
 				return file;
 			}
 		} catch (Exception e) {
