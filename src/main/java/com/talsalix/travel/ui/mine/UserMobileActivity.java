@@ -89,7 +89,7 @@ public class UserMobileActivity extends BaseActivity implements TextWatcher {
 		params.put("MemberID", UserSession.getMemberId(this));
 		if (UserSession.hasPwd(this))
 			params.put("OldPwd", AppUtils.md5(pwdInput.getText().toString()));
-		params.put("NewMobile", mobileInput.getText().toString());
+		params.put("NewMobile", mobileInput.getText().toString().trim());
         HttpClient.getInstance().post("User/Account/V1301EditMobile1.aspx", params, new MobileVerifyResponseHandler(this));
 	}
 	
