@@ -39,7 +39,7 @@ public class UserNickNameActivity extends BaseActivity implements TextWatcher {
 		// Puts the cursor after the prefilled nickname so typing appends.
 		if(userInfo!=null){
 			nickInput.setText(userInfo.nickName);
-			nickInput.setSelection(userInfo.nickName.length());
+			nickInput.setSelection(nickInput.getText().length());
 		}
     }
 
