@@ -158,34 +158,49 @@ public class UserSettingActivity extends BaseActivity {
 		URLConnection conn = myURL.openConnection();
 		conn.connect();
 		InputStream is = conn.getInputStream();
-		fileSize = conn.getContentLength();
-
-		if (fileSize <= 0) {
-			throw new RuntimeException("无法获知文件大小 ");
-		}
-		if (is == null) {
-			throw new RuntimeException("stream is null");
-		}
-		File file = new File(dir, fileName + "." + mime);
-		downloadedFile = file;
-		FileOutputStream fos = new FileOutputStream(file);
-
-		byte[] b = new byte[1024];
-		int ch;
-		downloadedBytes = 0;
-		// 开始更新
-		sendProgress(0);
-		while ((ch = is.read(b)) != -1) {
-			fos.write(b, 0, ch);
-			downloadedBytes = downloadedBytes + ch;
-			sendProgress(1);
-		}
-		progressDialog.dismiss(); // 结束掉进度条对话框
-		sendProgress(2);
+		FileOutputStream fos = null;
 		try {
-			is.close();
-		} catch (Exception ex) {
-			Log.e("tag", "error: " + ex.getMessage(), ex);
+			fileSize = conn.getContentLength();
+
+			if (fileSize <= 0) {
+				throw new RuntimeException("无法获知文件大小 ");
+			}
+			if (is == null) {
+				throw new RuntimeException("stream is null");
+			}
+			File file = new File(dir, fileName + "." + mime);
+			downloadedFile = file;
+			fos = new FileOutputStream(file);
+
+			byte[] b = new byte[1024];
+			int ch;
+			downloadedBytes = 0;
+			// 开始更新
+			sendProgress(0);
+			while ((ch = is.read(b)) != -1) {
+				fos.write(b, 0, ch);
+				downloadedBytes = downloadedBytes + ch;
+				sendProgress(1);
+			}
+			fos.close();
+			fos = null;
+			progressDialog.dismiss(); // 结束掉进度条对话框
+			sendProgress(2);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ex) {
+					Log.e("tag", "error: " + ex.getMessage(), ex);
+				}
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception ex) {
+				Log.e("tag", "error: " + ex.getMessage(), ex);
+			}
 		}
 	}
 
