@@ -3,6 +3,7 @@ package com.talsalix.travel.ui.mine;
 import net.JsonApiCallback;
 
 import app.response.WechatPayParams;
+import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.wxapi.PayPrefs;
 
 import org.json.JSONObject;
@@ -28,12 +29,15 @@ class WeChatPayCallback extends JsonApiCallback {
                     String.valueOf(activity.selectedOrder.catalogId));
 
             activity.payWithWeixin(activity.wechatPayParams);
+        } else {
+            activity.showMessage(response.optString("message", activity.stringOf(R.string.error_message)));
         }
     }
 
     @Override
     public void onFailure(Throwable throwable, String errorMessage) {
         super.onFailure(throwable, errorMessage);
+        activity.showMessage(activity.stringOf(R.string.error_message));
     }
 
     @Override
