@@ -272,10 +272,9 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
                     plusButton.setEnabled(true);
                 }
             }
-            // selectOptionDefault also resets the date to the option's first date. Changing the
-            // quantity after picking the second date switches back to the first.
+            // Only the quantity changes here. The selected date is kept.
             currentOption.quantity = count;
-            selectOptionDefault(currentOption);
+            selectTitleView.setText(currentOption.optionName);
 
         } else if (v == plusButton) {
             // Example: with a limit of 3, going from 2 to 3 disables plus. Without a selected
@@ -293,7 +292,7 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
             }
 
             currentOption.quantity = count;
-            selectOptionDefault(currentOption);
+            selectTitleView.setText(currentOption.optionName);
         }
 
 
@@ -312,12 +311,8 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
 
             // Takes the quantity stored on the newly chosen option.
             count = currentOption.quantity;
-            if (count == 1) {
-                minusButton.setEnabled(false);
-            }
-            if (currentSpec != null && currentSpec.limitBuyQty == 1) {
-                plusButton.setEnabled(false);
-            }
+            minusButton.setEnabled(count != 1);
+            plusButton.setEnabled(!(currentSpec != null && currentSpec.limitBuyQty == 1));
             countView.setText(count + "");
             if (roomPopup != null) {
                 roomPopup.dismiss();
@@ -373,7 +368,9 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
         }
 
         selectTitleView.setText(currentOption.optionName);
-        dateView.setText(currentSpec.date);
+        if (currentSpec != null) {
+            dateView.setText(currentSpec.date);
+        }
     }
 
     /**
