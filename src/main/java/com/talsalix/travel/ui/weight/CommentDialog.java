@@ -84,8 +84,16 @@ public class CommentDialog extends Dialog implements TextWatcher {
             ratingBar.setIsIndicator(true);
         }
         doneView.setOnClickListener(new SubmitClickListener(this));
-        // Shows the dialog that create() made last, which need not be this one.
-        instance.show();
+        // Shows this dialog.
+        show();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
