@@ -28,8 +28,7 @@ public class CouponDialog extends Dialog implements AdapterView.OnItemClickListe
 
     String logTag = CouponDialog.class.getSimpleName();
     /**
-     * setCoupons, the row click and the check box listener all act on this field, which holds the
-     * dialog create() made last.
+     * The dialog showing now, which the check box listener dismisses; cleared when it stops.
      */
     static CouponDialog instance;
     public List<Coupon> coupons = new ArrayList<Coupon>();
@@ -76,6 +75,20 @@ public class CouponDialog extends Dialog implements AdapterView.OnItemClickListe
 
     }
 
+    @Override
+    public void show() {
+        instance = this;
+        super.show();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public void setListener(CouponSelectListener listener) {
         this.listener = listener;
 
@@ -87,7 +100,7 @@ public class CouponDialog extends Dialog implements AdapterView.OnItemClickListe
     public void setCoupons(List<Coupon> coupons) {
         this.coupons = coupons;
         adapter.notifyDataSetChanged();
-        instance.show();
+        show();
     }
 
     @Override
@@ -102,7 +115,7 @@ public class CouponDialog extends Dialog implements AdapterView.OnItemClickListe
         // With no listener, the sheet stays open after the tap.
         if (listener != null) {
             listener.onCouponSelected(holder.coupon);
-            instance.dismiss();
+            dismiss();
         }
 
     }
@@ -163,6 +176,7 @@ public class CouponDialog extends Dialog implements AdapterView.OnItemClickListe
             titleView.setText(coupon.title);
             priceView.setText(coupon.amount + "");
             typeView.setText(ProductTypes.getCouponName(coupon.type));
+            checkBox.setChecked(false);
 
             // A new listener is attached on each bind. It reads the holder, so a recycled row
             // reports the coupon bound to it last.
