@@ -15,7 +15,8 @@ public class CustomButtonDialog extends Dialog {
 
 
     /**
-     * Every show method configures and shows this field, the dialog create() made last.
+     * Every show method configures and shows this field, the dialog create() made last, or the
+     * called dialog once that one has been dismissed.
      */
     public static CustomButtonDialog instance;
 
@@ -44,6 +45,14 @@ public class CustomButtonDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public void setListener(ButtonListener listener) {
 
         this.listener = listener;
@@ -56,6 +65,9 @@ public class CustomButtonDialog extends Dialog {
      * hidden by a later call.
      */
     public void showWithTitleAndButtons(Context context, String title, String message, String cancel, String confirm) {
+        if (instance == null) {
+            instance = this;
+        }
         if (!AppUtils.isEmptyString(cancel)) {
             instance.cancelView.setText(cancel);
         }
@@ -83,6 +95,9 @@ public class CustomButtonDialog extends Dialog {
      * Leaves the title as the previous call set it.
      */
     public void showMessageAndButtons(String message, String cancel, String confirm) {
+        if (instance == null) {
+            instance = this;
+        }
         if (!AppUtils.isEmptyString(cancel)) {
             instance.cancelView.setText(cancel);
         }
@@ -105,6 +120,9 @@ public class CustomButtonDialog extends Dialog {
      * The button texts stay as the layout or a previous call left them.
      */
     public void showMessage(String message) {
+        if (instance == null) {
+            instance = this;
+        }
 
         instance.cancelView.setOnClickListener(new RetryCancelClickListener(this));
         instance.doneView.setOnClickListener(new ThirdConfirmClickListener(this));
