@@ -35,6 +35,9 @@ public class LoadingDialog extends Dialog {
 		// Starts the frame animation once the window has focus; the background of
 		// R.id.loadingdialog must be an AnimationDrawable.
 		final ImageView imageView = (ImageView)this.findViewById(R.id.loadingdialog);
+		if (imageView == null) {
+			return;
+		}
 		AnimationDrawable loadingAnimation = (AnimationDrawable)imageView.getBackground();
 		loadingAnimation.start();
 	}
