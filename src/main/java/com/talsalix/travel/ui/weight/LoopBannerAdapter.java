@@ -24,7 +24,7 @@ public class LoopBannerAdapter extends RecyclingPagerAdapter{
     public LoopBannerAdapter(Context context, List<Integer> imageIdList){
         this.context = context;
         this.images = imageIdList;
-        // Read once here, so later changes to the list size are not seen by toRealPosition.
+        // Refreshed by toRealPosition, so later changes to the list size are seen there.
         this.realCount = images.size();
         this.loopEnabled = false;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -34,13 +34,14 @@ public class LoopBannerAdapter extends RecyclingPagerAdapter{
 	public int getCount() {
         // Looping reports Integer.MAX_VALUE pages so the pager can keep scrolling without reaching
         // an end.
-        return loopEnabled ? Integer.MAX_VALUE : images.size();
+        return loopEnabled && !images.isEmpty() ? Integer.MAX_VALUE : images.size();
 		
 	}
 
     private int toRealPosition(int position) {
         // Wraps the page index: with 3 images, position 7 shows image 1. Looping needs at least
         // one image, since realCount is the divisor.
+        realCount = images.size();
         return loopEnabled ? position % realCount : position;
     }
     
