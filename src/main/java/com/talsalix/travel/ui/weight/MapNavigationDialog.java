@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,11 +109,15 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 	}
 	
 	/**
-	 * Counts an app as installed when its data directory exists under /data/data.
+	 * Counts an app as installed when the package manager knows its package.
 	 */
 	private boolean isAppInstalled(String packageName) {
-		File file = new File("/data/data/" + packageName);
-		return file.exists();
+		try {
+			getContext().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -224,7 +229,7 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 			// failure is only logged.
 			Intent intent = Intent
 					.getIntent("intent://map/direction?origin=latlng:" 
-							+ AppUtils.getLatitude(context)  + "," + AppUtils.getLongitude(context) + "|name:" + AppUtils.getCity(context) + "&destination=" 									+ latitude+ "," + longitude+ "|" + address
+							+ AppUtils.getLatitude(context)  + "," + AppUtils.getLongitude(context) + "|name:" + AppUtils.getCity(context) + "&destination=" 									+ latitude+ "," + longitude+ "|" + Uri.encode(address)
 									+ "&mode=driving&region=" + AppUtils.getIpCity(context) + "&src=exampleapp|exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 			context.startActivity(intent);
 		} catch (URISyntaxException e) {
