@@ -125,6 +125,8 @@ public class MultiPricePopup extends PopupWindow {
 		TextView infoText;
 
 		public void bind(int index, Product item) {
+			titleText.setText("");
+			infoText.setText("");
 
 			// Skipped when defaultOption is null or its name is empty; the 1-based index goes
 			// before the name.
