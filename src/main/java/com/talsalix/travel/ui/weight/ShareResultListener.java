@@ -1,5 +1,7 @@
 package com.talsalix.travel.ui.weight;
 
+import android.widget.Toast;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -23,10 +25,10 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
         // failure text.
         if(stCode == 200){
             showText += "平台分享成功";
-          owner.dismiss();  
         }else{
             showText += "平台分享失败";
         }
+		Toast.makeText(owner.getContext(), showText, Toast.LENGTH_SHORT).show();
 		owner.dismiss();
 
 	}
