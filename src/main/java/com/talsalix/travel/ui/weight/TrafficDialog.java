@@ -27,6 +27,14 @@ public class TrafficDialog extends Dialog {
         current = new TrafficDialog(context, R.style.Trdialog_full);
         return current;
     }
+
+   @Override
+   public void onDetachedFromWindow() {
+       super.onDetachedFromWindow();
+       if (current == this) {
+           current = null;
+       }
+   }
    
    float density;
 	public TrafficDialog(Context context, int mytheme) {
@@ -46,6 +54,7 @@ public class TrafficDialog extends Dialog {
 	}
 	//是否显示标题
 	public void  show(boolean isShowTitle, String title, String content) {
+		if (current == null) current = this;
 		if (isShowTitle) {
 			current.titleView.setVisibility(View.VISIBLE);
     		current.titleView.setText(title);
@@ -71,6 +80,7 @@ public class TrafficDialog extends Dialog {
 	 * @param content
 	 */
 	public  void setContent(String content) {
+		if (current == null) current = this;
 		current.contentView.setText(content);
 		current.show();
 	}
