@@ -140,9 +140,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				// tradeStatus behaves the same.
 				result.status = jObject.optInt("status");
 
-				// optJSONObject returns null when "result" is absent, and the NullPointerException
-				// on the next line is not caught here.
-				JSONObject jResult = jObject.optJSONObject("result");
+				// getJSONObject throws JSONException when "result" is absent, so parse returns null.
+				JSONObject jResult = jObject.getJSONObject("result");
 
 				result.tradeStatus = jResult.optInt("tradeStatus");
 
@@ -186,9 +185,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 				result.status = jObject.optInt("status");
 
-				// When "result" is absent this is null, and the NullPointerException that follows
-				// escapes the JSONException catch.
-				JSONObject jResult = jObject.optJSONObject("result");
+				// When "result" is absent this throws JSONException, so parse returns null.
+				JSONObject jResult = jObject.getJSONObject("result");
 
 				result.closeStatus = jResult.optString("closeStatus");
 
