@@ -140,6 +140,9 @@ public class SearchHistoryDb extends SQLiteOpenHelper {
 			cursor = db.query(TABLE_NAME, COLUMNS, condition, conditionArgs, null, null, ORDER_ID_DESC);
 			if (cursor != null && cursor.getCount() > 0)
 				db.delete(TABLE_NAME, condition, conditionArgs); // 之前存过同样的记录，就把老的删除，添加新的记录
+			if (cursor != null)
+				cursor.close();
+			cursor = null;
 			db.insertOrThrow(TABLE_NAME, null, values);
 			cursor = db.query(TABLE_NAME, COLUMNS, null, null, null, null, ORDER_ID_DESC);
 			if (cursor != null && cursor.getCount() > MAX_HISTORY_SIZE) {
