@@ -762,9 +762,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 	private void onLoginResult(int requestCode) {
 		if (UserSession.isLoggedIn(this)) {
 			loginLayout.setVisibility(View.GONE);
-			if (requestCode == 5) {
-				requestCouponList();
-			}
+			requestCouponList();
 		} else {
 			loginLayout.setVisibility(View.VISIBLE);
 		}

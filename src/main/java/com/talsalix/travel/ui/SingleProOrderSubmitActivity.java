@@ -55,8 +55,10 @@ import com.unionpay.uppay.PayActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -827,9 +829,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	private void onLoginResult(int type) {
 		if (UserSession.isLoggedIn(this)) {
 			loginLayout.setVisibility(View.GONE);
-			if (type == 5) {
-				loadCoupons();
-			}
+			loadCoupons();
 		} else {
 			loginLayout.setVisibility(View.VISIBLE);
 		}
@@ -846,9 +846,9 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 				bundle = data.getExtras();
 				CustomerListResponse.Customer contact = (CustomerListResponse.Customer) bundle
 						.getSerializable("contact");
-				fillContact(contact);
 				contactMobileEdit.setText(UserSession.getMobile(this));
 				contactNameEdit.setText(UserSession.getName(this));
+				fillContact(contact);
 			} else if (requestCode == 2) {
 				String selected = data.getExtras().getString("usedate");
 				fromPage = data.getExtras().getString("from_page");
@@ -1155,7 +1155,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	}
 
 	private float roundMoney(float money) {
-		return Float.valueOf(new DecimalFormat("#.00").format(money));
+		return Float.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(money));
 	}
 
 	/*------------------提交---------------*/
