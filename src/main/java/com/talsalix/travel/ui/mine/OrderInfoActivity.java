@@ -234,7 +234,10 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 	/** 添加标志物 */
 	private void addOrderMarker() {
-		Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
+		if (marker != null) {
+			marker.remove();
+		}
+		marker = aMap.addMarker(new MarkerOptions().position(latLng)
 				.icon(BitmapDescriptorFactory.defaultMarker(0.0F)).draggable(true));
 		marker.showInfoWindow();
 	}
@@ -244,6 +247,9 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.pro_info:
+			if (orderDetail == null) {
+				break;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
 			bundle.putString(ProductSummary.proIdKey, orderDetail.productId);
@@ -521,6 +527,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
+		mapView.onResume();
 	}
 
 	@Override
@@ -528,10 +535,26 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
 	public void onMapLoaded() {
+		if (latLng == null) {
+			return;
+		}
 		LatLngBounds bounds = new LatLngBounds.Builder().include(latLng).build();
 		aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10));
 	}

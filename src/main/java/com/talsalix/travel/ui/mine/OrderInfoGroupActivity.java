@@ -294,6 +294,9 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.pro_info:
+			if (orderInfo == null) {
+				break;
+			}
 			args = new Bundle();
 			args.putString("from_page", PageNames.PAGE_USER_CENTER);
 			args.putString(ProductSummary.proIdKey, orderInfo.productId);

@@ -146,6 +146,9 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 		switch (v.getId()) {
 
 		case R.id.pro_info://产品详情页
+			if (orderInfo == null) {
+				break;
+			}
 			bnd.putString("from_page",
 					PageNames.PAGE_USER_CENTER);
 			bnd.putString(ProductSummary.proIdKey,

@@ -184,6 +184,9 @@ public class OrderInfoTicketActivity extends BaseActivity implements CallDialog.
         super.onClick(v);
         switch (v.getId()){
             case R.id.pro_info: {
+                if (orderInfo == null) {
+                    break;
+                }
                 bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
                 bundle.putString(ProductSummary.proIdKey, orderInfo.productId);
                 Intent intent = new Intent(this, SingleProDetailActivity.class);

@@ -126,6 +126,9 @@ public class PayOrderInfoGroupActivity extends BaseActivity implements CallDialo
         super.onClick(v);
         switch (v.getId()){
             case R.id.pro_info:
+                if (orderInfo == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("from_page", PageNames.PAGE_USER_CENTER);
                 bundle.putString(ProductSummary.proIdKey, orderInfo.productId);
