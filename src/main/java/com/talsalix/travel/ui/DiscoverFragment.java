@@ -248,8 +248,8 @@ public class DiscoverFragment extends BaseFragment implements AbsListView.OnScro
 			followView.setText(item.viewCount + "人关注");
 			timeView.setText(item.commentDate);
 			// Name precedence is nickname, then masked mobile, then the fixed guest label when
-			// both are empty.
-			if (AppUtils.isEmptyString(item.nickName) && AppUtils.isEmptyString(item.mobile)) {
+			// both are empty or the mobile is shorter than 11 characters.
+			if (AppUtils.isEmptyString(item.nickName) && (AppUtils.isEmptyString(item.mobile) || item.mobile.length() < 11)) {
 				nickView.setText("游客");
 			} else if (!AppUtils.isEmptyString(item.nickName)) {
 				nickView.setText(item.nickName);

@@ -131,13 +131,12 @@ public class QaIndexActivity extends BaseActivity {
 			// a_icon serves both as the placeholder and as the error avatar.
 			imageLoader.get(item.userImage, ImageLoader.getImageListener(
 					avatarView, R.drawable.a_icon, R.drawable.a_icon));
-			// If both name and mobile are empty, the title is cleared so a recycled row does not
-			// keep the previous row's text.
+			// If the name is empty and the mobile empty or shorter than 11 characters, the title is
+			// cleared so a recycled row does not keep the previous row's text.
 			if (!AppUtils.isEmptyString(item.userName)) {
 				titleView.setText(item.userName);
-			} else if (!AppUtils.isEmptyString(item.mobile)) {
-				// Keeps characters 0–2 and 8–10, e.g. "13812345678" becomes "138*****678". The
-				// number must have at least 11 characters.
+			} else if (!AppUtils.isEmptyString(item.mobile) && item.mobile.length() >= 11) {
+				// Keeps characters 0–2 and 8–10, e.g. "13812345678" becomes "138*****678".
 				titleView.setText(new StringBuilder(item.mobile.substring(0, 3))
 						.append("*****")
 						.append(item.mobile.substring(8, 11)).toString());
