@@ -42,7 +42,7 @@ class MobileVerifyResponseHandler extends JsonApiCallback {
 			// The number is read from mobileInput when the response arrives and goes in the extras
 			// as "mobile".
 			bundle.putSerializable("mobile", activity.mobileInput.getText()
-					.toString());
+					.toString().trim());
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			activity.onBackPressed();

@@ -77,9 +77,9 @@ public class UserFeekBackActivity extends BaseActivity implements TextWatcher {
 	}
 	private void submitFeedback(){
 		RequestParams params = new RequestParams();
-		// Validation used trimmed values, but the raw text of every field is sent.
-		params.put("Mobile", phoneInput.getText().toString());
-		params.put("Email", emailInput.getText().toString());
+		// The mobile and email go trimmed, as they were checked; the content as typed.
+		params.put("Mobile", phoneInput.getText().toString().trim());
+		params.put("Email", emailInput.getText().toString().trim());
 		params.put("Content", contentInput.getText().toString());
 		HttpClient.getInstance().request("More/Suggest/V20101Suggest.aspx", params, new UserFeedbackCallback(this));
 	}

@@ -135,7 +135,7 @@ public class UserRegisterActivity extends BaseActivity implements TextWatcher {
 	private void requestCaptcha() {
 		captchaTimer = new RegisterCaptchaTimer(60000, 1000);
 		RequestParams p = new RequestParams();
-		p.put("Mobile", phoneInput.getText().toString());
+		p.put("Mobile", phoneInput.getText().toString().trim());
 		p.put("ValType", ValType.REGISTER);
 		HttpClient.getInstance().request("User/Login/V20101GetMobileCode.aspx", p,
 				new RegisterVerifyCallback(this));

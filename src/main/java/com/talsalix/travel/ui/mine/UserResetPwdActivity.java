@@ -95,7 +95,7 @@ public class UserResetPwdActivity extends BaseActivity implements
 				captchaTimer.start();
 				RequestParams p = new RequestParams();
 				p.put("Mobile",
-						phoneInput.getText().toString());
+						phoneInput.getText().toString().trim());
 				p.put("ValType", ValType.FORGET_PWD);
 				HttpClient.getInstance().request("User/Login/V20101GetMobileCode.aspx", p,
 						new ResetPwdCodeCallback(this));
