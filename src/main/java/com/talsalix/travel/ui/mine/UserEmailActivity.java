@@ -45,7 +45,7 @@ public class UserEmailActivity extends BaseActivity implements TextWatcher{
 		if(userInfo!=null&&!AppUtils.isEmptyString(userInfo.email)){
 			emailInput.setText(userInfo.email);
 			// Moves the cursor to the end of the prefilled address so that typing appends to it.
-			emailInput.setSelection(userInfo.email.length());
+			emailInput.setSelection(emailInput.getText().length());
 		}
 	}
 	

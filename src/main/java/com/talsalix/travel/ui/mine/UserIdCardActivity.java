@@ -45,7 +45,7 @@ public class UserIdCardActivity extends BaseActivity implements TextWatcher {
 		if(userInfo!=null&&!AppUtils.isEmptyString(userInfo.cardNo)){
 			idCardInput.setText(userInfo.cardNo);
 			// Puts the cursor after the prefilled number.
-			idCardInput.setSelection(userInfo.cardNo.length());
+			idCardInput.setSelection(idCardInput.getText().length());
 		}
 	}
 	

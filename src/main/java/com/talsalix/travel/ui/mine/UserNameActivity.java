@@ -39,7 +39,7 @@ public class UserNameActivity extends BaseActivity implements TextWatcher {
 		// Prefills only a non-empty name and puts the cursor at its end so typing appends.
 		if(userInfo!=null && !AppUtils.isEmptyString(userInfo.name)){
 			nameInput.setText(userInfo.name);
-			nameInput.setSelection(userInfo.name.length());
+			nameInput.setSelection(nameInput.getText().length());
 		}
     }
 
