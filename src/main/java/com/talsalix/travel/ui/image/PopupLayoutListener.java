@@ -15,9 +15,12 @@ class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         int height = owner.gridView.getHeight();
+        if (owner.gridView.getWidth() == 0) {
+            return;
+        }
         int desireSize = owner.getResources().getDimensionPixelOffset(R.dimen.image_size);
         Log.d("MultiImageSelector", "Desire Size = " + desireSize);
-        int numCount = owner.gridView.getWidth() / desireSize;
+        int numCount = Math.max(1, owner.gridView.getWidth() / desireSize);
         Log.d("MultiImageSelector", "Grid Size = " + owner.gridView.getWidth());
         Log.d("MultiImageSelector", "num count = " + numCount);
         int columnSpace = owner.getResources().getDimensionPixelOffset(R.dimen.space_size);
@@ -32,7 +35,7 @@ class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             owner.popupWindow.setHeight(height * 5 / 8);
         }
 
-        // One-shot: later layouts change neither the item size nor the popup height.
+        // One-shot once the grid has a width: later layouts change neither the item size nor the popup height.
         owner.gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }
