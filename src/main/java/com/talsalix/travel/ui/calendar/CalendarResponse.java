@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CalendarResponse {
-	private static String TAG = DateEntity.class.getSimpleName();
+	private static String TAG = CalendarResponse.class.getSimpleName();
 
 	
 	public int status;
