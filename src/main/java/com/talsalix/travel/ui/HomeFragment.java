@@ -883,6 +883,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 			sendProgress(1);
 
 		}
+		fos.close();
 
 		loadingDialog2.dismiss();
 		sendProgress(2);
