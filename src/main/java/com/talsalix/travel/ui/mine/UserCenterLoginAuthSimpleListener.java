@@ -11,7 +11,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import auth.AuthException;
 
 /**
- * Same as UserCenterLoginAuthListener, except that an empty uid leaves topLayout as it is.
+ * Same as UserCenterLoginAuthListener.
  */
 class UserCenterLoginAuthSimpleListener implements SocializeListeners.UMAuthListener {
 
@@ -44,7 +44,7 @@ class UserCenterLoginAuthSimpleListener implements SocializeListeners.UMAuthList
         if (!TextUtils.isEmpty(uid)) {
             activity.postThirdLogin(uid, loginType);
         } else {
-            // topLayout is not hidden here. It keeps its current visibility.
+            activity.topLayout.setVisibility(View.GONE);
             activity.showMessage("授权失败...");
         }
     }
