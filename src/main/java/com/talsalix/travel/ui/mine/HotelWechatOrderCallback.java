@@ -31,6 +31,8 @@ class HotelWechatOrderCallback extends JsonApiCallback {
 					String.valueOf(activity.orderInfo.catalogId));
 
 			activity.sendWxPay(activity.wxPayInfo);
+		} else {
+			activity.showMessage(body.optString("message", activity.getString(R.string.error_message)));
 		}
 	}
 

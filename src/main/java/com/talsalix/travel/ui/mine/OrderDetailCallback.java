@@ -23,6 +23,8 @@ class OrderDetailCallback extends JsonApiCallback {
 
         if (activity.paymentParams != null && activity.paymentParams.status == 0) {
             activity.payWithAlipay(activity.paymentParams);
+        } else {
+            activity.showMessage(response.optString("message", activity.getString(R.string.error_message)));
         }
     }
 

@@ -3,6 +3,7 @@ package com.talsalix.travel.ui.mine;
 import android.text.TextUtils;
 
 import app.response.UnionPayParams;
+import com.talsalix.travel.ui.R;
 import net.JsonApiCallback;
 
 import org.json.JSONObject;
@@ -30,12 +31,15 @@ class PayCallback extends JsonApiCallback {
             } else if (activity.unionPayParams.respCode.equals("22")) {
                 activity.showMessage("重复提交订单,请重新提交订单支付.");
             }
+        } else {
+            activity.showMessage(response.optString("message", activity.stringOf(R.string.error_message)));
         }
     }
 
     @Override
     public void onFailure(Throwable throwable, String errorMessage) {
         super.onFailure(throwable, errorMessage);
+        activity.showMessage(activity.stringOf(R.string.error_message));
     }
 
     @Override

@@ -31,6 +31,8 @@ class WechatOrderCallback extends JsonApiCallback {
 					String.valueOf(activity.orderInfo.catalogId));
 
 			activity.startWxPay(activity.wxPayInfo);
+		} else {
+			activity.showMessage(body.optString("message", activity.getString(R.string.error_message)));
 		}
 	}
 

@@ -57,6 +57,8 @@ class WxPrePayCallback extends JsonApiCallback {
 			PayPrefs.getInstance(activity).clear2();
 			PayPrefs.getInstance(activity).save(o.orderNo, o.title, o.paidFee, String.valueOf(o.catalogId));
 			pay.accept(params);
+		} else {
+			activity.showMessage(body.optString("message", activity.stringOf(R.string.error_message)));
 		}
 	}
 
