@@ -1,5 +1,7 @@
 package app.util;
 
+import android.widget.Toast;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -27,6 +29,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         } else {
             showText += "平台分享失败";
         }
+        Toast.makeText(ShareHelper.activity, showText, Toast.LENGTH_SHORT).show();
     }
 
 }

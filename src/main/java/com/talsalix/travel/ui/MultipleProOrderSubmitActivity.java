@@ -893,6 +893,8 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 		TextView infoView;
 
 		public void bind(int position, Product pro) {
+			titleView.setText("");
+			infoView.setText("");
 			if (pro.defaultOption != null
 					&& !AppUtils.isEmptyString(pro.defaultOption.optionName)) {
 				titleView.setText((position + 1) + "  " + pro.defaultOption.optionName);
