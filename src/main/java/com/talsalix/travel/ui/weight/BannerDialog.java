@@ -77,4 +77,12 @@ public class BannerDialog extends Dialog {
         }
 		BannerDialog.instance.show();
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

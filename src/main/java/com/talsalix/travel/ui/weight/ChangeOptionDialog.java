@@ -33,8 +33,8 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
 
 
     /**
-     * Both fields are set by create(). bindData shows instance, and the popups build views with
-     * this context.
+     * Both fields are set by create() and cleared when that dialog stops. bindData shows
+     * instance, and the popups build views with this context.
      */
     static Context context;
     public static ChangeOptionDialog instance;
@@ -487,5 +487,14 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
 
         }
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+            context = null;
+        }
     }
 }

@@ -31,10 +31,6 @@ import java.util.List;
  */
 public class MapNavigationDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-	/**
-	 * Holds the last dialog built by create(); the constructors leave it unchanged.
-	 */
-	static MapNavigationDialog instance;
 	String tag = MapNavigationDialog.class.getSimpleName();
 	Context context;
 	LayoutInflater inflater;
@@ -93,8 +89,7 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 	}
 	
 	static public MapNavigationDialog create(Context context){
-		instance = new MapNavigationDialog(context);
-		return instance;
+		return new MapNavigationDialog(context);
 	}
 
 	public MapNavigationDialog(Context context) {

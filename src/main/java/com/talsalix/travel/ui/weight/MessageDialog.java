@@ -49,4 +49,12 @@ public class MessageDialog extends Dialog {
 		instance.messageView.setText(message);
 		instance.show();
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Centered dialog listing DetailSection rows as title and content. create() keeps the newest
- * instance in the static current field.
+ * instance in the static current field until it stops.
  */
 public class ReservationDialog extends Dialog {
 
@@ -125,5 +125,13 @@ public class ReservationDialog extends Dialog {
 			return convertView;
 		}
 		
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (current == this) {
+			current = null;
+		}
 	}
 }
