@@ -160,10 +160,10 @@ public class UserInfoActivity extends BaseActivity implements
 		if (!AppUtils.isEmptyString(userInfo.birth)) {
 			birthdayCalendar = AppUtils.parseCalendar(userInfo.birth);
 		}
-		// 1 is female, anything else male
+		// 1 is female, 2 male; 0 is not set yet
 		if(userInfo.sex==1){
 			sexView.setText("女");
-		}else{
+		}else if(userInfo.sex==2){
 			sexView.setText("男");
 		}
 		idCardView.setText(userInfo.cardNo);
@@ -372,7 +372,7 @@ public class UserInfoActivity extends BaseActivity implements
 				if (userInfo != null) {
 					if (userInfo.sex == 1) {
 						female.setSelected(true);
-					} else {
+					} else if (userInfo.sex == 2) {
 						male.setSelected(true);
 					}
 				}
