@@ -120,6 +120,18 @@ public class DetailTalkTest {
 		assertEquals("9001", stored.getString("memberID"));
 	}
 
+	/** #16: a question whose asker has no nickname is titled with the asker's masked mobile, also when logged out. */
+	@Test
+	public void questionWithoutNicknameShowsTheAskersMobile() throws Exception {
+		backend.server.db.table("users").add(new JSONObject().put("memberID", "9002").put("mobile", "13900139000").put("nickName", ""));
+		backend.server.db.table("qas").add(new JSONObject().put("qaID", "q3").put("productID", "1002").put("memberID", "9002")
+				.put("question", "需要预约吗？").put("answer", "无需预约。").put("postTime", "2015-05-05 09:00:00"));
+		SingleProDetailActivity a = DetailScreensTest.open(SingleProDetailActivity.class, "1002");
+		ListView questions = (ListView) a.findViewById(R.id.question_list);
+		View row = questions.getAdapter().getView(0, null, questions);
+		assertEquals("139*****000:需要预约吗？", ((TextView) row.findViewById(R.id.qa_title)).getText().toString());
+	}
+
 	/** #14: the map screen shows the address; 导航 without a map app says to install one. */
 	@Test
 	public void addressShowsAndNavigationNeedsAMapApp() {
