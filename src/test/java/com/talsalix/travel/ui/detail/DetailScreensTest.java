@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,6 +137,30 @@ public class DetailScreensTest {
 		assertEquals("com.talsalix.travel.ui.MultipleProOrderSubmitActivity", order.getComponent().getClassName());
 		assertEquals(2, ((java.util.List<?>) order.getSerializableExtra("options")).size());
 		assertTrue(Float.valueOf(order.getStringExtra("pirce")) > 0);
+	}
+
+	/** #10: a part's second date picked in its change dialog stays chosen when the quantity is raised. */
+	@Test
+	public void groupPartKeepsItsChosenDateWhenTheQuantityChanges() {
+		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
+		a.findViewById(R.id.usedata_ly).performClick();
+		Intent calendar = shadowOf(a).getNextStartedActivity();
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		shadowOf(a).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("usedate", tomorrow));
+		BackendRule.settle();
+		ListView parts = (ListView) a.findViewById(R.id.pro_list);
+		parts.getAdapter().getView(0, null, parts).findViewById(R.id.type_change).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.date_change).performClick();
+		ListView dates = (ListView) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView()).getChildAt(0);
+		View second = dates.getAdapter().getView(1, null, dates);
+		String day2 = ((TextView) second.findViewById(R.id.title_pro)).getText().toString();
+		dates.performItemClick(second, 1, 1);
+		dialog.findViewById(R.id.add_add_pro).performClick();
+		assertEquals(day2, ((TextView) dialog.findViewById(R.id.use_date)).getText().toString());
+		dialog.findViewById(R.id.doDone_tx).performClick();
+		assertEquals(day2, ((TextView) parts.getAdapter().getView(0, null, parts).findViewById(R.id.type_time)).getText().toString());
 	}
 
 	/** #10: the calendar prices a package's day as the detail does once that day is chosen (parts × qty × discount / 100). */
