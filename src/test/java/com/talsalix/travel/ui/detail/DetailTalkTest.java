@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.talsalix.travel.ui.QaAddActivity;
 import com.talsalix.travel.ui.QaIndexActivity;
 import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.SingleProDetailActivity;
+import com.talsalix.travel.ui.weight.MapNavigationDialog;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -132,7 +134,7 @@ public class DetailTalkTest {
 		assertEquals("139*****000:需要预约吗？", ((TextView) row.findViewById(R.id.qa_title)).getText().toString());
 	}
 
-	/** #14: the map screen shows the address; 导航 without a map app says to install one. */
+	/** #14: the map screen shows the address; 导航 without a map app says to install one, with Baidu Map installed it lists it. */
 	@Test
 	public void addressShowsAndNavigationNeedsAMapApp() {
 		Intent intent = new Intent().putExtra(ProAddressActivity.EXTRA_LONGITUDE, 116.397)
@@ -142,5 +144,15 @@ public class DetailTalkTest {
 		assertEquals("北京市东城区景山前街4号", ((TextView) a.findViewById(R.id.add_tx)).getText().toString());
 		a.findViewById(R.id.daohang).performClick();
 		assertEquals("您还未安装地图软件，请先安装地图软件", ShadowToast.getTextOfLatestToast());
+
+		PackageInfo baidu = new PackageInfo();
+		baidu.packageName = "com.baidu.BaiduMap";
+		shadowOf(a.getPackageManager()).installPackage(baidu);
+		a.findViewById(R.id.daohang).performClick();
+		Dialog maps = ShadowDialog.getLatestDialog();
+		assertTrue(maps instanceof MapNavigationDialog && maps.isShowing());
+		ListView list = (ListView) maps.findViewById(R.id.share_grid);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("百度地图", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.key)).getText().toString());
 	}
 }
