@@ -102,6 +102,17 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void firstRunGuideStillSwipesUpAfterASwipeDown() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), UserIndex1.class).putExtra("from_page", "init");
+		UserIndex1 guide = Robolectric.buildActivity(UserIndex1.class, in).setup().get();
+		BackendRule.settle();
+		touch(guide.getWindow().getDecorView(), 160, 100, -300); // swipes the intro page down first
+		assertTrue(guide.findViewById(R.id.an_img).isShown());
+		touch(guide.getWindow().getDecorView(), 160, 400, 300);
+		assertTrue(guide.findViewById(R.id.sex_grid).isShown());
+	}
+
+	@Test
 	public void updatingInterestsSavesThemAndReportsBack() throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), UserInsterestUpate.class).putExtra("from_page", "index");
 		UserInsterestUpate screen = Robolectric.buildActivity(UserInsterestUpate.class, in).setup().get();
