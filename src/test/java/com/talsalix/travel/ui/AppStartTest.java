@@ -100,6 +100,19 @@ public class AppStartTest {
 	}
 
 	@Test
+	public void leavingTheSplashBeforeItsTimeStartsNothingUntilItIsBack() {
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		c.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertEquals(UserIndex1.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void afterTheGuideTheMainTabsShowTheHomePage() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences(UserIndex1.PREF_INDEX_IN, 0).edit()
 				.putBoolean(UserIndex1.PREF_SAVE_NEW, true).commit();
