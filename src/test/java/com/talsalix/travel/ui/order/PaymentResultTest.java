@@ -1,6 +1,7 @@
 package com.talsalix.travel.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.talsalix.travel.ui.PaidPayments;
 import com.talsalix.travel.ui.PaymentFailActivity;
 import com.talsalix.travel.ui.PaymentSuccessActivity;
 import com.talsalix.travel.ui.R;
+import com.talsalix.travel.ui.SingleProDetailActivity;
 import com.talsalix.travel.ui.SingleProOrderSubmitActivity;
 import com.talsalix.travel.ui.mine.PayOrderInfoGroupActivity;
 import com.talsalix.travel.ui.mine.PayOrderInfoHotelActivity;
@@ -95,6 +97,19 @@ public class PaymentResultTest {
 		BackendRule.settle();
 		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) info.findViewById(R.id.order_no)).getText().toString());
+	}
+
+	@Test
+	public void productTappedBeforeTheOrderIsInDoesNothingThenOpensIt() throws Exception {
+		UserSession.save(RuntimeEnvironment.getApplication(), "9001", "13800138000", "", "旅行者", true, "张三");
+		storedOrder(1, new JSONObject());
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PayOrderInfoTicketActivity.class).putExtra("OrderNo", "T1");
+		Activity info = Robolectric.buildActivity(PayOrderInfoTicketActivity.class, i).create().get(); // the reply is not handled yet
+		info.findViewById(R.id.pro_info).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
+		BackendRule.settle();
+		info.findViewById(R.id.pro_info).performClick();
+		assertEquals(SingleProDetailActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
