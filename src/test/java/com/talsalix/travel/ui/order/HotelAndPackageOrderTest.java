@@ -32,6 +32,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import app.response.Product;
 import app.response.ProductDetail;
@@ -170,6 +171,21 @@ public class HotelAndPackageOrderTest {
 		ListView rows = g.findViewById(R.id.pro_list);
 		View hotel = rows.getAdapter().getView(1, null, rows);
 		assertEquals(LocalDate.now().plusDays(2).toString(), ((TextView) hotel.findViewById(R.id.check_out)).getText().toString());
+	}
+
+	/** In a comma-decimal locale (German) the hotel stay, the package and the ticket are priced and ordered all the same. */
+	@Test
+	public void hotelAndPackageAreOrderedInACommaDecimalLocale() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			hotelStayIsPricedPerNightAndACancelledUnionPayOpensTheFailScreen();
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the hotel's UnionPay screen
+			packageOrderIsStoredWithItsPartsThenAlipayRuns();
+			assertEquals("55", ((TextView) OrderSubmitTest.openTicketOrder().findViewById(R.id.price_tx)).getText().toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	static Product part(String id, int catalog, String optionId, String optionName, String day, String price) throws Exception {
