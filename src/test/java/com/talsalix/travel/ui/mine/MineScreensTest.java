@@ -228,6 +228,15 @@ public class MineScreensTest {
 	}
 
 	@Test
+	public void newerTwoDigitMinorVersionIsOffered() throws Exception {
+		backend.server.db.settings("version").put("currentVersion", "2.10.0"); // the app is 2.9.6
+		UserSettingActivity a = start(UserSettingActivity.class);
+		a.findViewById(R.id.user_update_version).performClick();
+		BackendRule.settle();
+		assertTrue(a.progressDialog != null && a.progressDialog.isShowing());
+	}
+
+	@Test
 	public void helpPageShowsTheServersHtml() {
 		UserQaActivity a = start(UserQaActivity.class);
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.web_tx)).getLastLoadDataWithBaseURL().data.contains("使用帮助"));
