@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,10 +31,6 @@ import java.util.List;
  */
 public class MapNavigationDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-	/**
-	 * Holds the last dialog built by create(); the constructors leave it unchanged.
-	 */
-	static MapNavigationDialog instance;
 	String tag = MapNavigationDialog.class.getSimpleName();
 	Context context;
 	LayoutInflater inflater;
@@ -92,8 +89,7 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 	}
 	
 	static public MapNavigationDialog create(Context context){
-		instance = new MapNavigationDialog(context);
-		return instance;
+		return new MapNavigationDialog(context);
 	}
 
 	public MapNavigationDialog(Context context) {
@@ -108,11 +104,15 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 	}
 	
 	/**
-	 * Counts an app as installed when its data directory exists under /data/data.
+	 * Counts an app as installed when the package manager knows its package.
 	 */
 	private boolean isAppInstalled(String packageName) {
-		File file = new File("/data/data/" + packageName);
-		return file.exists();
+		try {
+			getContext().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class MapNavigationDialog extends Dialog implements AdapterView.OnItemCli
 			// failure is only logged.
 			Intent intent = Intent
 					.getIntent("intent://map/direction?origin=latlng:" 
-							+ AppUtils.getLatitude(context)  + "," + AppUtils.getLongitude(context) + "|name:" + AppUtils.getCity(context) + "&destination=" 									+ latitude+ "," + longitude+ "|" + address
+							+ AppUtils.getLatitude(context)  + "," + AppUtils.getLongitude(context) + "|name:" + AppUtils.getCity(context) + "&destination=" 									+ latitude+ "," + longitude+ "|" + Uri.encode(address)
 									+ "&mode=driving&region=" + AppUtils.getIpCity(context) + "&src=exampleapp|exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 			context.startActivity(intent);
 		} catch (URISyntaxException e) {

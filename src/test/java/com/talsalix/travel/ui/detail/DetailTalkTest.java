@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.talsalix.travel.ui.QaAddActivity;
 import com.talsalix.travel.ui.QaIndexActivity;
 import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.SingleProDetailActivity;
+import com.talsalix.travel.ui.weight.MapNavigationDialog;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -120,7 +122,19 @@ public class DetailTalkTest {
 		assertEquals("9001", stored.getString("memberID"));
 	}
 
-	/** #14: the map screen shows the address; 导航 without a map app says to install one. */
+	/** #16: a question whose asker has no nickname is titled with the asker's masked mobile, also when logged out. */
+	@Test
+	public void questionWithoutNicknameShowsTheAskersMobile() throws Exception {
+		backend.server.db.table("users").add(new JSONObject().put("memberID", "9002").put("mobile", "13900139000").put("nickName", ""));
+		backend.server.db.table("qas").add(new JSONObject().put("qaID", "q3").put("productID", "1002").put("memberID", "9002")
+				.put("question", "需要预约吗？").put("answer", "无需预约。").put("postTime", "2015-05-05 09:00:00"));
+		SingleProDetailActivity a = DetailScreensTest.open(SingleProDetailActivity.class, "1002");
+		ListView questions = (ListView) a.findViewById(R.id.question_list);
+		View row = questions.getAdapter().getView(0, null, questions);
+		assertEquals("139*****000:需要预约吗？", ((TextView) row.findViewById(R.id.qa_title)).getText().toString());
+	}
+
+	/** #14: the map screen shows the address; 导航 without a map app says to install one, with Baidu Map installed it lists it. */
 	@Test
 	public void addressShowsAndNavigationNeedsAMapApp() {
 		Intent intent = new Intent().putExtra(ProAddressActivity.EXTRA_LONGITUDE, 116.397)
@@ -130,5 +144,15 @@ public class DetailTalkTest {
 		assertEquals("北京市东城区景山前街4号", ((TextView) a.findViewById(R.id.add_tx)).getText().toString());
 		a.findViewById(R.id.daohang).performClick();
 		assertEquals("您还未安装地图软件，请先安装地图软件", ShadowToast.getTextOfLatestToast());
+
+		PackageInfo baidu = new PackageInfo();
+		baidu.packageName = "com.baidu.BaiduMap";
+		shadowOf(a.getPackageManager()).installPackage(baidu);
+		a.findViewById(R.id.daohang).performClick();
+		Dialog maps = ShadowDialog.getLatestDialog();
+		assertTrue(maps instanceof MapNavigationDialog && maps.isShowing());
+		ListView list = (ListView) maps.findViewById(R.id.share_grid);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("百度地图", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.key)).getText().toString());
 	}
 }
