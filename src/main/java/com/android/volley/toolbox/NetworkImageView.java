@@ -3,6 +3,7 @@ package com.android.volley.toolbox;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
@@ -37,7 +38,7 @@ public class NetworkImageView extends ImageView
         int i = getWidth();
         int j = getHeight();
         // both dimensions wrap_content
-        boolean wrapContent = (getLayoutParams() != null) && (getLayoutParams().height == -2) && (getLayoutParams().width == -2);
+        boolean wrapContent = (getLayoutParams() != null) && (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
         // Without a size and without wrap_content, loading waits; onLayout calls this again once
         // dimensions are known.
         if ((i == 0) && (j == 0) && !wrapContent)

@@ -181,11 +181,11 @@ public class CustomizeFragment extends BaseFragment implements View.OnClickListe
      */
     private AnimationSet createRippleAnimation() {
         AnimationSet animSet = new AnimationSet(true);
-        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.6F, 1.0F, 3.6F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.6F, 1.0F, 3.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnim.setDuration(1800L);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(Animation.INFINITE);
         AlphaAnimation alphaAnim = new AlphaAnimation(1.0F, 0.0F);
-        alphaAnim.setRepeatCount(-1);
+        alphaAnim.setRepeatCount(Animation.INFINITE);
         animSet.setDuration(1800L);
         animSet.addAnimation(scaleAnim);
         animSet.addAnimation(alphaAnim);
@@ -198,9 +198,9 @@ public class CustomizeFragment extends BaseFragment implements View.OnClickListe
      */
     private AnimationSet createBreatheAnimation() {
         AnimationSet pulseAnimSet = new AnimationSet(true);
-        ScaleAnimation enlargeAnim = new ScaleAnimation(0.96F, 1.02F, 0.96F, 1.02F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation enlargeAnim = new ScaleAnimation(0.96F, 1.02F, 0.96F, 1.02F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         enlargeAnim.setDuration(1800L);
-        enlargeAnim.setRepeatCount(-1);
+        enlargeAnim.setRepeatCount(Animation.INFINITE);
         enlargeAnim.setRepeatMode(Animation.REVERSE);
         pulseAnimSet.addAnimation(enlargeAnim);
         return pulseAnimSet;

@@ -494,7 +494,7 @@ public class MultipleProDetailActivity extends BaseActivity implements
 		for (int i = 0; i < product.days.size(); i++) {
 			LinearLayout cell = new LinearLayout(this);
 			cell.setOrientation(LinearLayout.HORIZONTAL);
-			new LinearLayout.LayoutParams(-2, -1);
+			new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			ProductDetail.DayRoute itinerary = product.days.get(i);
 			View itemView = inflater.inflate(R.layout.multiple_desc_item, null);
 			((TextView) itemView.findViewById(R.id.info_title)).setText("第 "
@@ -1296,9 +1296,9 @@ public class MultipleProDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. A picked date resets the spec choice, shows the date and asks for that
+		// A picked date resets the spec choice, shows the date and asks for that
 		// date's options.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			if (requestCode == 1) {
 				fromPage = extras.getString("from_page");
 				useSelectedSpec = false;

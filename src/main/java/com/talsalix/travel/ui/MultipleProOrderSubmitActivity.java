@@ -781,7 +781,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				contactName.setText(UserSession.getName(this));
 				fillContact((CustomerListResponse.Customer) data.getExtras().getSerializable(
 						"contact"));
-			} else if (requestCode == 2) {
+			} else if (requestCode == LOGIN_REQUEST) {
 				refreshAfterLogin(requestCode);
 			} else if (requestCode == 3) {
 				refreshAfterLogin(requestCode);

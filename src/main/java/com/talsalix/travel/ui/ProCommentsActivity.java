@@ -108,7 +108,7 @@ public class ProCommentsActivity extends BaseActivity {
 
 		inflater = LayoutInflater.from(this);
 		emptyView = inflater.inflate(R.layout.empty_pg, null);
-		emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		emptyTitleView = (TextView) emptyView.findViewById(R.id.title);
 		emptyImageView = (ImageView) emptyView.findViewById(R.id.empty_img);
 		reloadLayout = (LinearLayout) emptyView.findViewById(R.id.reload_ly);

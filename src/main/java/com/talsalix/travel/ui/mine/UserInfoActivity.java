@@ -185,8 +185,7 @@ public class UserInfoActivity extends BaseActivity implements
 			if (REQUEST_UPDATE_PWD == requestCode) {
 				finish();
 			} else {
-				// 7 is REQUEST_SELECT_IMAGE.
-				if (requestCode == 7) {
+				if (requestCode == REQUEST_SELECT_IMAGE) {
 					selectedImages = data
 							.getStringArrayListExtra("select_result");
 					StringBuilder sb = new StringBuilder();

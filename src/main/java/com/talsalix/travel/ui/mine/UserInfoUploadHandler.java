@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Drives the avatar upload on the main thread. Message 9 starts the upload and message 10 reports
- * its result.
+ * Drives the avatar upload on the main thread. MSG_UPLOAD_PROGRESS starts the upload and
+ * MSG_UPLOAD_STATUS reports its result.
  */
 class UserInfoUploadHandler extends Handler {
 
@@ -18,10 +18,10 @@ class UserInfoUploadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 9:
+            case UserInfoActivity.MSG_UPLOAD_PROGRESS:
                 activity.uploadIcon();
                 break;
-            case 10:
+            case UserInfoActivity.MSG_UPLOAD_STATUS:
                 // upload result, arg2 carries the response status
                 if (msg.arg2 == 200) {
                     // The user info is fetched again only after a successful upload.
@@ -32,7 +32,7 @@ class UserInfoUploadHandler extends Handler {
                 }
                 break;
         }
-        // Messages other than 9 and 10 reach only the base handler.
+        // Other messages reach only the base handler.
         super.handleMessage(msg);
     }
 }

@@ -535,7 +535,7 @@ public class UserOrderActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			String result = data.getExtras().getString("pay_result");
 			if (result.equalsIgnoreCase("success")) {
 				OrderSubmitResult submitResult = new OrderSubmitResult();

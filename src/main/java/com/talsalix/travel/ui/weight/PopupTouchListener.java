@@ -12,9 +12,8 @@ class PopupTouchListener
     public boolean onTouch(View view, MotionEvent motionevent) {
         int i = popup.contentView.findViewById(R.id.title_content).getTop();
         int j = (int)motionevent.getY();
-        // Action 1 is ACTION_UP: a release above the list's top closes the popup. Every touch is
-        // consumed.
-        if(motionevent.getAction() == 1 && j < i)
+        // A release above the list's top closes the popup. Every touch is consumed.
+        if(motionevent.getAction() == MotionEvent.ACTION_UP && j < i)
             popup.dismiss();
         return true;
     }
