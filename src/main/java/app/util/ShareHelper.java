@@ -14,7 +14,6 @@ import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -129,14 +128,14 @@ public class ShareHelper {
         wxContent.e(shareText);
         wxContent.b(shareUrl);
         wxContent.c(title);
-        wxContent.a((UMediaObject) umImage);
+        wxContent.a(umImage);
         socialService.a(wxContent);
 
         // 微信朋友圈
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.e(shareText);
         circleMedia.b(shareUrl);
-        circleMedia.a((UMediaObject) umImage);
+        circleMedia.a(umImage);
         circleMedia.c(title);
         socialService.a(circleMedia);
 
@@ -149,7 +148,7 @@ public class ShareHelper {
         qzone.e(shareText);
         qzone.c(title);
         qzone.b(shareUrl);
-        qzone.a((UMediaObject) umImage);
+        qzone.a(umImage);
         socialService.a(qzone);
 
         // QQ图片分享
@@ -157,7 +156,7 @@ public class ShareHelper {
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.e(shareText);
         qqShareContent.b(shareUrl);
-        qqShareContent.a((UMediaObject) qzoneImage);
+        qqShareContent.a(qzoneImage);
         qqShareContent.c(title);
         socialService.a(qqShareContent);
 

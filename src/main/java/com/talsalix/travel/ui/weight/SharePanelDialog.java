@@ -30,7 +30,6 @@ import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.sso.b_2;
 import com.umeng.socialize.sso.e_2;
 import com.umeng.socialize.sso.n_2;
@@ -177,7 +176,7 @@ public class SharePanelDialog extends Dialog implements AdapterView.OnItemClickL
 	        weixinContent.e(shareText);
 	        weixinContent.b(title);
 	        weixinContent.c(url);
-	        weixinContent.a((UMediaObject) localImage);
+	        weixinContent.a(localImage);
 	        shareController.a(weixinContent);
 	        
 	        //配置微信朋友圈分享
@@ -185,7 +184,7 @@ public class SharePanelDialog extends Dialog implements AdapterView.OnItemClickL
 	        circleMedia.e(shareText);
 	        //设置朋友圈title
 	        circleMedia.b(title);
-	        circleMedia.a((UMediaObject) localImage);
+	        circleMedia.a(localImage);
 	        circleMedia.c(url);
 	        shareController.a(circleMedia);
 	        
@@ -198,7 +197,7 @@ public class SharePanelDialog extends Dialog implements AdapterView.OnItemClickL
 	        qzone.e(shareText);
 	        qzone.c(url);
 	        qzone.b(title);
-	        qzone.a((UMediaObject) localImage);
+	        qzone.a(localImage);
 	        shareController.a(qzone);
 	        
 	
@@ -208,7 +207,7 @@ public class SharePanelDialog extends Dialog implements AdapterView.OnItemClickL
 	        QQShareContent qqShareContent = new QQShareContent(); 
 	        qqShareContent.e(shareText); //设置分享文字
 	        qqShareContent.b(title); //设置分享title
-	        qqShareContent.a((UMediaObject) localImage3); //设置分享图片
+	        qqShareContent.a(localImage3); //设置分享图片
 	        qqShareContent.c(url);
 	        shareController.a(qqShareContent);
 
