@@ -515,17 +515,17 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				LinearLayout layout = (LinearLayout) ((LayoutInflater) this
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.pro_pay, null);
-				((ImageView) layout.findViewById(R.id.close))
+				layout.findViewById(R.id.close)
 						.setOnClickListener(
 								new CancelDialogClickListener(this, dialog));
 				layout.setMinimumWidth(10000);
-				((LinearLayout) layout.findViewById(R.id.ali_pay_layout))
+				layout.findViewById(R.id.ali_pay_layout)
 						.setOnClickListener(new AliPayClickListener(this,
 								dialog));
-				((LinearLayout) layout.findViewById(R.id.yinlian_pay_layout))
+				layout.findViewById(R.id.yinlian_pay_layout)
 						.setOnClickListener(new UnionPayClickListener(this,
 								dialog));
-				((LinearLayout) layout.findViewById(R.id.wx_pay_layout))
+				layout.findViewById(R.id.wx_pay_layout)
 						.setOnClickListener(new WxPayClickListener(this,
 								dialog));
 				WindowManager.LayoutParams p = dialog.getWindow()

@@ -96,15 +96,15 @@ public class PaymentFailActivity extends BaseActivity implements
 			final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final LinearLayout layout = (LinearLayout) inflater.inflate(
 					R.layout.pro_pay, null);
-			((ImageView) layout.findViewById(R.id.close)).setOnClickListener(
+			layout.findViewById(R.id.close).setOnClickListener(
 					new PaymentDialogCancelListener(this, dialog));
 			layout.setMinimumWidth(10000);
-			((LinearLayout) layout.findViewById(R.id.ali_pay_layout)).setOnClickListener(
+			layout.findViewById(R.id.ali_pay_layout).setOnClickListener(
 					new PaymentRetryClickListener(this, dialog));
-			((LinearLayout) layout.findViewById(R.id.yinlian_pay_layout)).setOnClickListener(
+			layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(
 					new PaymentConfirmClickListener(this, dialog));
 			
-			((LinearLayout) layout.findViewById(R.id.wx_pay_layout)).setOnClickListener(
+			layout.findViewById(R.id.wx_pay_layout).setOnClickListener(
 					new WxInstallCheckListener(this, dialog));
 			
 			// set a large value put it in bottom

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsalix.travel.ui.mine.PayOrderInfoGroupActivity;
@@ -34,7 +33,7 @@ public class PaymentSuccessActivity extends BaseActivity implements
 		ImageButton callbtn = (ImageButton) findViewById(R.id.add);
 		callbtn.setVisibility(View.VISIBLE);
 		callbtn.setImageResource(R.drawable.home_phone_normal);
-		((ImageView) findViewById(R.id.back)).setVisibility(View.GONE);
+		findViewById(R.id.back).setVisibility(View.GONE);
 
 		Bundle extras = getIntent().getExtras();
 		order = (OrderSubmitResult) extras.getSerializable("order_submit");
