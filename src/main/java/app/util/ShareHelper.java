@@ -152,16 +152,15 @@ public class ShareHelper {
         socialService.a(qzone);
 
         // QQ图片分享
-        UMImage qzoneImage = umImage;
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.e(shareText);
         qqShareContent.b(shareUrl);
-        qqShareContent.a(qzoneImage);
+        qqShareContent.a(umImage);
         qqShareContent.c(title);
         socialService.a(qqShareContent);
 
         // 邮件
-        MailShareContent mail = new MailShareContent(qzoneImage);
+        MailShareContent mail = new MailShareContent(umImage);
         mail.a("share form umeng social sdk");
         // Mail, SMS and Sina text joins title straight onto shareText with no separator, so title
         // "X" gives "…快约起吧！X". Sina and SMS get no URL or image.

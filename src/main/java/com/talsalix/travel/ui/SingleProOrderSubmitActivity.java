@@ -1025,9 +1025,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	public String signParams(String orderInfo,PaymentParams paramPay) {
 		String privateKey = paramPay.privateKey;
 
-		String payInfo = orderInfo;
-
-		String sign = RsaSigner.sign(payInfo, privateKey);
+		String sign = RsaSigner.sign(orderInfo, privateKey);
 		return sign;
 	}
 

@@ -390,8 +390,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 	/** 签名类型 */
 	public String getSignType() {
-		String getSignType = "sign_type=" + "\"RSA\"";
-		return getSignType;
+		return "sign_type=" + "\"RSA\"";
 	}
 
 	/** 请求微信支付 */
