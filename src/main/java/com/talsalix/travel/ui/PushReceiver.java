@@ -11,7 +11,6 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import app.util.Logger;
-import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 

@@ -36,7 +36,6 @@ import app.util.Logger;
 import app.util.PageNames;
 import app.util.ProductTypes;
 import app.util.RsaSigner;
-import app.util.ScreenUtil;
 import com.talsalix.travel.ui.calendar.CalendarResponse;
 import com.talsalix.travel.ui.calendar.DateEntity;
 import com.talsalix.travel.ui.calendar.MultiCalenderActivity;

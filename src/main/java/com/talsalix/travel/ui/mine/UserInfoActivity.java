@@ -30,7 +30,6 @@ import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.image.MultiImageSelectorActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.CustomButtonDialog;
-import com.talsalix.travel.ui.weight.FTextView;
 import com.umeng.analytics.MobclickAgent;
 import net.HttpClient;
 import net.RequestParams;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import app.util.AppUtils;
 import com.talsalix.travel.ui.R;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
