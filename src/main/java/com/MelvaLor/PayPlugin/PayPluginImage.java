@@ -50,24 +50,24 @@ public class PayPluginImage {
 		if (this.bitmap == null)
 			return new int[0];
 
-		int i = this.bitmap.getWidth();
-		int j = this.bitmap.getHeight();
-		int k = this.bitmap.getRowBytes();
-		int temp = k * j;
+		int width = this.bitmap.getWidth();
+		int height = this.bitmap.getHeight();
+		int rowBytes = this.bitmap.getRowBytes();
+		int pixelCount = rowBytes * height;
 
 		if (this.bitmap != null) {
-			this.pixels = new int[j * k];
-			this.bitmap.getPixels(this.pixels, 0, i, 0, 0, i, j);
+			this.pixels = new int[height * rowBytes];
+			this.bitmap.getPixels(this.pixels, 0, width, 0, 0, width, height);
 		}
 		// swap the red and blue channels
-		for (int m = 0; m < temp; m ++)
+		for (int index = 0; index < pixelCount; index ++)
 		{
 			// 0xAARRGGBB becomes 0xAABBGGRR, e.g. 0xFF112233 becomes 0xFF332211.
-			int pix = pixels[m];
+			int pix = pixels[index];
 			int redValue = ((pix >> 16) & 0xFF);
 			int blueValue = ((pix << 16) & 0xFF0000);
-			int pix2 = ((pix & 0xFF00FF00) | redValue);
-			pixels[m] = (pix2 | blueValue);
+			int swapped = ((pix & 0xFF00FF00) | redValue);
+			pixels[index] = (swapped | blueValue);
 		}
 
 		return this.pixels;

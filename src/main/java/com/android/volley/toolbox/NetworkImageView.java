@@ -35,13 +35,13 @@ public class NetworkImageView extends ImageView
 
     private void loadImageIfNecessary(boolean fromLayout)
     {
-        int i = getWidth();
-        int j = getHeight();
+        int width = getWidth();
+        int height = getHeight();
         // both dimensions wrap_content
         boolean wrapContent = (getLayoutParams() != null) && (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) && (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT);
         // Without a size and without wrap_content, loading waits; onLayout calls this again once
         // dimensions are known.
-        if ((i == 0) && (j == 0) && !wrapContent)
+        if ((width == 0) && (height == 0) && !wrapContent)
             return;
         // An empty URL cancels any pending request and clears the image.
         if (TextUtils.isEmpty(this.url))

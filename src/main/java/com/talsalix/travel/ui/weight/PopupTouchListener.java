@@ -9,16 +9,16 @@ class PopupTouchListener
     implements android.view.View.OnTouchListener {
     final MultiPricePopup popup;
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        int i = popup.contentView.findViewById(R.id.title_content).getTop();
-        int j = (int)motionevent.getY();
+    public boolean onTouch(View view, MotionEvent event) {
+        int listTop = popup.contentView.findViewById(R.id.title_content).getTop();
+        int touchY = (int)event.getY();
         // A release above the list's top closes the popup. Every touch is consumed.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP && j < i)
+        if(event.getAction() == MotionEvent.ACTION_UP && touchY < listTop)
             popup.dismiss();
         return true;
     }
 
-    PopupTouchListener(MultiPricePopup popup1) {
-        popup = popup1;
+    PopupTouchListener(MultiPricePopup popup) {
+        this.popup = popup;
     }
 }
