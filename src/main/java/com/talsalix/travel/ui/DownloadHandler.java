@@ -19,18 +19,18 @@ class DownloadHandler extends Handler {
 			switch (msg.what) {
 			// 开始下载
 			case 0:
-				owner.loadingDialog2.progressBar.setMax(owner.fileLength);
+				owner.downloadDialog.progressBar.setMax(owner.fileLength);
 				// 不 break，同时刷新进度
 			// 正在下载
 			case 1:
-				owner.loadingDialog2.progressBar.setProgress(owner.downloadedLength);
+				owner.downloadDialog.progressBar.setProgress(owner.downloadedLength);
 				int values = (int) ((long) owner.downloadedLength * 100 / owner.fileLength);
-				owner.loadingDialog2.progressText.setText(values + "%");
+				owner.downloadDialog.progressText.setText(values + "%");
 				break;
 			// 下载完毕
 			case 2:
 				owner.showToast("文件下载完成");
-				owner.loadingDialog2.dismiss();
+				owner.downloadDialog.dismiss();
 				owner.openFile(owner.downloadedFile);
 				break;
 			// 下载异常

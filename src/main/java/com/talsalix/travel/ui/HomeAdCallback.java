@@ -42,22 +42,22 @@ class HomeAdCallback extends JsonApiCallback {
 				ed.putBoolean("home_show", true);
 				ed.commit();
 
-				fragment.loadingDialog2 = DownloadDialog.create(fragment.getActivity());
+				fragment.downloadDialog = DownloadDialog.create(fragment.getActivity());
 
 				if (fragment.homeData.updateType == 0) {
-					fragment.loadingDialog2.setCancelable(true);
-					fragment.loadingDialog2.buttonLayout.setVisibility(View.VISIBLE);
-					fragment.loadingDialog2.cancelButton.setVisibility(View.VISIBLE);
+					fragment.downloadDialog.setCancelable(true);
+					fragment.downloadDialog.buttonLayout.setVisibility(View.VISIBLE);
+					fragment.downloadDialog.cancelButton.setVisibility(View.VISIBLE);
 				} else {
-					fragment.loadingDialog2.setCancelable(false);
-					fragment.loadingDialog2.cancelButton.setVisibility(View.INVISIBLE);
-					fragment.loadingDialog2.buttonDivider.setVisibility(View.GONE);
-					fragment.loadingDialog2.closeButton.setVisibility(View.GONE);
+					fragment.downloadDialog.setCancelable(false);
+					fragment.downloadDialog.cancelButton.setVisibility(View.INVISIBLE);
+					fragment.downloadDialog.buttonDivider.setVisibility(View.GONE);
+					fragment.downloadDialog.closeButton.setVisibility(View.GONE);
 				}
 
-				fragment.loadingDialog2.showMessage(
+				fragment.downloadDialog.showMessage(
 						fragment.getActivity(), fragment.homeData.updateMessage);
-				fragment.loadingDialog2.setDialogListener(new HomeAdDialogListener(this));
+				fragment.downloadDialog.setDialogListener(new HomeAdDialogListener(this));
 			}
 		}
 

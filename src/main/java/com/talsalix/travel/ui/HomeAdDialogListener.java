@@ -14,9 +14,9 @@ class HomeAdDialogListener implements DownloadDialog.DownloadDialogListener {
 
 	@Override
 	public void onConfirm() {
-		callback.fragment.loadingDialog2.progressBar.setVisibility(View.VISIBLE);
-		callback.fragment.loadingDialog2.progressText.setVisibility(View.VISIBLE);
-		callback.fragment.loadingDialog2.buttonLayout.setVisibility(View.GONE);
+		callback.fragment.downloadDialog.progressBar.setVisibility(View.VISIBLE);
+		callback.fragment.downloadDialog.progressText.setVisibility(View.VISIBLE);
+		callback.fragment.downloadDialog.buttonLayout.setVisibility(View.GONE);
 		callback.fragment.addUpdateLog(callback.fragment.homeData.currentVersion);
 
 		Thread one = new DownloadThread(this);

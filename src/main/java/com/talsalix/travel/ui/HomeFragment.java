@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 	Handler postHandler = new Handler();
 	int locateRetries = 0;
 	MainTabActivity mainTab;
-	HomeLoadMoreAdapter productAdapter2;
+	HomeLoadMoreAdapter productLoader;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -165,8 +165,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 		Logger.debug(TAG, "------------onCreateView-------------");
 		MobclickAgent.onEvent(getActivity(), EventKeys.HOME);
 		productAdapter = new ProductListAdapter();
-		productAdapter2 = new HomeLoadMoreAdapter(getActivity(), productAdapter);
-		productList.setAdapter(productAdapter2);
+		productLoader = new HomeLoadMoreAdapter(getActivity(), productAdapter);
+		productList.setAdapter(productLoader);
 		return rootView;
 	}
 
@@ -323,9 +323,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 					Bundle b = data.getExtras();
 					boolean needRefresh = b.getBoolean("save");
 					if (needRefresh) {
-						productList.setAdapter(productAdapter2);
+						productList.setAdapter(productLoader);
 						loadHome();
-						productAdapter2.resetPaging();
+						productLoader.resetPaging();
 					}
 					break;
 				}
@@ -439,9 +439,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 
 		if (homeResponse.banner != null && homeResponse.banner.show) {
 			if (!AppUtils.isHomeDialog(getActivity())) {
-				SharedPreferences.Editor ce2 = homePrefs.edit();
-				ce2.putBoolean("home_dialog", true);
-				ce2.commit();
+				SharedPreferences.Editor editor = homePrefs.edit();
+				editor.putBoolean("home_dialog", true);
+				editor.commit();
 				BannerDialog.create(getActivity())
 						.showBanner(homeResponse.banner);
 			}
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 				if (!lastPageReached) {
 					appendProducts();
 				} else {
-					productAdapter2.showNoMore();
+					productLoader.showNoMore();
 					showToast(getResources().getString(R.string.last_page_tips));
 				}
 
@@ -788,7 +788,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 				le.commit();
 
 				loadHome();
-				productAdapter2.resetPaging();
+				productLoader.resetPaging();
 				stopLocation();
 			} else {
 				locateRetries++;
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 					le.putString("zb_Longitude", "116.397496");
 					le.commit();
 					loadHome();
-					productAdapter2.resetPaging();
+					productLoader.resetPaging();
 					stopLocation();
 				} else {
 					postHandler.post(new RefreshTask(this));
@@ -836,7 +836,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 		locationProxy = null;
 	}
 
-	DownloadDialog loadingDialog2;
+	DownloadDialog downloadDialog;
 
 	private String downloadAddress;
 	private String downloadFileName;
@@ -885,7 +885,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 		}
 		fos.close();
 
-		loadingDialog2.dismiss();
+		downloadDialog.dismiss();
 		sendProgress(2);
 
 		try {

@@ -137,7 +137,7 @@ public class StartJobsTest {
 	public void homeOffersTheNewerVersionOnce() throws Exception {
 		backend.server.db.settings("version").put("currentVersion", "3.0.0");
 		MainTabActivity main = main(new Bundle());
-		DownloadDialog dialog = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0")).loadingDialog2;
+		DownloadDialog dialog = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0")).downloadDialog;
 		assertTrue(dialog.isShowing());
 		assertEquals(android.view.View.VISIBLE, dialog.cancelButton.getVisibility());
 		assertTrue(app.util.AppUtils.isHomeShow(main));
@@ -154,7 +154,7 @@ public class StartJobsTest {
 		BackendRule.settle();
 		int first = home.productAdapter.getCount();
 		assertEquals(4, first);
-		home.productAdapter2.getView(home.productAdapter2.getCount() - 1, null, null);
+		home.productLoader.getView(home.productLoader.getCount() - 1, null, null);
 		for (int i = 0; i < 100 && home.productAdapter.getCount() == first; i++) {
 			Thread.sleep(50); // the next page loads on LoadMoreAdapter's own worker
 			BackendRule.settle();
