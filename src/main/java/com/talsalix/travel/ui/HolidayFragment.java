@@ -31,7 +31,7 @@ import java.util.List;
 public class HolidayFragment extends BaseFragment implements
 		OnClickListener, OnItemClickListener {
 
-	String tag2 = HolidayFragment.class.getSimpleName();
+	String logTag = HolidayFragment.class.getSimpleName();
 	View rootView;
 
 	ListView listView;
@@ -62,7 +62,7 @@ public class HolidayFragment extends BaseFragment implements
 		
 		mainActivity.setFromPage(PageNames.PAGE_HOLIDAY);
 		
-		Logger.log(tag2, "--------------------" + fromPage);
+		Logger.log(logTag, "--------------------" + fromPage);
 
 		listView = (ListView) rootView.findViewById(R.id.pro_list);
 		adapter = new HolidayAdapter();
@@ -95,16 +95,16 @@ public class HolidayFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		// Umeng
-		MobclickAgent.onPageEnd(tag2);
-		Logger.log(tag2, "------------onPause-------------");
+		MobclickAgent.onPageEnd(logTag);
+		Logger.log(logTag, "------------onPause-------------");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Umeng
-		MobclickAgent.onPageStart(tag2);
-		Logger.log(tag2, "------------onResume-------------");
+		MobclickAgent.onPageStart(logTag);
+		Logger.log(logTag, "------------onResume-------------");
 	}
 
 	class HolidayViewHolder {

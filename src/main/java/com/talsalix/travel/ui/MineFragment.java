@@ -53,7 +53,7 @@ import java.util.List;
 public class MineFragment extends BaseFragment implements View.OnClickListener,AbsListView.OnScrollListener{
 	
 	private List<UserCenterResponse.CollectionItem> collectItems = new ArrayList<UserCenterResponse.CollectionItem>();
-	String tag3 = MineFragment.class.getSimpleName();
+	String logTag = MineFragment.class.getSimpleName();
 	
     View rootView;
 	TextView orderText, settingText;
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		// fromPage keeps the page the user came from. It is later sent as FromPage in every
 		// collect request.
 		mainActivity.setFromPage(PageNames.PAGE_USER_CENTER);	
-		Logger.log(tag3, "--------------------"+fromPage);
+		Logger.log(logTag, "--------------------"+fromPage);
 		orderText = (TextView)rootView.findViewById(R.id.order_tx);
 		
 		settingText = (TextView)rootView.findViewById(R.id.setting_tx);
@@ -165,13 +165,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		     && homeData.code==0 
 		     && collectItems.size()==homeData.totalCount 
 	         && view.getLastVisiblePosition()==view.getCount()-1){//判断是否滚到最后一行
-			     Logger.log(tag3  , "--------------到了底部");
+			     Logger.log(logTag  , "--------------到了底部");
 			     // A single-page list never shows the toast.
 			     if(homeData.pageCount >1)
 			     showToast(getResources().getString(R.string.last_page_tips));
 		     } 
 		     if(view.getFirstVisiblePosition() ==0) {
-	        	Logger.log(tag3  , "--------------到了顶部");
+	        	Logger.log(logTag  , "--------------到了顶部");
 		     }
 		     break;
 		}
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		Logger.log(tag3, "===========dddddddddddd=========="+getScrollOffset());
+		Logger.log(logTag, "===========dddddddddddd=========="+getScrollOffset());
 		int byOffset=0;
         // Once the grid is scrolled, the title bar's height is added so the bar fades in sooner.
         // For example, offset 100, title 50 and banner 300 give an alpha of 150/300 = 0.5.
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
         // This is float division and is not clamped here. A large offset gives more than 1. A
         // banner height of 0 gives NaN or Infinity rather than an exception.
         float aplha = (float)byOffset/bannerLayout.getHeight();
-        Logger.log(tag3, "=========aplha======="+(float)byOffset/bannerLayout.getHeight());
+        Logger.log(logTag, "=========aplha======="+(float)byOffset/bannerLayout.getHeight());
 		ViewAlphaHelper.setAlpha(titleBgText, aplha);
 	}
 	public int getScrollOffset() {
@@ -223,14 +223,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Logger.log(tag3, "------------onActivityCreated-------------");
+		Logger.log(logTag, "------------onActivityCreated-------------");
 	}	
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(tag3);
-		Logger.log(tag3, "------------onResume-------------");
+		MobclickAgent.onPageStart(logTag);
+		Logger.log(logTag, "------------onResume-------------");
 		// Runs on every resume, so the screen reflects logins or logouts made in other activities.
 		refreshLoginState();
 	}
@@ -238,8 +238,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(tag3);
-		Logger.log(tag3, "------------onPause-------------");
+		MobclickAgent.onPageEnd(logTag);
+		Logger.log(logTag, "------------onPause-------------");
 	}
 	
 	@Override
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
   } 
    
   private void showHomeData(){
-	  Logger.log(tag3, "======================fffffffffff================");
+	  Logger.log(logTag, "======================fffffffffff================");
 	  if(homeData.hasMoreTip)
 		  moreRedDot.setVisibility(View.VISIBLE);
 	  else
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	  couponNumText.setText(homeData.couponNum+"");
 	  interestNumText.setText(homeData.interestNum+"");
 	  if(homeData.collectList != null  &&  homeData.collectList.size() > 0){
-		  Logger.log(tag3, "================33333333==9999999999999999================"+currentPage);
+		  Logger.log(logTag, "================33333333==9999999999999999================"+currentPage);
 		  // The page advances only when a page brought items, so an empty page leaves currentPage
 		  // where it was.
 		  currentPage = currentPage +1;
@@ -373,7 +373,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 			requestParams.put("FromPage", fromPage);
 			requestParams.put("Longitude", AppUtils.getLongitude(getActivity()));
 			requestParams.put("Latitude", AppUtils.getLatitude(getActivity()));
-			Logger.log(tag3, "----------------ssssssssssssssssss---------------"+currentPage);
+			Logger.log(logTag, "----------------ssssssssssssssssss---------------"+currentPage);
 			requestParams.put("currentPage", currentPage+"");			
 			
 		    // This is a blocking request. Its result is kept in homeData, which onPageLoaded and
@@ -381,7 +381,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 		    String xmlData = HttpClient.getInstance().request("User/V1502Home.aspx", requestParams);		   
 		    homeData = UserCenterResponse.parse(xmlData);
 		    
-		    Logger.log(tag3, "222222222222222222222222222222222222222222"+currentPage);
+		    Logger.log(logTag, "222222222222222222222222222222222222222222"+currentPage);
             // The end is reached when the server reports its last page with code 0, or on code 1.
             // A null parse result leaves reachedEnd unchanged.
             if(homeData != null && homeData.code== 0  ){
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 
 		@Override
 		protected void onPageLoaded() {
-			Logger.log(tag3, "===========333333333333===="+"5555555555======="+homeData);
+			Logger.log(logTag, "===========333333333333===="+"5555555555======="+homeData);
 			if(homeData != null && homeData.code== 0  ){
 			   showHomeData();
 			}else if(homeData != null && homeData.code==1 ){
@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,A
 	
    @Override  
    public void onActivityResult(int requestCode, int resultCode, Intent data) {  
-     	Logger.log(tag3,  "--------------33333333333------"+requestCode+"ddddd==="+data);
+     	Logger.log(logTag,  "--------------33333333333------"+requestCode+"ddddd==="+data);
         //收藏兴趣设置
         if (resultCode == getActivity().RESULT_OK) { 
         	if (data !=null) {   
