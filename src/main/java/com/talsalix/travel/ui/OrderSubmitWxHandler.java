@@ -35,7 +35,7 @@ class OrderSubmitWxHandler extends JsonApiCallback
         activity.weixinParams = WechatPayParams.parse(jsonobject.toString());
         if (activity.weixinParams != null && activity.weixinParams.status == 0)
         {
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             PayPrefs.getInstance(activity).save(activity.order.orderNo, activity.order.title, activity.order.paidFee, String.valueOf(activity.order.catalogId));
             activity.payWithWeixin(activity.weixinParams);
         }

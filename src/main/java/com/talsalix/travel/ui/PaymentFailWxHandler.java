@@ -45,7 +45,7 @@ class PaymentFailWxHandler extends JsonApiCallback
         {
             // This order's details replace any saved pay details before WeChat Pay starts. The
             // order must already be set.
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             PayPrefs.getInstance(activity).save(activity.order.orderNo, activity.order.title, activity.order.paidFee, String.valueOf(activity.order.catalogId));
            activity.startWxPay(activity.wxPayInfo);
         }

@@ -25,7 +25,7 @@ class WxPayCallback extends JsonApiCallback {
                 && activity.wechatPayParams.status == 0) {
             // Old entries are cleared before the new order number, title, paid fee and catalog id
             // are saved.
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             PayPrefs.getInstance(activity).save(activity.orderInfo.orderNo,
                     activity.orderInfo.title, activity.orderInfo.paidFee,
                     String.valueOf(activity.orderInfo.catalogId));

@@ -20,7 +20,7 @@ class WxPayCallback2 extends JsonApiCallback {
 			// The order details come from aliPayParams, which PayTypeCallback sets when the order
 			// is submitted. They are stored before invokeWeixinPay runs, with catalogId saved as a
 			// String.
-			PayPrefs.getInstance(activity).clear2();
+			PayPrefs.getInstance(activity).clear();
 			PayPrefs.getInstance(activity).save(activity.aliPayParams.orderNo, activity.aliPayParams.title, activity.aliPayParams.paidFee, String.valueOf(activity.aliPayParams.catalogId));
 			activity.invokeWeixinPay(activity.weixinPayParams);
 		}

@@ -33,7 +33,7 @@ class OrderInfoTicketPayCallback extends JsonApiCallback {
         activity.wxPayParams = WechatPayParams.parse(response.toString());
         if (activity.wxPayParams != null && activity.wxPayParams.status == 0) {
             // Old details are cleared first, so only this order's details stay stored.
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             // The details are stored before the payment is launched. catalogId is saved as a
             // string.
             PayPrefs.getInstance(activity).save(activity.orderInfo.orderNo, activity.orderInfo.title, activity.orderInfo.paidFee, String.valueOf(activity.orderInfo.catalogId));

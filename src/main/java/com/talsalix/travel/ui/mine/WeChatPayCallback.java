@@ -22,7 +22,7 @@ class WeChatPayCallback extends JsonApiCallback {
                 WechatPayParams.parse(response.toString());
 
         if (activity.wechatPayParams != null && activity.wechatPayParams.status == 0) {
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             PayPrefs.getInstance(activity).save(
                     activity.selectedOrder.orderNo, activity.selectedOrder.title,
                     activity.selectedOrder.paidFee,

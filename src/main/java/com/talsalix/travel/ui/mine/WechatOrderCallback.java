@@ -25,7 +25,7 @@ class WechatOrderCallback extends JsonApiCallback {
 		activity.wxPayInfo = WechatPayParams.parse(body.toString());
 		if (activity.wxPayInfo != null && activity.wxPayInfo.status == 0) {
 			// 缓存微信支付的订单信息
-			PayPrefs.getInstance(activity).clear2();
+			PayPrefs.getInstance(activity).clear();
 			// catalogId is stored as a string.
 			PayPrefs.getInstance(activity).save(activity.orderInfo.orderNo, activity.orderInfo.title, activity.orderInfo.paidFee,
 					String.valueOf(activity.orderInfo.catalogId));

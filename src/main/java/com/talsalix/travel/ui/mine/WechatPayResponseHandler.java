@@ -37,9 +37,9 @@ class WechatPayResponseHandler extends JsonApiCallback {
 		activity.wxPayInfo = WechatPayParams.parse(response.toString());
 		// Only status 0 starts WeChat pay; a null parse or any other status does nothing.
 		if (activity.wxPayInfo != null && activity.wxPayInfo.status == 0) {
-			// PayPrefs is reset with clear2 and then given this order's number, title, fee and
+			// PayPrefs is reset with clear and then given this order's number, title, fee and
 			// catalog id, the last as a String, before WeChat pay starts.
-			PayPrefs.getInstance(activity).clear2();
+			PayPrefs.getInstance(activity).clear();
 			PayPrefs.getInstance(activity).save(order.orderNo, order.title, order.paidFee, String.valueOf(order.catalogId));
 			activity.payWithWeixin(activity.wxPayInfo);
 		}

@@ -54,7 +54,7 @@ class WxPrePayCallback extends JsonApiCallback {
 		store.accept(params);
 		if (params != null && params.status == 0) {
 			OrderDetail o = order.get();
-			PayPrefs.getInstance(activity).clear2();
+			PayPrefs.getInstance(activity).clear();
 			PayPrefs.getInstance(activity).save(o.orderNo, o.title, o.paidFee, String.valueOf(o.catalogId));
 			pay.accept(params);
 		} else {

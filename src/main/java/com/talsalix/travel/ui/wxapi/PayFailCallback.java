@@ -25,7 +25,7 @@ class PayFailCallback extends JsonApiCallback {
 
 		WXPayEntryActivity.CloseOrderResult result = WXPayEntryActivity.CloseOrderResult
 				.parse(jResp.toString());
-		 // These are read before clear2 wipes the store, so they can be written back with the
+		 // These are read before clear wipes the store, so they can be written back with the
 		 // server's order number.
 		 String	name = PayPrefs.getInstance(activity.getApplicationContext()).getName();
 		 String	price =PayPrefs.getInstance(activity.getApplicationContext()).getPrice();
@@ -34,7 +34,7 @@ class PayFailCallback extends JsonApiCallback {
 		// A null parse or a non-zero status leaves the user on this activity with no navigation.
 		if (result != null && result.status == 0) {
 
-			PayPrefs.getInstance(activity).clear2();
+			PayPrefs.getInstance(activity).clear();
 			PayPrefs.getInstance(activity).save(result.orderNo, name, price, category);
 
 			Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ public class PayPrefs {
 		return instance;
 	}
 
-	public void clear2() {
+	public void clear() {
 		Logger.debug("clreap----START-----"+prefs.getString(nameKey, ""));
 		// commit writes synchronously, so the log line after it shows the cleared name.
 		prefs.edit().clear().commit();
