@@ -289,7 +289,7 @@ public final class AppUtils {
 	/**
 	 * Returns "null" on any exception, including a missing Wi-Fi service.
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String macAddress = null;
 		try {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -326,7 +326,7 @@ public final class AppUtils {
 	/**
 	 * IMEI
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		// Falls back to "none", which isEmptyString does not treat as empty, unlike the "null"
 		// returned by other getters here.
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -342,7 +342,7 @@ public final class AppUtils {
 	 * 
 	 * @return
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriberId = tm.getSubscriberId();
 		if (subscriberId == null) {
@@ -402,9 +402,9 @@ public final class AppUtils {
 			json.put("Channel", CHANNEL_CODE);
 			json.put("MobileBrand", AppUtils.getDeviceBrand());
 			json.put("MobileModel", AppUtils.getDeviceModel()); // deviceModel
-			json.put("IMEI", AppUtils.getDeviceId2(context)); // imei
+			json.put("IMEI", AppUtils.getDeviceId(context)); // imei
 			json.put("IP", getIpId(context));
-			json.put("MacAddress", getMacAddress2(context));
+			json.put("MacAddress", getMacAddress(context));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

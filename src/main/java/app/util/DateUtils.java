@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtils {
-	public static String format2(long date, String format) {
+	public static String format(long date, String format) {
 		// Uses the device's default time zone, so the same millis can give different dates on
 		// different devices.
 		DateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
@@ -16,7 +16,7 @@ public class DateUtils {
 	}
 
 	public static String formatDefault(long date) {
-		return format2(date, "yyyy-MM-dd");
+		return format(date, "yyyy-MM-dd");
 	}
 
 	/**

@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 		params.put("Longitude", AppUtils.getLongitude(getActivity()));
 		params.put("Latitude", AppUtils.getLatitude(getActivity()));
 		params.put("MemberID", UserSession.getMemberId(getActivity()));
-		params.put("DeviceNo", AppUtils.getMacAddress2(getActivity()));
+		params.put("DeviceNo", AppUtils.getMacAddress(getActivity()));
 		HttpClient.getInstance().post("Home/V1401Index1.aspx", params,
 				new ItemListCallback(this));
 	}

@@ -492,8 +492,8 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 			temp.put("Platform", "1");
 			temp.put("Version", AppUtils.getVersionName(this));
 			temp.put("Channel", "FJ0013");
-			temp.put("IMEI", AppUtils.getDeviceId2(this));
-			temp.put("MacAddress", AppUtils.getMacAddress2(this));
+			temp.put("IMEI", AppUtils.getDeviceId(this));
+			temp.put("MacAddress", AppUtils.getMacAddress(this));
 			temp.put("MobileBrand", AppUtils.getDeviceBrand());
 			temp.put("MobileModel", AppUtils.getDeviceModel());
 			temp.put("IP", AppUtils.getIpId(this));

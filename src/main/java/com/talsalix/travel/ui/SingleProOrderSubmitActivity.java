@@ -1213,8 +1213,8 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 			object.put("Platform", "1");
 			object.put("Version", AppUtils.getVersionName(this));
 			object.put("Channel", "FJ0013");
-			object.put("IMEI", AppUtils.getDeviceId2(this));
-			object.put("MacAddress", AppUtils.getMacAddress2(this));
+			object.put("IMEI", AppUtils.getDeviceId(this));
+			object.put("MacAddress", AppUtils.getMacAddress(this));
 			object.put("MobileBrand", AppUtils.getDeviceBrand());
 			object.put("MobileModel", AppUtils.getDeviceModel());
 			object.put("IP", AppUtils.getIpId(this));

@@ -198,8 +198,8 @@ public class UserIndex3 extends BaseActivity {
 			interestData.put("Platform", "1");
 			interestData.put("Version", AppUtils.getVersionName(this));
 			interestData.put("Channel", "FJ0012");
-			interestData.put("IMEI", AppUtils.getDeviceId2(this));
-			interestData.put("MacAddress", AppUtils.getMacAddress2(this));
+			interestData.put("IMEI", AppUtils.getDeviceId(this));
+			interestData.put("MacAddress", AppUtils.getMacAddress(this));
 			interestData.put("MobileBrand", AppUtils.getDeviceBrand());
 			interestData.put("MobileModel", AppUtils.getDeviceModel());
 			interestData.put("IP", AppUtils.getIpId(this));

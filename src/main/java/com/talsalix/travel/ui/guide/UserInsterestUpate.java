@@ -205,8 +205,8 @@ public class UserInsterestUpate extends BaseActivity {
             json.put("Platform", "1");
             json.put("Version", AppUtils.getVersionName(this));
             json.put("Channel", "FJ0013");
-            json.put("IMEI", AppUtils.getDeviceId2(this));
-            json.put("MacAddress", AppUtils.getMacAddress2(this));
+            json.put("IMEI", AppUtils.getDeviceId(this));
+            json.put("MacAddress", AppUtils.getMacAddress(this));
             json.put("MobileBrand", AppUtils.getDeviceBrand());
             json.put("MobileModel", AppUtils.getDeviceModel());
             json.put("IP", AppUtils.getIpId(this));
