@@ -696,14 +696,14 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 
 					layout.setMinimumWidth(10000);
 
-					LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-					layout1.setOnClickListener(new AliPayClickListener2(this, dlg));
+					LinearLayout aliPayLayout = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
+					aliPayLayout.setOnClickListener(new AliPayClickListener2(this, dlg));
 
-					LinearLayout layout2 = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-					layout2.setOnClickListener(new YinlianPayClickListener(this, dlg));
+					LinearLayout unionPayLayout = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
+					unionPayLayout.setOnClickListener(new YinlianPayClickListener(this, dlg));
 
-					LinearLayout layout3 = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-					layout3.setOnClickListener(new WxPayClickListener2(this, dlg));
+					LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
+					wxPayLayout.setOnClickListener(new WxPayClickListener2(this, dlg));
 
 					WindowManager.LayoutParams wd = dlg.getWindow().getAttributes();
 					wd.x = 0;
@@ -803,25 +803,25 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 
 	// Sorts the dates by stock ascending; the smallest stock limits the quantity.
 	public void computeMaxBuy(List<DateEntity> datas) {
-		int n1 = datas.size();
-		DateEntity[] datas1 = datas.toArray(new DateEntity[n1]);
+		int count = datas.size();
+		DateEntity[] dateArray = datas.toArray(new DateEntity[count]);
 
-		for (int j = 0; j < n1; j++) {
-			int m = j;
-			for (int k = n1 - 1; k > j; k--) {
-				if (Integer.valueOf(datas1[k].getStock()) < Integer.valueOf(datas1[m].getStock()))
-					m = k;
+		for (int j = 0; j < count; j++) {
+			int minIndex = j;
+			for (int k = count - 1; k > j; k--) {
+				if (Integer.valueOf(dateArray[k].getStock()) < Integer.valueOf(dateArray[minIndex].getStock()))
+					minIndex = k;
 			}
 
-			DateEntity temp = datas1[j];
-			datas1[j] = datas1[m];
-			datas1[m] = temp;
+			DateEntity temp = dateArray[j];
+			dateArray[j] = dateArray[minIndex];
+			dateArray[minIndex] = temp;
 		}
 
-		List<DateEntity> datas2 = Arrays.asList(datas1);
+		List<DateEntity> sortedDates = Arrays.asList(dateArray);
 
-		if (datas2.size() > 0) {
-			maxBuy = Integer.valueOf(datas2.get(0).getStock());
+		if (sortedDates.size() > 0) {
+			maxBuy = Integer.valueOf(sortedDates.get(0).getStock());
 			Logger.log(tag + "----------maxBuy----" + maxBuy);
 		}
 	}
