@@ -202,14 +202,14 @@ public class FApplication extends Application implements AMapLocationListener {
 				editor.commit();
 				Logger.d("=========666========", cityPrefs.getString("zb_city", ""));
 				Logger.d("======33333333333333333333333333====", city);
-				SharedPreferences.Editor editor1 = locationPrefs.edit();
-				editor1.clear().commit();
-				editor1.putString("zb_city", city + "");
-				editor1.putString("zb_latitude", location.getLatitude() + "");
-				editor1.putString("zb_Longitude", location.getLongitude() + "");
-				editor1.putString("zb_district", location.getDistrict() + "");
-				editor1.putString("zb_road", location.getRoad() + "");
-				editor1.commit();
+				SharedPreferences.Editor locationEditor = locationPrefs.edit();
+				locationEditor.clear().commit();
+				locationEditor.putString("zb_city", city + "");
+				locationEditor.putString("zb_latitude", location.getLatitude() + "");
+				locationEditor.putString("zb_Longitude", location.getLongitude() + "");
+				locationEditor.putString("zb_district", location.getDistrict() + "");
+				locationEditor.putString("zb_road", location.getRoad() + "");
+				locationEditor.commit();
 				// The first fix that has a city ends location updates.
 				stopLocationUpdates();
 			} else {

@@ -470,11 +470,11 @@ public class MultipleProDetailActivity extends BaseActivity implements
 			couponWrap.setVisibility(View.VISIBLE);
 			// couponTitle and couponDes go into the markup unescaped, so Html.fromHtml renders any
 			// tags they contain.
-			StringBuffer sb1 = new StringBuffer();
-			sb1.append("<font color=#333333>" + product.couponTitle + ":</font>");
-			sb1.append(product.couponDes);
-			sb1.append("<font color=#eb1165> 戳我吧!</font>");
-			couponContent.setText(Html.fromHtml(sb1.toString()));
+			StringBuffer couponHtml = new StringBuffer();
+			couponHtml.append("<font color=#333333>" + product.couponTitle + ":</font>");
+			couponHtml.append(product.couponDes);
+			couponHtml.append("<font color=#eb1165> 戳我吧!</font>");
+			couponContent.setText(Html.fromHtml(couponHtml.toString()));
 		} else {
 			couponWrap.setVisibility(View.GONE);
 		}

@@ -556,19 +556,19 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 						FamiliarActivity.class);
 				startActivityForResult(intent, CONTACT_REQUEST);
 			} else {
-				Intent intent0 = new Intent(MultipleProOrderSubmitActivity.this,
+				Intent intent = new Intent(MultipleProOrderSubmitActivity.this,
 						UserLoginActivity.class);
 				bundle.putString("from_page", PageNames.PAGE_SUBMIT);
-				intent0.putExtras(bundle);
-				startActivityForResult(intent0, LOGIN_REQUEST);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, LOGIN_REQUEST);
 			}
 			break;
 		case R.id.user_login:
-			Intent intent1 = new Intent(MultipleProOrderSubmitActivity.this,
+			Intent intent = new Intent(MultipleProOrderSubmitActivity.this,
 					UserLoginActivity.class);
 			bundle.putString("from_page", PageNames.PAGE_SUBMIT);
-			intent1.putExtras(bundle);
-			startActivityForResult(intent1, 3);
+			intent.putExtras(bundle);
+			startActivityForResult(intent, 3);
 			break;
 		}
 	}

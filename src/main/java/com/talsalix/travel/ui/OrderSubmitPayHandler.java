@@ -47,13 +47,13 @@ class OrderSubmitPayHandler extends Handler
                 Toast.makeText(activity, "支付结果确认中", 0).show();
             else
                 Toast.makeText(activity, "支付失败", 0).show();
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("order_submit", activity.order);
-            bundle1.putBoolean("ali", true);
-            bundle1.putString("from_page", PageNames.PAGE_SUBMIT);
-            Intent intent1 = new Intent(activity, com.talsalix.travel.ui.PaymentFailActivity.class);
-            intent1.putExtras(bundle1);
-            activity.startActivity(intent1);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("order_submit", activity.order);
+            bundle.putBoolean("ali", true);
+            bundle.putString("from_page", PageNames.PAGE_SUBMIT);
+            Intent intent = new Intent(activity, com.talsalix.travel.ui.PaymentFailActivity.class);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
             break;
         }
 

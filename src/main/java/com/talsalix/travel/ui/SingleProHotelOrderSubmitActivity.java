@@ -964,9 +964,9 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 			fillContact(selected);
 			contactMobileEdit.setText(UserSession.getMobile(this));
 		} else if (requestCode == REQUEST_DATES) {
-			Bundle bundle0 = data.getExtras();
-			useDates = bundle0.getParcelableArrayList("usedate");
-			fromPage = bundle0.getString("from_page");
+			Bundle bundle = data.getExtras();
+			useDates = bundle.getParcelableArrayList("usedate");
+			fromPage = bundle.getString("from_page");
 			computeMaxBuy(useDates);
 			if (useDates != null && useDates.size() > 0)
 				requestOptionList(useDates.get(0).getDate());

@@ -215,22 +215,22 @@ public class CalendarAdapter extends BaseAdapter {
 					: activity.getResources().getColor(R.color.color_word_ff333333));
 
 			// the data index is counted from today when today is in this month
-			int position2 = -1;
+			int dataIndex = -1;
 			if (todayIndex != -1) {
 				// When today falls in this month, entry 0 is expected at today's cell, shifted by
 				// indexFixer. For example, if today is day 15 at cell 21 and the first entry is
 				// day 14, indexFixer is 1 and cell 21 reads entry 1.
-				position2 = position - todayIndex + indexFixer;
+				dataIndex = position - todayIndex + indexFixer;
 				viewHolder.dayNumber = position - dayStartIndex + 1;
 			} else {
 				// nomral cases
 
-				position2 = position - dayStartIndex;
-				viewHolder.dayNumber = position2 + 1;
+				dataIndex = position - dayStartIndex;
+				viewHolder.dayNumber = dataIndex + 1;
 			}
 
-			if (position2 >= 0 && position2 < dateEntities.size()) {
-				dateEntity = dateEntities.get(position2);
+			if (dataIndex >= 0 && dataIndex < dateEntities.size()) {
+				dateEntity = dateEntities.get(dataIndex);
 
 				if (todayIndex != -1 && !fixerDone) {
 
@@ -249,9 +249,9 @@ public class CalendarAdapter extends BaseAdapter {
 
 						dateEntity = null;
 					} else {
-						position2 += indexFixer;
-						if (position2 < dateEntities.size()) {
-							dateEntity = dateEntities.get(position2);
+						dataIndex += indexFixer;
+						if (dataIndex < dateEntities.size()) {
+							dateEntity = dateEntities.get(dataIndex);
 							viewHolder.dateEntity = dateEntity;
 						} else {
 							dateEntity = null;
@@ -273,7 +273,7 @@ public class CalendarAdapter extends BaseAdapter {
 			// Binds only when the entry's day equals the cell's day, so a misaligned index leaves
 			// the cell unbound and unselectable.
 			if (dateEntity != null && !TextUtils.isEmpty((dateEntity.getDay()))
-					&& (viewHolder.dayNumber == Integer.parseInt(dateEntities.get(position2).getDay()))) {
+					&& (viewHolder.dayNumber == Integer.parseInt(dateEntities.get(dataIndex).getDay()))) {
 
 				// Cells of grids with parentId -1 are drawn but never registered, so range
 				// selection cannot reach them. A cell registers only when it is drawn.

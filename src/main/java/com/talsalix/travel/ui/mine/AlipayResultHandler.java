@@ -70,16 +70,16 @@ class AlipayResultHandler extends Handler {
 
 				// "8000" and every other non-success status both open PaymentFailActivity with the
 				// same order fields.
-				OrderSubmitResult info2 = new OrderSubmitResult();
+				OrderSubmitResult info = new OrderSubmitResult();
 
 				Bundle bundle = new Bundle();
 				if (activity.currentOrder != null) {
-					info2.orderNo = activity.currentOrder.orderNo;
-					info2.title = activity.currentOrder.title;
-					info2.paidFee = activity.currentOrder.paidFee;
-					info2.catalogId = activity.currentOrder.catalogId;
+					info.orderNo = activity.currentOrder.orderNo;
+					info.title = activity.currentOrder.title;
+					info.paidFee = activity.currentOrder.paidFee;
+					info.catalogId = activity.currentOrder.catalogId;
 				}
-				bundle.putSerializable("order_submit", info2);
+				bundle.putSerializable("order_submit", info);
 				// The "ali" flag is set only on the failure path.
 				bundle.putBoolean("ali", true);
 

@@ -15,19 +15,19 @@ public class Md5Util {
 			md.update(bytes);
 			bytes = md.digest();
 
-			int j = bytes.length;
+			int length = bytes.length;
 
-			char str[] = new char[j * 2];
-			int k = 0;
+			char str[] = new char[length * 2];
+			int index = 0;
 
-			for (int i = 0; i < j; i++) {
+			for (int i = 0; i < length; i++) {
 
-				byte byte0 = bytes[i];
+				byte b = bytes[i];
 
 				// The mask drops the sign bits the shift keeps; byte 0xA3 gives 'a' then '3', so
 				// the 16-byte digest gives 32 characters.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[index++] = hexDigits[b >>> 4 & 0xf];
+				str[index++] = hexDigits[b & 0xf];
 			}
 			return new String(str);
 		} catch (Exception ignored) {
