@@ -182,9 +182,9 @@ public class UserIndex2 extends BaseActivity {
 	 * Same rule for the role list and selectedRole.
 	 */
 	private int hasRoleSelected() {
-		for(Option sex:roleAdapter.items) {
-			if(sex.selected) {
-				selectedRole = sex;
+		for(Option role:roleAdapter.items) {
+			if(role.selected) {
+				selectedRole = role;
 				return 1;
 			} else {
 				selectedRole = null;

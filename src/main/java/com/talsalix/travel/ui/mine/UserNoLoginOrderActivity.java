@@ -236,28 +236,28 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 	
 	 
     void showPayDialog(OrderListItem orderItem){
-    	Dialog ActionSheet = new Dialog(UserNoLoginOrderActivity.this, R.style.ActionSheet);
+    	Dialog actionSheet = new Dialog(UserNoLoginOrderActivity.this, R.style.ActionSheet);
     	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);   
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.pro_pay,  null);  
 
 		ImageView close = (ImageView) layout.findViewById(R.id.close);
-		close.setOnClickListener(new OrderDialogDismissListener(this,ActionSheet));		
+		close.setOnClickListener(new OrderDialogDismissListener(this,actionSheet));		
 		layout.setMinimumWidth(10000);
 		LinearLayout ali = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-		ali.setOnClickListener(new OrderCancelConfirmListener(this,ActionSheet,orderItem));
+		ali.setOnClickListener(new OrderCancelConfirmListener(this,actionSheet,orderItem));
 		LinearLayout union = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-		union.setOnClickListener(new OrderPayConfirmListener(this,ActionSheet,orderItem));
+		union.setOnClickListener(new OrderPayConfirmListener(this,actionSheet,orderItem));
         LinearLayout wx = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-        wx.setOnClickListener(new WechatPayClickListener(UserNoLoginOrderActivity.this, ActionSheet, orderItem));
-		Window ALwindow = ActionSheet.getWindow();
+        wx.setOnClickListener(new WechatPayClickListener(UserNoLoginOrderActivity.this, actionSheet, orderItem));
+		Window ALwindow = actionSheet.getWindow();
 		WindowManager.LayoutParams ALlayoutParams = ALwindow.getAttributes();
 		ALlayoutParams.x = 0;
 		ALlayoutParams.y = -1000;
         ALlayoutParams.gravity = Gravity.BOTTOM;
-		ActionSheet.onWindowAttributesChanged(ALlayoutParams);    
-        ActionSheet.setCanceledOnTouchOutside(false); 
-        ActionSheet.setContentView(layout);
-        ActionSheet.show();
+		actionSheet.onWindowAttributesChanged(ALlayoutParams);    
+        actionSheet.setCanceledOnTouchOutside(false); 
+        actionSheet.setContentView(layout);
+        actionSheet.show();
     }
     
 	void requestAlipayOrder(OrderListItem orderItem){

@@ -28,8 +28,8 @@ public class MessageDialog extends Dialog {
 				R.layout.custom_dialog, null);
 		titleView = (TextView) layout.findViewById(R.id.dialog_title);
 		messageView = (TextView) layout.findViewById(R.id.dialog_tx);
-		ImageView Close = (ImageView) layout.findViewById(R.id.rush_close);
-		Close.setOnClickListener(new DismissClickListener3(this));
+		ImageView close = (ImageView) layout.findViewById(R.id.rush_close);
+		close.setOnClickListener(new DismissClickListener3(this));
 		setContentView(layout);
 	}
 
