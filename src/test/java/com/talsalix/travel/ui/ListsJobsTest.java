@@ -32,7 +32,7 @@ import app.util.AppUtils;
 import com.talsalix.travel.ui.holiday.HolidayListActivity;
 import net.BackendRule;
 
-/** The list jobs: search (#5), holiday topics (#6), nearby with filters (#7). */
+/** The list jobs: search, holiday topics, nearby with filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ListsJobsTest {

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.util.AppUtils;
@@ -31,7 +30,7 @@ import com.talsalix.travel.ui.customize.CustomizeListActivity;
 import model.DistanceResponse;
 import net.BackendRule;
 
-/** The screens nothing starts: city choice (#52), DIY (#53), discover (#54), distance lists (#55). */
+/** The screens nothing starts: city choice, DIY, discover, distance lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ListsOldScreensTest {

@@ -45,7 +45,7 @@ public class ListsRulesTest {
 		assertEquals("0条", ((TextView) a.findViewById(R.id.count)).getText().toString());
 	}
 
-	/** #5: a search made while the last one's page is in flight shows its own results only. */
+	/** A search made while the last one's page is in flight shows its own results only. */
 	@Test
 	public void aNewSearchDropsThePageOfTheOneBefore() throws Exception {
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppUtils;
 
-/** Job #2: where FApplication puts the user, from the location SDK's answers (stand-in: amap.location). */
+/** Where FApplication puts the user, from the location SDK's answers (stand-in: amap.location). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRulesTest {
 	@After

@@ -1,7 +1,6 @@
 package com.talsalix.travel.ui.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,7 @@ import app.response.ProductOption;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** The detail screens load a seed product from the backend stand-in and lead on (jobs #8-#12). */
+/** The detail screens load a seed product from the backend stand-in and lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 	@Rule public BackendRule backend = new BackendRule();
@@ -59,7 +58,7 @@ public class DetailScreensTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** #8: the product's options are listed; 预订 opens the ticket order screen with the option and product. */
+	/** The product's options are listed; 预订 opens the ticket order screen with the option and product. */
 	@Test
 	public void singleDetailListsOptionsAndOrders() {
 		SingleProDetailActivity a = open(SingleProDetailActivity.class, "1001");
@@ -74,7 +73,7 @@ public class DetailScreensTest {
 		assertEquals("1001", ((ProductDetailResponse) next.getSerializableExtra(ProductDetailResponse.singleInfoKey)).productId);
 	}
 
-	/** #12: ♡ collects for a member (stored, count shown) and un-collects on a second tap; logged out it asks to log in. */
+	/** ♡ collects for a member (stored, count shown) and un-collects on a second tap; logged out it asks to log in. */
 	@Test
 	public void collectTogglesForMemberAndAsksGuestToLogIn() throws Exception {
 		int seeded = backend.server.db.table("collections").size();
@@ -99,7 +98,7 @@ public class DetailScreensTest {
 		assertEquals(seeded, backend.server.db.table("collections").size());
 	}
 
-	/** #9 and #13: a free attraction shows without options; 分享 opens the share sheet, which closes after the (failed) share. */
+	/** A free attraction shows without options; 分享 opens the share sheet, which closes after the (failed) share. */
 	@Test
 	public void freeDetailSharesThroughThePanel() {
 		SingleFreeProDetailActivity a = open(SingleFreeProDetailActivity.class, "3001");
@@ -115,7 +114,7 @@ public class DetailScreensTest {
 		assertTrue(!panel.isShowing());
 	}
 
-	/** #10: a package lists its parts; a date from the calendar prices them and 立即预订 opens the package order screen. */
+	/** A package lists its parts; a date from the calendar prices them and 立即预订 opens the package order screen. */
 	@Test
 	public void groupDetailChoosesDateAndOrders() {
 		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
@@ -139,7 +138,7 @@ public class DetailScreensTest {
 		assertTrue(Float.valueOf(order.getStringExtra("pirce")) > 0);
 	}
 
-	/** #10: a part's second date picked in its change dialog stays chosen when the quantity is raised. */
+	/** A part's second date picked in its change dialog stays chosen when the quantity is raised. */
 	@Test
 	public void groupPartKeepsItsChosenDateWhenTheQuantityChanges() {
 		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
@@ -163,7 +162,7 @@ public class DetailScreensTest {
 		assertEquals(day2, ((TextView) parts.getAdapter().getView(0, null, parts).findViewById(R.id.type_time)).getText().toString());
 	}
 
-	/** #10: the calendar prices a package's day as the detail does once that day is chosen (parts × qty × discount / 100). */
+	/** The calendar prices a package's day as the detail does once that day is chosen (parts × qty × discount / 100). */
 	@Test
 	public void packageCalendarPriceIsTheDetailsPrice() {
 		MultipleProDetailActivity a = open(MultipleProDetailActivity.class, "5001");
@@ -175,7 +174,7 @@ public class DetailScreensTest {
 		assertEquals(tomorrow.getSalePrice(), text(a, R.id.price_tx));
 	}
 
-	/** #11: a member product of a package opens in the view screen, takes a comment, and orders its options. */
+	/** A member product of a package opens in the view screen, takes a comment, and orders its options. */
 	@Test
 	public void memberProductViewCommentsAndOrders() throws Exception {
 		logIn();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import net.BackendRule;
 
-/** Comments (#15), questions (#16) and the product's map (#14). */
+/** Comments, questions and the product's map. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTalkTest {
 	@Rule public BackendRule backend = new BackendRule();
@@ -48,7 +48,7 @@ public class DetailTalkTest {
 		return list.getAdapter().getCount();
 	}
 
-	/** #15: the product's comments are listed; a member's starred comment is stored, one without stars is refused. */
+	/** The product's comments are listed; a member's starred comment is stored, one without stars is refused. */
 	@Test
 	public void commentsListAndPost() throws Exception {
 		DetailScreensTest.logIn();
@@ -81,7 +81,7 @@ public class DetailTalkTest {
 		assertEquals("景色很美", stored.getString("content"));
 	}
 
-	/** #15: the detail's 用户点评 line is the newest comment: none without comments, the member's own once posted. */
+	/** The detail's 用户点评 line is the newest comment: none without comments, the member's own once posted. */
 	@Test
 	public void detailShowsTheNewestComment() {
 		DetailScreensTest.logIn();
@@ -97,7 +97,7 @@ public class DetailTalkTest {
 		assertEquals("过山车很刺激", DetailScreensTest.text(a, R.id.comment_content));
 	}
 
-	/** #16: questions are listed, 我要问问 opens the form; a too short question is refused, a real one stored and the form closes. */
+	/** Questions are listed, 我要问问 opens the form; a too short question is refused, a real one stored and the form closes. */
 	@Test
 	public void questionsListAndAsk() throws Exception {
 		DetailScreensTest.logIn();
@@ -122,7 +122,7 @@ public class DetailTalkTest {
 		assertEquals("9001", stored.getString("memberID"));
 	}
 
-	/** #16: a question whose asker has no nickname is titled with the asker's masked mobile, also when logged out. */
+	/** A question whose asker has no nickname is titled with the asker's masked mobile, also when logged out. */
 	@Test
 	public void questionWithoutNicknameShowsTheAskersMobile() throws Exception {
 		backend.server.db.table("users").add(new JSONObject().put("memberID", "9002").put("mobile", "13900139000").put("nickName", ""));
@@ -134,7 +134,7 @@ public class DetailTalkTest {
 		assertEquals("139*****000:需要预约吗？", ((TextView) row.findViewById(R.id.qa_title)).getText().toString());
 	}
 
-	/** #14: the map screen shows the address; 导航 without a map app says to install one, with Baidu Map installed it lists it. */
+	/** The map screen shows the address; 导航 without a map app says to install one, with Baidu Map installed it lists it. */
 	@Test
 	public void addressShowsAndNavigationNeedsAMapApp() {
 		Intent intent = new Intent().putExtra(ProAddressActivity.EXTRA_LONGITUDE, 116.397)

@@ -23,7 +23,7 @@ import com.talsalix.travel.ui.R;
 
 import net.BackendRule;
 
-/** Job 27: from "my orders" while logged out, verify a phone and see its orders without an account. */
+/** From "my orders" while logged out, verify a phone and see its orders without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestOrdersJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.response.OrderSubmitResult;
 import net.BackendRule;
 
-/** The old generic order detail and paid-order detail screens (#57) against the backend stand-in. */
+/** The old generic order detail and paid-order detail screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyOrderInfoTest {
 

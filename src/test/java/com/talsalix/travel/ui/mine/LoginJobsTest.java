@@ -24,7 +24,7 @@ import app.response.UserSession;
 import app.util.AppUtils;
 import net.BackendRule;
 
-/** Jobs 23-26: log in by password or a third-party account (binding a phone), register, reset the password. */
+/** Log in by password or a third-party account (binding a phone), register, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

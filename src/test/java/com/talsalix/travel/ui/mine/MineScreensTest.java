@@ -104,7 +104,7 @@ public class MineScreensTest {
 		assertEquals(0, backend.server.db.table("messages").size());
 	}
 
-	/** #35, #38-#40, #56: a member with nothing there sees each list's message, and its pending row stops asking. */
+	/** A member with nothing there sees each list's message, and its pending row stops asking. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void emptyListsShowTheServersMessage() {

@@ -31,11 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import net.BackendRule;
 
-/** My orders (#35) and the order detail screens (#36) against the backend stand-in. */
+/** My orders and the order detail screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

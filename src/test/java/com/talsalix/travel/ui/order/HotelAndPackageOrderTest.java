@@ -42,7 +42,7 @@ import app.response.ProductOption;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** Jobs #18, #19 and #20 (UnionPay, Alipay): a hotel stay and a package are ordered and paid; #36 shows the package's parts. */
+/** A hotel stay and a package are ordered and paid (UnionPay, Alipay); the order detail shows the package's parts. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelAndPackageOrderTest {
 
@@ -102,7 +102,7 @@ public class HotelAndPackageOrderTest {
 		assertEquals(PaymentFailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** #18: two nights tapped in the calendar whose middle night is a day 1-9 (the app keys it unpadded, 2027-1-2) price both nights. */
+	/** Two nights tapped in the calendar whose middle night is a day 1-9 (the app keys it unpadded, 2027-1-2) price both nights. */
 	@Test
 	public void calendarStayOverAnUnpaddedDayPricesBothNights() throws Exception {
 		SingleProHotelOrderSubmitActivity a = openHotelOrder();
@@ -163,7 +163,7 @@ public class HotelAndPackageOrderTest {
 		assertEquals(2, order.getJSONArray("options").length());
 		assertEquals(PaymentFailActivity.class.getName(), OrderSubmitTest.nextStarted(a).getComponent().getClassName());
 
-		// #36: the order's hotel part (the second) leaves after the package's one night
+		// The order's hotel part (the second) leaves after the package's one night
 		Intent info = new Intent(RuntimeEnvironment.getApplication(), OrderInfoGroupActivity.class)
 				.putExtra("OrderNo", order.getString("orderNo")).putExtra("from_page", "user_center");
 		OrderInfoGroupActivity g = Robolectric.buildActivity(OrderInfoGroupActivity.class, info).setup().get();

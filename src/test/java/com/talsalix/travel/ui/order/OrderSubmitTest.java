@@ -36,7 +36,7 @@ import app.response.ProductOption;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** Jobs #17 and #20: a ticket order is submitted (with the app's discount or a coupon), stored, and paid through the pay sheet. */
+/** A ticket order is submitted (with the app's discount or a coupon), stored, and paid through the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSubmitTest {
 
@@ -101,7 +101,7 @@ public class OrderSubmitTest {
 				((app.response.OrderSubmitResult) next.getSerializableExtra("order_submit")).orderNo);
 	}
 
-	/** #17 from the detail (#8): the product takes coupons, so 使用现金券 offers the member's; one lowers the total and the order stores it. */
+	/** From the detail: the product takes coupons, so 使用现金券 offers the member's; one lowers the total and the order stores it. */
 	@Test
 	public void aChosenCouponLowersTheTotalAndIsStored() throws Exception {
 		int seeded = backend.server.db.table("orders").size();

@@ -40,7 +40,7 @@ import app.response.OrderSubmitResult;
 import app.response.UserSession;
 import net.BackendRule;
 
-/** Jobs #20 (WeChat), #21, #22, #33 and #50: the result screens, the paid order's detail, travellers. */
+/** Paying by WeChat, the result screens, the paid order's detail, travellers. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultTest {
 
