@@ -10,10 +10,10 @@ class AliPayClickListener
     final MultipleProOrderSubmitActivity activity;
     private final Dialog dialog;
 
-    AliPayClickListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, Dialog dialog1)
+    AliPayClickListener(MultipleProOrderSubmitActivity activity, Dialog dialog)
     {
-    	activity = multipleproordersubmitactivity;
-        dialog = dialog1;
+    	this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -9,10 +9,10 @@ class AliPayFailRunnable implements Runnable
     final PaymentFailActivity activity;
     private final String orderInfo;
 
-    AliPayFailRunnable(PaymentFailActivity paymentfailactivity, String s)
+    AliPayFailRunnable(PaymentFailActivity activity, String orderInfo)
     {
-    	activity = paymentfailactivity;
-        orderInfo = s;
+    	this.activity = activity;
+        this.orderInfo = orderInfo;
     }
 
     public void run()

@@ -9,10 +9,10 @@ class AliPayRunnable implements Runnable
     final MultipleProOrderSubmitActivity activity;
     private final String orderInfo;
 
-    AliPayRunnable(MultipleProOrderSubmitActivity multipleproordersubmitactivity, String s)
+    AliPayRunnable(MultipleProOrderSubmitActivity activity, String orderInfo)
     {
-    	activity = multipleproordersubmitactivity;
-        orderInfo = s;
+    	this.activity = activity;
+        this.orderInfo = orderInfo;
     }
 
     /**

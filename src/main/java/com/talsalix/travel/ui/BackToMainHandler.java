@@ -9,9 +9,9 @@ class BackToMainHandler extends Handler
 {
     final PaymentFailActivity activity;
 	
-	BackToMainHandler(PaymentFailActivity paymentfailactivity)
+	BackToMainHandler(PaymentFailActivity activity)
     {
-    	activity = paymentfailactivity;  
+    	this.activity = activity;  
     }
     public void handleMessage(Message message)
     {

@@ -9,10 +9,10 @@ class CancelDialogClickListener
     final MultipleProOrderSubmitActivity activity;
     private final Dialog dialog;
 
-    CancelDialogClickListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, Dialog dialog1)
+    CancelDialogClickListener(MultipleProOrderSubmitActivity activity, Dialog dialog)
     {
-    	activity = multipleproordersubmitactivity;
-        dialog = dialog1;
+    	this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**

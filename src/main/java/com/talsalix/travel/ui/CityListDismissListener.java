@@ -7,9 +7,9 @@ class CityListDismissListener
 {
     final NearbyCityListActivity activity;
 
-    CityListDismissListener(NearbyCityListActivity nearbycitylistactivity)
+    CityListDismissListener(NearbyCityListActivity activity)
     {
-    	activity = nearbycitylistactivity;
+    	this.activity = activity;
     }
 
     public void onDismiss()

@@ -6,17 +6,17 @@ class CitySideBarListener implements SideBar.LetterSelectListener
 {
     final CitySettingActivity activity;
 
-    CitySideBarListener(CitySettingActivity citysettingactivity)
+    CitySideBarListener(CitySettingActivity activity)
     {
-    	activity = citysettingactivity;
+    	this.activity = activity;
         
     }
 
-    public void onLetterSelected(String s)
+    public void onLetterSelected(String letter)
     {
-        // Only the first letter is used, so s must not be empty. A position of -1 means no
+        // Only the first letter is used, so letter must not be empty. A position of -1 means no
         // section, and the list does not move.
-        int i = activity.cityListAdapter.getPositionForSection(s.charAt(0));
+        int i = activity.cityListAdapter.getPositionForSection(letter.charAt(0));
         if (i != -1)
             activity.hotelCityListView.setSelection(i);
     }

@@ -12,14 +12,14 @@ class MultipleProDetailJsonHandler extends JsonApiCallback
 {
     final MultipleProDetailActivity activity;
 
-    MultipleProDetailJsonHandler(MultipleProDetailActivity multipleproactivity)
+    MultipleProDetailJsonHandler(MultipleProDetailActivity activity)
     {
-    	activity = multipleproactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getResources().getString(R.string.error_message));
     }
 
@@ -35,20 +35,20 @@ class MultipleProDetailJsonHandler extends JsonApiCallback
         activity.showLoading();
     }
 
-    public void onSuccess(int i, JSONObject jsonobject)
+    public void onSuccess(int statusCode, JSONObject response)
     {
-        super.onSuccess(i, jsonobject);
-        CommentIdResponse commentidresponse = CommentIdResponse.parse(jsonobject.toString());
+        super.onSuccess(statusCode, response);
+        CommentIdResponse result = CommentIdResponse.parse(response.toString());
         // Status 0 closes the option dialog, then shows the server message. Status 1 only shows
         // the message. A null parse or any other status shows nothing.
-        if (commentidresponse != null && commentidresponse.status == 0)
+        if (result != null && result.status == 0)
         {
             activity.optionDialog.dismiss();
-            activity.showMessage(commentidresponse.message);
+            activity.showMessage(result.message);
         } else
-        if (commentidresponse != null && commentidresponse.status == 1)
+        if (result != null && result.status == 1)
         {
-            activity.showMessage(commentidresponse.message);
+            activity.showMessage(result.message);
             return;
         }
     }

@@ -10,9 +10,9 @@ class MultipleProDetailListener implements CommentDialog.CommentListener
 {
     final MultipleProDetailActivity activity;
 
-    MultipleProDetailListener(MultipleProDetailActivity multipleproactivity)
+    MultipleProDetailListener(MultipleProDetailActivity activity)
     {
-    	activity = multipleproactivity;
+    	this.activity = activity;
     }
 
     public void onLogin()
@@ -20,8 +20,8 @@ class MultipleProDetailListener implements CommentDialog.CommentListener
          activity.openLoginFromDialog();
     }
 
-    public void onSubmit(String s, int i)
+    public void onSubmit(String comment, int rating)
     {
-         activity.submitComment(s, i);
+         activity.submitComment(comment, rating);
     }
 }

@@ -9,20 +9,20 @@ class MultipleProDetailLoadListener implements ChangeOptionDialog.SelectListener
 {
     final MultipleProDetailActivity.GroupHolder outer;
 
-    MultipleProDetailLoadListener(MultipleProDetailActivity.GroupHolder grouphloder)
+    MultipleProDetailLoadListener(MultipleProDetailActivity.GroupHolder holder)
     {
-        outer = grouphloder;
+        outer = holder;
     }
 
     /**
-     * Stores the flag and the chosen list on the activity, then refreshes the options. The list
+     * Stores selected and the chosen items on the activity, then refreshes the options. items
      * must not be null, because its size is logged first.
      */
-    public void onSelected(List<Product> list, boolean flag)
+    public void onSelected(List<Product> items, boolean selected)
     {
-         outer.activity.useSelectedSpec = flag;
-        Logger.log("---detail---------", (new StringBuilder(String.valueOf(list.size()))).toString());
-         outer.activity.selectedOptions.productList = list;
+         outer.activity.useSelectedSpec = selected;
+        Logger.log("---detail---------", (new StringBuilder(String.valueOf(items.size()))).toString());
+         outer.activity.selectedOptions.productList = items;
          outer.activity.refreshOptions();
     }
 }

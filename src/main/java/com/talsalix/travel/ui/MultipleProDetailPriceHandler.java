@@ -11,14 +11,14 @@ class MultipleProDetailPriceHandler extends BaseCallback
 {
     final MultipleProDetailActivity activity;
 
-    MultipleProDetailPriceHandler(MultipleProDetailActivity multipleproactivity)
+    MultipleProDetailPriceHandler(MultipleProDetailActivity activity)
     {
-    	activity = multipleproactivity;        
+    	this.activity = activity;        
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getMessage(R.string.error_message));
     }
 
@@ -32,12 +32,12 @@ class MultipleProDetailPriceHandler extends BaseCallback
         super.onStart();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String content)
     {
-        super.onSuccess(s);
-        StateResponse stateresponse = StateResponse.parse(s);
+        super.onSuccess(content);
+        StateResponse response = StateResponse.parse(content);
         // Only a parsed status-0 reply is applied. A null parse or any other status is ignored.
-        if (stateresponse != null && stateresponse.status == 0)
-            activity.applyCollectResult(stateresponse);
+        if (response != null && response.status == 0)
+            activity.applyCollectResult(response);
     }
 }

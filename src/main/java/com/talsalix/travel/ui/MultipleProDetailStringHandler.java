@@ -10,14 +10,14 @@ class MultipleProDetailStringHandler extends BaseCallback
 {
     final MultipleProDetailActivity activity;
 
-    MultipleProDetailStringHandler(MultipleProDetailActivity multipleproactivity)
+    MultipleProDetailStringHandler(MultipleProDetailActivity activity)
     {
-    	activity = multipleproactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getResources().getString(R.string.error_message));
     }
 
@@ -31,11 +31,11 @@ class MultipleProDetailStringHandler extends BaseCallback
         super.onStart();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String content)
     {
-        super.onSuccess(s);
+        super.onSuccess(content);
         // Replaces any earlier calendarInfo with whatever parse returns, without checking it
         // first.
-        activity.calendarInfo = CalendarResponse.parse(s);
+        activity.calendarInfo = CalendarResponse.parse(content);
     }
 }

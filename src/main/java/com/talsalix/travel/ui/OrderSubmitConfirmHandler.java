@@ -13,15 +13,15 @@ class OrderSubmitConfirmHandler extends BaseCallback
     final MultipleProOrderSubmitActivity activity;
     private final AppUtils.PayType payType;
 
-    OrderSubmitConfirmHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity, AppUtils.PayType paytype)
+    OrderSubmitConfirmHandler(MultipleProOrderSubmitActivity activity, AppUtils.PayType payType)
     {
-    	activity = multipleproordersubmitactivity;
-        payType = paytype;       
+    	this.activity = activity;
+        this.payType = payType;       
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getResources().getString(R.string.error_message));
     }
 
@@ -37,10 +37,10 @@ class OrderSubmitConfirmHandler extends BaseCallback
         activity.showLoading();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String content)
     {
-        super.onSuccess(s);
-        activity.order = OrderSubmitResult.parse(s);
+        super.onSuccess(content);
+        activity.order = OrderSubmitResult.parse(content);
         // The order is stored before its status is checked. Status 0 reports the event, then
         // requests prepay for the chosen type, and other types do nothing. Status 1 shows the
         // server message.

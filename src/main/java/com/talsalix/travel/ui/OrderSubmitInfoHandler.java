@@ -8,14 +8,14 @@ class OrderSubmitInfoHandler extends JsonApiCallback
 {
     final MultipleProOrderSubmitActivity activity;
 
-    OrderSubmitInfoHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitInfoHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;    
+    	this.activity = activity;    
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
     }
 
     public void onFinish()
@@ -28,12 +28,12 @@ class OrderSubmitInfoHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
+        super.onSuccess(response);
         // The prepay parameters are stored even when the status is non-zero. Only status 0 starts
         // Alipay.
-        activity.alipayParams = PaymentParams.parse(jsonobject.toString());
+        activity.alipayParams = PaymentParams.parse(response.toString());
         if (activity.alipayParams != null && activity.alipayParams.status == 0)
             activity.payWithAlipay(activity.alipayParams);
     }

@@ -17,9 +17,9 @@ class OrderSubmitPayHandler extends Handler
 {
     final MultipleProOrderSubmitActivity activity;
 
-    OrderSubmitPayHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitPayHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;
+    	this.activity = activity;
     }
 
     public void handleMessage(Message message)

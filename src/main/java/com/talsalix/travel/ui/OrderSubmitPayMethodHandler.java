@@ -7,14 +7,14 @@ class OrderSubmitPayMethodHandler extends BaseCallback
 {
     final MultipleProOrderSubmitActivity activity;
 
-    OrderSubmitPayMethodHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitPayMethodHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getResources().getString(R.string.error_message));
     }
 
@@ -28,11 +28,11 @@ class OrderSubmitPayMethodHandler extends BaseCallback
         super.onStart();
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String content)
     {
-        super.onSuccess(s);
+        super.onSuccess(content);
         // Stores the coupon list result without checking it, replacing any earlier one. Request
         // failures show the generic error.
-        activity.couponResult = CouponListResponse.parse(s);
+        activity.couponResult = CouponListResponse.parse(content);
     }
 }

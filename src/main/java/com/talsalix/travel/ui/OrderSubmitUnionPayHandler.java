@@ -9,14 +9,14 @@ import org.json.JSONObject;
 class OrderSubmitUnionPayHandler extends JsonApiCallback
 {
     final MultipleProOrderSubmitActivity activity;
-    OrderSubmitUnionPayHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitUnionPayHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;      
+    	this.activity = activity;      
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
     }
 
     public void onFinish()
@@ -29,10 +29,10 @@ class OrderSubmitUnionPayHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
-        activity.unionPayParams = UnionPayParams.parse(jsonobject.toString());
+        super.onSuccess(response);
+        activity.unionPayParams = UnionPayParams.parse(response.toString());
         // Only status 0 is handled. respCode "00" with a transaction number starts UnionPay in
         // payMode. "22" asks the user to resubmit the order. Other codes show nothing.
         if (activity.unionPayParams != null && activity.unionPayParams.status == 0)

@@ -9,14 +9,14 @@ class OrderSubmitWxHandler extends JsonApiCallback
 {
     final MultipleProOrderSubmitActivity activity;
 
-    OrderSubmitWxHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitWxHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
     }
 
     public void onFinish()
@@ -29,10 +29,10 @@ class OrderSubmitWxHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
-        activity.weixinParams = WechatPayParams.parse(jsonobject.toString());
+        super.onSuccess(response);
+        activity.weixinParams = WechatPayParams.parse(response.toString());
         if (activity.weixinParams != null && activity.weixinParams.status == 0)
         {
             PayPrefs.getInstance(activity).clear();

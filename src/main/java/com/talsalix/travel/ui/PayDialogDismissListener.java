@@ -8,15 +8,15 @@ class PayDialogDismissListener
 {
     final MultipleProOrderSubmitActivity activity;
 
-    PayDialogDismissListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    PayDialogDismissListener(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;
+    	this.activity = activity;
     }
 
     /**
      * Only logs the dismissal. It changes no order or coupon state.
      */
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         Logger.log(activity.TAG, "=====3333333333333333333==========");
     }

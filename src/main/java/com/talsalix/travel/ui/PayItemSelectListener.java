@@ -9,10 +9,10 @@ class PayItemSelectListener implements CouponDialog.CouponSelectListener
     final MultipleProOrderSubmitActivity activity;
     private final MultipleProOrderSubmitActivity.CouponItem item;
 
-    PayItemSelectListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, MultipleProOrderSubmitActivity.CouponItem paymethodcouponitem)
+    PayItemSelectListener(MultipleProOrderSubmitActivity activity, MultipleProOrderSubmitActivity.CouponItem item)
     {
-    	activity = multipleproordersubmitactivity;
-        item = paymethodcouponitem;
+    	this.activity = activity;
+        this.item = item;
         
     }
 

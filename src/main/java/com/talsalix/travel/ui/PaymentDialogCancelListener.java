@@ -9,10 +9,10 @@ class PaymentDialogCancelListener
     final PaymentFailActivity activity;
     private final Dialog dialog;
 
-    PaymentDialogCancelListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
+    PaymentDialogCancelListener(PaymentFailActivity activity, Dialog dialog)
     {
-    	activity = paymentfailactivity;
-        dialog = dialog1;
+    	this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -16,9 +16,9 @@ class PaymentFailHandler extends Handler
 {
     final PaymentFailActivity activity;
 
-    PaymentFailHandler(PaymentFailActivity paymentfailactivity)
+    PaymentFailHandler(PaymentFailActivity activity)
     {
-    	activity = paymentfailactivity;       
+    	this.activity = activity;       
     }
 
     public void handleMessage(Message message)

@@ -10,14 +10,14 @@ class PaymentFailInfoHandler extends JsonApiCallback
 {
     final PaymentFailActivity activity;
 
-    PaymentFailInfoHandler(PaymentFailActivity paymentfailactivity)
+    PaymentFailInfoHandler(PaymentFailActivity activity)
     {
-    	activity = paymentfailactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-       super.onFailure(throwable, s);
+       super.onFailure(error, content);
        activity.showMessage(activity.getString(R.string.error_message));
     }
 
@@ -31,10 +31,10 @@ class PaymentFailInfoHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
-        activity.payData = UnionPayParams.parse(jsonobject.toString());
+        super.onSuccess(response);
+        activity.payData = UnionPayParams.parse(response.toString());
         // Only status 0 is handled. respCode "00" with a transaction number restarts UnionPay.
         // "22" asks the user to resubmit the order. Other codes show nothing.
         if (activity.payData != null && activity.payData.status == 0)

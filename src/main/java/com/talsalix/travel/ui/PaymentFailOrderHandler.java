@@ -8,14 +8,14 @@ class PaymentFailOrderHandler extends JsonApiCallback
 {
     final PaymentFailActivity activity;
 
-    PaymentFailOrderHandler(PaymentFailActivity paymentfailactivity)
+    PaymentFailOrderHandler(PaymentFailActivity activity)
     {
-    	activity = paymentfailactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getString(R.string.error_message));
     }
 
@@ -29,12 +29,12 @@ class PaymentFailOrderHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
+        super.onSuccess(response);
         // The prepay parameters are stored even for a non-zero status. Only status 0 launches
         // Alipay.
-        activity.alipayInfo = PaymentParams.parse(jsonobject.toString());
+        activity.alipayInfo = PaymentParams.parse(response.toString());
         if (activity.alipayInfo != null && activity.alipayInfo.status == 0)
             activity.startAlipay(activity.alipayInfo);
     }

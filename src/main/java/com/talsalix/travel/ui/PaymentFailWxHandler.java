@@ -9,15 +9,15 @@ class PaymentFailWxHandler extends JsonApiCallback
 {
     final PaymentFailActivity activity;
     
-    PaymentFailWxHandler(PaymentFailActivity paymentfailactivity)
+    PaymentFailWxHandler(PaymentFailActivity activity)
     {
-    	activity = paymentfailactivity;
+    	this.activity = activity;
       
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
         activity.showMessage(activity.getString(R.string.error_message));
        activity.hideLoading();
     }
@@ -37,10 +37,10 @@ class PaymentFailWxHandler extends JsonApiCallback
         activity.showLoading();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
-        activity.wxPayInfo = WechatPayParams.parse(jsonobject.toString());
+        super.onSuccess(response);
+        activity.wxPayInfo = WechatPayParams.parse(response.toString());
         if (activity.wxPayInfo != null && activity.wxPayInfo.status == 0)
         {
             // This order's details replace any saved pay details before WeChat Pay starts. The

@@ -6,16 +6,16 @@ class PushRegisterCallback implements IUmengRegisterCallback
 {
     final PhoneStateReceiver receiver;
 
-    PushRegisterCallback(PhoneStateReceiver phonestatereceiver)
+    PushRegisterCallback(PhoneStateReceiver receiver)
     {
-    	receiver = phonestatereceiver;
+    	this.receiver = receiver;
         
     }
 
     /**
      * The registration result is ignored. Nothing is stored.
      */
-    public void onRegistered(String s)
+    public void onRegistered(String deviceToken)
     {
     }
 }

@@ -6,16 +6,16 @@ class PushUnregisterCallback implements IUmengUnregisterCallback
 {
     final PhoneStateReceiver receiver;
 
-    PushUnregisterCallback(PhoneStateReceiver phonestatereceiver)
+    PushUnregisterCallback(PhoneStateReceiver receiver)
     {
-    	receiver = phonestatereceiver;
+    	this.receiver = receiver;
         
     }
 
     /**
      * The unregistration result is ignored. No state changes here.
      */
-    public void onUnregistered(String s)
+    public void onUnregistered(String deviceToken)
     {
     }
 }

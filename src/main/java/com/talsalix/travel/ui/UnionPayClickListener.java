@@ -11,10 +11,10 @@ class UnionPayClickListener
     private final Dialog dialog;
     final MultipleProOrderSubmitActivity activity;
 
-    UnionPayClickListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, Dialog dialog1)
+    UnionPayClickListener(MultipleProOrderSubmitActivity activity, Dialog dialog)
     {
-    	activity = multipleproordersubmitactivity;
-        dialog = dialog1;
+    	this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -9,29 +9,29 @@ class WxInstallCheckListener
     final PaymentFailActivity activity;
     private final Dialog dialog;
 
-    WxInstallCheckListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
+    WxInstallCheckListener(PaymentFailActivity activity, Dialog dialog)
     {
-    	activity = paymentfailactivity;
-        dialog = dialog1;
+    	this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)
     {
-        boolean flag;
+        boolean paySupported;
         if (FApplication.getInstance().getWxApi().getWXAppSupportAPI() >=  0x22000001)
-            flag = true;
+            paySupported = true;
         else
-            flag = false;
-        boolean flag1 = FApplication.getInstance().getWxApi().isWXAppInstalled();
+            paySupported = false;
+        boolean wxInstalled = FApplication.getInstance().getWxApi().isWXAppInstalled();
         // A missing WeChat app is reported before an unsupported version. In both cases the dialog
         // stays open.
-        if (!flag1)
+        if (!wxInstalled)
             activity.showMessage("您还未安装微信！");
         else
-        if (!flag)
+        if (!paySupported)
             activity.showMessage("您安装的微信不支持支付，请安装最新版本的微信！");
         else
-        if (flag && flag1)
+        if (paySupported && wxInstalled)
         {
             dialog.dismiss();
             activity.requestWxPay();

@@ -9,27 +9,27 @@ class WxPayClickListener implements android.view.View.OnClickListener
     final MultipleProOrderSubmitActivity activity;
     private final Dialog dialog;
 
-    WxPayClickListener(MultipleProOrderSubmitActivity multipleproordersubmitactivity, Dialog dialog1)
+    WxPayClickListener(MultipleProOrderSubmitActivity activity, Dialog dialog)
     {
-    	activity = multipleproordersubmitactivity;
-        dialog = dialog1;   
+    	this.activity = activity;
+        this.dialog = dialog;   
     }
 
     public void onClick(View view)
     {
-        boolean flag;
+        boolean paySupported;
         // The click is ignored and the dialog stays open unless WeChat is installed and reports a
         // support API of at least 0x22000001.
         if (FApplication.getInstance().getWxApi().getWXAppSupportAPI() >=  0x22000001)
-            flag = true;
+            paySupported = true;
         else
-            flag = false;
-        boolean flag1 = FApplication.getInstance().getWxApi().isWXAppInstalled();
-        if (!flag1)
+            paySupported = false;
+        boolean wxInstalled = FApplication.getInstance().getWxApi().isWXAppInstalled();
+        if (!wxInstalled)
             return;
-        if (!flag)
+        if (!paySupported)
             return;
-        if (flag && flag1)
+        if (paySupported && wxInstalled)
         {
             dialog.dismiss();
             activity.requestSubmitOrder(AppUtils.PayType.PAY_WX);
