@@ -7,8 +7,8 @@ class CancelClickListener
 
     final CustomButtonDialog owner;
 
-    CancelClickListener(CustomButtonDialog custombuttondialog) {
-        owner = custombuttondialog;
+    CancelClickListener(CustomButtonDialog dialog) {
+        owner = dialog;
     }
 
     @Override

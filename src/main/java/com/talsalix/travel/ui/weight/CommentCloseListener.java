@@ -7,8 +7,8 @@ class CommentCloseListener
 
     final CommentDialog owner;
 
-    CommentCloseListener(CommentDialog commentdialog) {
-        owner = commentdialog;
+    CommentCloseListener(CommentDialog dialog) {
+        owner = dialog;
     }
 
     @Override

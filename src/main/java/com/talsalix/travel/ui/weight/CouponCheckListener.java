@@ -9,8 +9,8 @@ class CouponCheckListener implements android.view.View.OnClickListener {
      */
     final com.talsalix.travel.ui.weight.CouponDialog.CouponHolder holder;
 
-    CouponCheckListener(com.talsalix.travel.ui.weight.CouponDialog.CouponHolder couponholder) {
-        holder = couponholder;
+    CouponCheckListener(com.talsalix.travel.ui.weight.CouponDialog.CouponHolder holder) {
+        this.holder = holder;
     }
 
     @Override

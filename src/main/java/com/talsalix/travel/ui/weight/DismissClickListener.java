@@ -13,7 +13,7 @@ class DismissClickListener
         dialog.dismiss();
     }
 
-    DismissClickListener(MapNavigationDialog mapnavigationdialog) {
-        dialog = mapnavigationdialog;
+    DismissClickListener(MapNavigationDialog dialog) {
+        this.dialog = dialog;
     }
 }

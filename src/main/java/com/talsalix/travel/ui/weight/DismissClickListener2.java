@@ -6,8 +6,8 @@ class DismissClickListener2 implements android.view.View.OnClickListener {
 
     final CustomButtonDialog owner;
 
-    DismissClickListener2(CustomButtonDialog custombuttondialog) {
-        owner = custombuttondialog;
+    DismissClickListener2(CustomButtonDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -20,7 +20,7 @@ class ExpandAnimationListener
         ExpandTextView.applyStartValue(view.textView, view.animationStartValue);
     }
 
-    ExpandAnimationListener(ExpandTextView expandtextview) {
-        view = expandtextview;
+    ExpandAnimationListener(ExpandTextView view) {
+        this.view = view;
     }
 }

@@ -9,7 +9,7 @@ class ExpandHeightCalculator implements Runnable {
         
     }
 
-    ExpandHeightCalculator(ExpandTextView expandtextview) {
-        view = expandtextview;
+    ExpandHeightCalculator(ExpandTextView view) {
+        this.view = view;
     }
 }

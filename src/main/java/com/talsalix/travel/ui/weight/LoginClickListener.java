@@ -7,8 +7,8 @@ class LoginClickListener
 
     final CommentDialog owner;
 
-    LoginClickListener(CommentDialog commentdialog) {
-        owner = commentdialog;
+    LoginClickListener(CommentDialog dialog) {
+        owner = dialog;
     }
 
     @Override

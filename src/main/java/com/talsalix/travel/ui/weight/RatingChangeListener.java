@@ -7,14 +7,14 @@ class RatingChangeListener implements
 
     final CommentDialog owner;
 
-    RatingChangeListener(CommentDialog commentdialog) {
-        owner = commentdialog;
+    RatingChangeListener(CommentDialog dialog) {
+        owner = dialog;
     }
 
     /**
      * Does nothing. The rating is read from the bar only when submitting.
      */
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float rating, boolean fromUser) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
     }
 }

@@ -7,8 +7,8 @@ class SubmitClickListener
 
     final CommentDialog owner;
 
-    SubmitClickListener(CommentDialog commentdialog) {
-        owner = commentdialog;
+    SubmitClickListener(CommentDialog dialog) {
+        owner = dialog;
     }
 
     @Override

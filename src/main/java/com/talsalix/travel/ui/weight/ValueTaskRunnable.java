@@ -7,8 +7,8 @@ package com.talsalix.travel.ui.weight;
 class ValueTaskRunnable implements Runnable {
     final LoadMoreAdapter owner;
 
-    ValueTaskRunnable(LoadMoreAdapter loadmoreadapter) {
-        owner = loadmoreadapter;
+    ValueTaskRunnable(LoadMoreAdapter adapter) {
+        owner = adapter;
     }
 
     public void run() {
