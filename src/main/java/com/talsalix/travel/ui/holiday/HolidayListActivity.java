@@ -320,7 +320,7 @@ public class HolidayListActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup viewgroup) {
+		public View getView(int position, View view, ViewGroup parent) {
 			ProductViewHolder holder;
 			// Recycled rows reuse the holder from the tag. bind sets every field, so nothing from
 			// the previous product shows through.

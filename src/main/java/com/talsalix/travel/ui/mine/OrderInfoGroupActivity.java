@@ -145,7 +145,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewgroup) {
+		public View getView(int i, View view, ViewGroup parent) {
 			OrderItemHolder holder;
 			if (view == null) {
 				holder = new OrderItemHolder();
