@@ -14,9 +14,8 @@ class GenderFemaleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// This choice sends 2 to updateSex; the male listener sends 1.
-		activity.updateSex(2);
-
+		// This choice sends 1 to updateSex; the male listener sends 2.
+		activity.updateSex(1);
 		activity.dialog.dismiss();
 	}
 

@@ -14,8 +14,9 @@ class GenderMaleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// This choice sends 1 to updateSex; the female listener sends 2.
-		activity.updateSex(1);
+		// This choice sends 2 to updateSex; the female listener sends 1.
+		activity.updateSex(2);
+
 		activity.dialog.dismiss();
 	}
 

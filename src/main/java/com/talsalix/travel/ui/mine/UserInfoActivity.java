@@ -375,8 +375,8 @@ public class UserInfoActivity extends BaseActivity implements
 					}
 				}
 
-				male.setOnClickListener(new GenderFemaleClickListener(this));
-				female.setOnClickListener(new GenderMaleClickListener(this));
+				male.setOnClickListener(new GenderMaleClickListener(this));
+				female.setOnClickListener(new GenderFemaleClickListener(this));
 				cancel.setOnClickListener(new DismissDialogClickListener(this));
 
 				// Anchored to the bottom at x 0. Setting outside-touch cancel to false means only
