@@ -100,9 +100,9 @@ public class PaymentFailActivity extends BaseActivity implements
 					new PaymentDialogCancelListener(this, dialog));
 			layout.setMinimumWidth(10000);
 			layout.findViewById(R.id.ali_pay_layout).setOnClickListener(
-					new PaymentRetryClickListener(this, dialog));
+					new PaymentFailAlipayClickListener(this, dialog));
 			layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(
-					new PaymentConfirmClickListener(this, dialog));
+					new PaymentFailUnionPayClickListener(this, dialog));
 			
 			layout.findViewById(R.id.wx_pay_layout).setOnClickListener(
 					new WxInstallCheckListener(this, dialog));

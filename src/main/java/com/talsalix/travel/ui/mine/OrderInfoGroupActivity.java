@@ -325,11 +325,11 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 
 			LinearLayout pay = (LinearLayout) layout
 					.findViewById(R.id.ali_pay_layout);
-			pay.setOnClickListener(new DialogConfirmListener(this, dialog));
+			pay.setOnClickListener(new GroupAlipayClickListener(this, dialog));
 			LinearLayout yinlianPay = (LinearLayout) layout
 					.findViewById(R.id.yinlian_pay_layout);
 			yinlianPay
-					.setOnClickListener(new DialogCancelListener(this, dialog));
+					.setOnClickListener(new GroupUnionPayClickListener(this, dialog));
 
 			LinearLayout wxPay = (LinearLayout) layout
 					.findViewById(R.id.wx_pay_layout);

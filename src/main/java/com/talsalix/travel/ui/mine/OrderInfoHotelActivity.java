@@ -187,8 +187,8 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 
                 layout.setMinimumWidth(10000);
 
-                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new HotelDialogConfirmListener(this, dialog1));
-                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new HotelDialogCancelListener(this, dialog1));
+                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new HotelAlipayClickListener(this, dialog1));
+                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new HotelUnionPayClickListener(this, dialog1));
                 layout.findViewById(R.id.wx_pay_layout).setOnClickListener(new HotelWechatInstalledCheckListener(this, dialog1));
                 // 设置弹窗位置
                 Window dialogWindow = dialog1.getWindow();

@@ -228,9 +228,9 @@ public class OrderInfoTicketActivity extends BaseActivity implements CallDialog.
                 dialogClose.setOnClickListener(new DialogDismissListener(this, dialog));
                 layout.setMinimumWidth(10000);
                 LinearLayout aliPayLayout = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-                aliPayLayout.setOnClickListener(new OrderInfoDialogGoListener(this, dialog));
+                aliPayLayout.setOnClickListener(new TicketAlipayClickListener(this, dialog));
                 LinearLayout yinlianpayLayout = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-                yinlianpayLayout.setOnClickListener(new OrderInfoDialogActionListener(this, dialog));
+                yinlianpayLayout.setOnClickListener(new TicketUnionPayClickListener(this, dialog));
                 LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
                 wxPayLayout.setOnClickListener(new WechatInstallCheckListener(this, dialog));
 

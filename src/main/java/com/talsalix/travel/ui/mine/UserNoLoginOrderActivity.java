@@ -244,9 +244,9 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 		close.setOnClickListener(new OrderDialogDismissListener(this,actionSheet));		
 		layout.setMinimumWidth(10000);
 		LinearLayout ali = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-		ali.setOnClickListener(new OrderCancelConfirmListener(this,actionSheet,orderItem));
+		ali.setOnClickListener(new GuestOrderAlipayClickListener(this,actionSheet,orderItem));
 		LinearLayout union = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-		union.setOnClickListener(new OrderPayConfirmListener(this,actionSheet,orderItem));
+		union.setOnClickListener(new GuestOrderUnionPayClickListener(this,actionSheet,orderItem));
         LinearLayout wx = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
         wx.setOnClickListener(new WechatPayClickListener(UserNoLoginOrderActivity.this, actionSheet, orderItem));
 		Window ALwindow = actionSheet.getWindow();

@@ -393,10 +393,10 @@ public class UserOrderActivity extends BaseActivity {
 		layout.setMinimumWidth(10000);
 		
 		LinearLayout aliLayout = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-		aliLayout.setOnClickListener(new OrderDialogCancelListener(this, dlg, order));
+		aliLayout.setOnClickListener(new OrderListAlipayClickListener(this, dlg, order));
 		
 		LinearLayout unionPayLayout = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-		unionPayLayout.setOnClickListener(new OrderDialogConfirmListener(this, dlg, order));
+		unionPayLayout.setOnClickListener(new OrderListUnionPayClickListener(this, dlg, order));
 		
 		LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
 		wxPayLayout.setOnClickListener(new WeChatPayClickListener(this, dlg, order));

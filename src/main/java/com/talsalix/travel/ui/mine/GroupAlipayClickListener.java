@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog, then requests Alipay prepay data from the server.
  */
-class HotelDialogConfirmListener implements View.OnClickListener {
+class GroupAlipayClickListener implements View.OnClickListener {
 
-	final OrderInfoHotelActivity activity;
+	final OrderInfoGroupActivity activity;
 	private final Dialog dialog;
 
-	HotelDialogConfirmListener(OrderInfoHotelActivity activity, Dialog dialog) {
+	GroupAlipayClickListener(OrderInfoGroupActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -19,6 +19,6 @@ class HotelDialogConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.requestAlipayPrePay();
+		activity.requestAlipayPrepay();
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.response.OrderListItem;
 
-class OrderCancelConfirmListener implements View.OnClickListener {
+class GuestOrderUnionPayClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final OrderListItem order;
 	final UserNoLoginOrderActivity activity;
 
-	OrderCancelConfirmListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
+	GuestOrderUnionPayClickListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
 		super();
 		this.activity = activity;
 		this.dialog = dialog;
@@ -19,10 +19,10 @@ class OrderCancelConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed before the Alipay prepay request runs on the order captured when this listener
-		// was made.
+		// The dialog is closed before the UnionPay request runs on the order captured when this listener was
+		// made.
 		dialog.dismiss();
-		activity.requestAlipayOrder(order);
+		activity.requestUnionPayOrder(order);
 
 	}
 

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then starts the UnionPay request.
+ * Closes the dialog, then requests Alipay prepay data from the server.
  */
-class HotelDialogCancelListener implements View.OnClickListener {
+class HotelAlipayClickListener implements View.OnClickListener {
 
 	final OrderInfoHotelActivity activity;
 	private final Dialog dialog;
 
-	HotelDialogCancelListener(OrderInfoHotelActivity activity, Dialog dialog) {
+	HotelAlipayClickListener(OrderInfoHotelActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -19,6 +19,6 @@ class HotelDialogCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.requestUnionPay();
+		activity.requestAlipayPrePay();
 	}
 }

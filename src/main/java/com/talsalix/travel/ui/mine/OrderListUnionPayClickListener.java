@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.response.OrderListItem;
 
-class OrderDialogConfirmListener implements View.OnClickListener {
+class OrderListUnionPayClickListener implements View.OnClickListener {
     final UserOrderActivity activity;
     private final Dialog dialog;
     private final OrderListItem order;
 
-    OrderDialogConfirmListener(UserOrderActivity a, Dialog d, OrderListItem o) {
+    OrderListUnionPayClickListener(UserOrderActivity a, Dialog d, OrderListItem o) {
         this.activity = a;
         this.dialog = d;
         this.order = o;

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog, then starts the UnionPay request.
  */
-class DialogCancelListener implements View.OnClickListener {
+class HotelUnionPayClickListener implements View.OnClickListener {
 
-	final OrderInfoGroupActivity activity;
+	final OrderInfoHotelActivity activity;
 	private final Dialog dialog;
 
-	DialogCancelListener(OrderInfoGroupActivity activity, Dialog dialog) {
+	HotelUnionPayClickListener(OrderInfoHotelActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

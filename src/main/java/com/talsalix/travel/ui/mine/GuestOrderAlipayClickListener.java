@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.response.OrderListItem;
 
-class OrderPayConfirmListener implements View.OnClickListener {
+class GuestOrderAlipayClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final OrderListItem order;
 	final UserNoLoginOrderActivity activity;
 
-	OrderPayConfirmListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
+	GuestOrderAlipayClickListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
 		super();
 		this.activity = activity;
 		this.dialog = dialog;
@@ -19,10 +19,10 @@ class OrderPayConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed before the UnionPay request runs on the order captured when this listener was
-		// made.
+		// The dialog is closed before the Alipay prepay request runs on the order captured when this listener
+		// was made.
 		dialog.dismiss();
-		activity.requestUnionPayOrder(order);
+		activity.requestAlipayOrder(order);
 
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.response.OrderListItem;
 
-class OrderDialogCancelListener implements View.OnClickListener {
+class OrderListAlipayClickListener implements View.OnClickListener {
     final UserOrderActivity activity;
     private final Dialog dialog;
     private final OrderListItem order;
 
-    OrderDialogCancelListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
+    OrderListAlipayClickListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
         this.activity = activity;
         this.dialog = dialog;
         this.order = order;

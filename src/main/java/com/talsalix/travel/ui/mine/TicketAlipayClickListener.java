@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Payment-choice button: it closes the dialog first, then starts the UnionPay prepay request.
+ * Payment-choice button: it closes the dialog first, then starts the Alipay prepay request.
  */
-class OrderInfoDialogActionListener implements View.OnClickListener {
+class TicketAlipayClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
     final OrderInfoTicketActivity activity;
 
-    OrderInfoDialogActionListener(OrderInfoTicketActivity activity, Dialog dialog) {
+    TicketAlipayClickListener(OrderInfoTicketActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ class OrderInfoDialogActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.prepayUnionPay();
+        activity.prepayAlipay();
     }
 }

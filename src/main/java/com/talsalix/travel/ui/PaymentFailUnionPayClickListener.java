@@ -3,13 +3,13 @@ package com.talsalix.travel.ui;
 import android.app.Dialog;
 import android.view.View;
 
-class PaymentRetryClickListener
+class PaymentFailUnionPayClickListener
     implements android.view.View.OnClickListener
 {
     final PaymentFailActivity activity;
     private final Dialog dialog;
 
-    PaymentRetryClickListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
+    PaymentFailUnionPayClickListener(PaymentFailActivity paymentfailactivity, Dialog dialog1)
     {
     	activity = paymentfailactivity;
         dialog = dialog1;
@@ -17,8 +17,8 @@ class PaymentRetryClickListener
 
     public void onClick(View view)
     {
-        // Closes the dialog, then requests Alipay prepay again from the fail screen.
+        // Closes the dialog, then starts the UnionPay request from the fail screen.
         dialog.dismiss();
-        activity.requestAlipayPrePay();
+        activity.requestUnionPayPurchase();
     }
 }

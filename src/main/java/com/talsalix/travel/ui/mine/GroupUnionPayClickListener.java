@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then requests Alipay prepay data from the server.
+ * Closes the dialog, then starts the UnionPay request.
  */
-class DialogConfirmListener implements View.OnClickListener {
+class GroupUnionPayClickListener implements View.OnClickListener {
 
 	final OrderInfoGroupActivity activity;
 	private final Dialog dialog;
 
-	DialogConfirmListener(OrderInfoGroupActivity activity, Dialog dialog) {
+	GroupUnionPayClickListener(OrderInfoGroupActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -19,6 +19,6 @@ class DialogConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.requestAlipayPrepay();
+		activity.requestUnionPay();
 	}
 }

@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Payment-choice button: it closes the dialog first, then starts the Alipay prepay request.
+ * Payment-choice button: it closes the dialog first, then starts the UnionPay prepay request.
  */
-class OrderInfoDialogGoListener implements View.OnClickListener {
+class TicketUnionPayClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
     final OrderInfoTicketActivity activity;
 
-    OrderInfoDialogGoListener(OrderInfoTicketActivity activity, Dialog dialog) {
+    TicketUnionPayClickListener(OrderInfoTicketActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ class OrderInfoDialogGoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.prepayAlipay();
+        activity.prepayUnionPay();
     }
 }
