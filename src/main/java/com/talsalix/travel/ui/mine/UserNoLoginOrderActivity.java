@@ -248,7 +248,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
 		LinearLayout union = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
 		union.setOnClickListener(new GuestOrderUnionPayClickListener(this,actionSheet,orderItem));
         LinearLayout wx = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-        wx.setOnClickListener(new WechatPayClickListener(UserNoLoginOrderActivity.this, actionSheet, orderItem));
+        wx.setOnClickListener(new GuestOrderWechatPayClickListener(UserNoLoginOrderActivity.this, actionSheet, orderItem));
 		Window ALwindow = actionSheet.getWindow();
 		WindowManager.LayoutParams ALlayoutParams = ALwindow.getAttributes();
 		ALlayoutParams.x = 0;

@@ -399,7 +399,7 @@ public class UserOrderActivity extends BaseActivity {
 		unionPayLayout.setOnClickListener(new OrderListUnionPayClickListener(this, dlg, order));
 		
 		LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-		wxPayLayout.setOnClickListener(new WeChatPayClickListener(this, dlg, order));
+		wxPayLayout.setOnClickListener(new OrderListWechatPayClickListener(this, dlg, order));
 		
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.x = 0;

@@ -7,13 +7,13 @@ import app.response.OrderListItem;
 
 import com.talsalix.travel.ui.FApplication;
 
-class WechatPayClickListener implements View.OnClickListener {
+class GuestOrderWechatPayClickListener implements View.OnClickListener {
 	
 	private final Dialog dialog;
 	private final OrderListItem order;
 	final UserNoLoginOrderActivity activity;
 	
-	WechatPayClickListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
+	GuestOrderWechatPayClickListener(UserNoLoginOrderActivity activity, Dialog dialog, OrderListItem order) {
 		super();
 		this.activity = activity;
 		this.dialog = dialog;

@@ -7,12 +7,12 @@ import com.talsalix.travel.ui.FApplication;
 
 import app.response.OrderListItem;
 
-class WeChatPayClickListener implements View.OnClickListener {
+class OrderListWechatPayClickListener implements View.OnClickListener {
     final UserOrderActivity activity;
     private final Dialog dialog;
     private final OrderListItem order;
 
-    WeChatPayClickListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
+    OrderListWechatPayClickListener(UserOrderActivity activity, Dialog dialog, OrderListItem order) {
         this.activity = activity;
         this.dialog = dialog;
         this.order = order;
