@@ -20,13 +20,13 @@ class PayConfirmCallback extends JsonApiCallback {
 		if (activity.unionPayParams != null
 				&& activity.unionPayParams.status == 0) {
 
-			// "00" with a non-empty tn starts the union payment in defaultCode mode.
+			// "00" with a non-empty tn starts the union payment in payMode.
 			if (activity.unionPayParams.respCode.equals("00")
 					&& (!TextUtils.isEmpty(activity.unionPayParams.tn) && activity.unionPayParams.tn
 							.length() > 0)) {
 				activity.startUnionPay(activity,
 						activity.unionPayParams.tn,
-						activity.defaultCode);
+						activity.payMode);
 			} else if (activity.unionPayParams.respCode.equals("22")) {
 				activity.showMessage("重复提交订单,请重新提交订单支付.");
 			}

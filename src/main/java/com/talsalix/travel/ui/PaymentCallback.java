@@ -29,7 +29,7 @@ class PaymentCallback extends JsonApiCallback {
             if(activity.unionPayParams.respCode.equals("00")
                     && !TextUtils.isEmpty(activity.unionPayParams.tn)
                     && activity.unionPayParams.tn.length()>0){
-                activity.payWithUnionPay(activity, activity.unionPayParams.tn, activity.serverMode);
+                activity.payWithUnionPay(activity, activity.unionPayParams.tn, activity.payMode);
             }else if(activity.unionPayParams.respCode.equals("22")){
                 activity.showToast("重复提交订单,请重新提交订单支付.");
             }

@@ -62,7 +62,7 @@ import java.util.Locale;
 
 public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 	String tag = SingleProHotelOrderSubmitActivity.class.getSimpleName();
-	String serverMode = "00";
+	String payMode = "00";
 	OrderSubmitResult orderInfo;
 	PaymentParams paymentParams;
 	WechatPayParams wechatPayParams;

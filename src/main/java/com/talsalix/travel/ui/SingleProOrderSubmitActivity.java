@@ -76,7 +76,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	OptionAdapter optionAdapter;
 	String tag = SingleProOrderSubmitActivity.class.getSimpleName();
 
-	String defaultCode = "00";
+	String payMode = "00";
 	int quantity = 1;
 	List<ProductOption> selectedOptions = new ArrayList<ProductOption>();
 	boolean moreExpanded = false;

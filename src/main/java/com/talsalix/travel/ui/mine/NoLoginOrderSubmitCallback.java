@@ -24,7 +24,7 @@ class NoLoginOrderSubmitCallback extends JsonApiCallback {
         if (activity.unionPayInfo != null && activity.unionPayInfo.status == 0) {
             if (activity.unionPayInfo.respCode.equals("00")
                     && !TextUtils.isEmpty(activity.unionPayInfo.tn)) {
-                activity.startUnionPay(activity, activity.unionPayInfo.tn, activity.resultCode);
+                activity.startUnionPay(activity, activity.unionPayInfo.tn, activity.payMode);
             } else if (activity.unionPayInfo.respCode.equals("22")) {
                 activity.showMessage("重复提交订单,请重新提交订单支付.");
             }

@@ -88,7 +88,7 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 
 	TextView titleView;
 
-	String statusCode = "00";
+	String payMode = "00";
 
 	NetworkImageView proImage;
 

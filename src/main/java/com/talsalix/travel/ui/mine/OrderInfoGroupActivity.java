@@ -88,7 +88,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 	String logTag = OrderInfoGroupActivity.class.getSimpleName();
 
 	Handler handler = new PayResultHandler(this);
-	String statusCode = "00";
+	String payMode = "00";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

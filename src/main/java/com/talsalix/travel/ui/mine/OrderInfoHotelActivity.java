@@ -85,7 +85,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	TextView doneView;
 
 	PaymentParams alipayInfo;
-	String defaultNightCount = "00";
+	String payMode = "00";
 	WechatPayParams wxPayInfo;//微信支付预订单
 	UnionPayParams unionPayInfo;// 银联支付预定单
 

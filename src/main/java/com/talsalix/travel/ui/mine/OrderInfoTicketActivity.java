@@ -65,7 +65,7 @@ public class OrderInfoTicketActivity extends BaseActivity implements CallDialog.
 
     OrderDetail orderInfo;
     TicketAdapter ticketAdapter;
-    String orderNo, fromPage,statusCode="00";
+    String orderNo, fromPage,payMode="00";
     UnionPayParams unionPayParams;
 
 

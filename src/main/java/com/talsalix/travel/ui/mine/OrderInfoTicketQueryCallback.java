@@ -32,8 +32,8 @@ class OrderInfoTicketQueryCallback extends JsonApiCallback {
             // respCode is read with no null check. Payment starts only on "00" with a non-empty
             // tn.
             if (activity.unionPayParams.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayParams.tn) && activity.unionPayParams.tn.length() > 0)) {
-                // The activity's current statusCode is passed on unchanged.
-                activity.startUnionPay(activity, activity.unionPayParams.tn, activity.statusCode);
+                // The activity's current payMode is passed on unchanged.
+                activity.startUnionPay(activity, activity.unionPayParams.tn, activity.payMode);
             } else if (activity.unionPayParams.respCode.equals("22")) {
             }
         }

@@ -27,7 +27,7 @@ class PayCallback extends JsonApiCallback {
             if (activity.unionPayParams.respCode.equals("00")
                     && (!TextUtils.isEmpty(activity.unionPayParams.tn) && activity.unionPayParams.tn
                     .length() > 0)) {
-                activity.launchUnionPay(activity, activity.unionPayParams.tn, activity.statusFilter);
+                activity.launchUnionPay(activity, activity.unionPayParams.tn, activity.payMode);
             } else if (activity.unionPayParams.respCode.equals("22")) {
                 activity.showMessage("重复提交订单,请重新提交订单支付.");
             }

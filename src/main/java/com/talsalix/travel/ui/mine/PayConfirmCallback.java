@@ -27,7 +27,7 @@ class PayConfirmCallback extends JsonApiCallback {
 		activity.unionPayInfo = UnionPayParams.parse(body.toString());
 		if (activity.unionPayInfo != null && activity.unionPayInfo.status == 0) {
 			if (activity.unionPayInfo.respCode.equals("00") && (!TextUtils.isEmpty(activity.unionPayInfo.tn) && activity.unionPayInfo.tn.length() > 0)) {
-				activity.startUnionPay(activity, activity.unionPayInfo.tn, activity.statusCode);
+				activity.startUnionPay(activity, activity.unionPayInfo.tn, activity.payMode);
 			} else if (activity.unionPayInfo.respCode.equals("22")) {
 			}
 		}

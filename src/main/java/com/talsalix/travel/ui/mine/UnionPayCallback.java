@@ -19,7 +19,7 @@ class UnionPayCallback extends JsonApiCallback {
 	private final Consumer<String> pay;
 
 	UnionPayCallback(OrderInfoActivity activity) {
-		this(p -> activity.unionPayInfo = p, tn -> activity.startUnionPay(activity, tn, activity.statusCode));
+		this(p -> activity.unionPayInfo = p, tn -> activity.startUnionPay(activity, tn, activity.payMode));
 	}
 
 	UnionPayCallback(PayOrderInfoActivity activity) {

@@ -85,7 +85,7 @@ public class UserNoLoginOrderActivity extends BaseActivity {
     UnionPayParams unionPayInfo;
 
 
-	String resultCode = "00";
+	String payMode = "00";
 	private static final int PARSE_PAY_RESULT = 1;
 
 	Handler handler = new AlipayResultHandler(this);

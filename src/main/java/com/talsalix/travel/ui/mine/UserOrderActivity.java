@@ -90,7 +90,7 @@ public class UserOrderActivity extends BaseActivity {
 	int currentPage = 1;
 	boolean noMoreData = false;								// 无更多订单
 	Bundle extras;
-	String statusFilter = "00";
+	String payMode = "00";
 	
 	String fromPage;
 	
