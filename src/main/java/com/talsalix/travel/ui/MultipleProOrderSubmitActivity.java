@@ -748,10 +748,10 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				new OrderSubmitUnionPayHandler(this));
 	}
 
-	public void startUnionPay(Activity activity, String spId, String sysProvider) {
+	public void startUnionPay(Activity activity, String tn, String mode) {
 		MobclickAgent.onEvent(this, "ticket_buy_num");
-		ActivityLauncher.launch(activity, PayActivity.class, null, null, spId,
-				sysProvider);
+		ActivityLauncher.launch(activity, PayActivity.class, null, null, tn,
+				mode);
 	}
 
 	private void fillContact(CustomerListResponse.Customer customer) {

@@ -373,10 +373,10 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	/**
 	 * 调用银联支付
 	 */
-	public void startUnionPay(Activity activity, String serverMode, String spId) {
+	public void startUnionPay(Activity activity, String tn, String mode) {
 		MobclickAgent.onEvent(this, "ticket_buy_num");
 		ActivityLauncher.launch(activity, PayActivity.class, null,
-				null, serverMode, spId);
+				null, tn, mode);
 	}
 
 	/**

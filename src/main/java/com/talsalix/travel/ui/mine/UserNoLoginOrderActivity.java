@@ -362,9 +362,9 @@ public class UserNoLoginOrderActivity extends BaseActivity {
         HttpClient.getInstance().post("Pay/UnionPay/V1301Purchase.aspx", params, new NoLoginOrderSubmitCallback(this));
     }
 
-    public void startUnionPay(Activity activity, String orderNo, String tn) {
+    public void startUnionPay(Activity activity, String tn, String mode) {
         MobclickAgent.onEvent(this, "ticket_buy_num");
-        ActivityLauncher.launch(activity, PayActivity.class, null, null, orderNo, tn);
+        ActivityLauncher.launch(activity, PayActivity.class, null, null, tn, mode);
     }
 
     @Override
