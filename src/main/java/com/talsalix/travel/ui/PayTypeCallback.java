@@ -16,11 +16,11 @@ class PayTypeCallback extends BaseCallback {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 
-		// aliPayParams holds the submitted order for every payment type; the Alipay result handler
+		// activity.order holds the submitted order for every payment type; the Alipay result handler
 		// and the WeChat callback read it later.
-		activity.aliPayParams = OrderSubmitResult.parse(content);
-		if (activity.aliPayParams != null
-				&& activity.aliPayParams.status == 0) {
+		activity.order = OrderSubmitResult.parse(content);
+		if (activity.order != null
+				&& activity.order.status == 0) {
 
 			// The event is tracked before any prepay request is sent.
 			activity.trackCatalogEvent();
@@ -34,9 +34,9 @@ class PayTypeCallback extends BaseCallback {
 				activity.requestUnionPay();
 			}
 
-		} else if (activity.aliPayParams != null
-				&& activity.aliPayParams.status == 1) {
-			activity.showMessage(activity.aliPayParams.message);
+		} else if (activity.order != null
+				&& activity.order.status == 1) {
+			activity.showMessage(activity.order.message);
 		}
 	}
 

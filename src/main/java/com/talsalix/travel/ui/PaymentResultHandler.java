@@ -37,7 +37,7 @@ class PaymentResultHandler extends Handler {
 				Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("order_submit", activity.aliPayParams);
+				bundle.putSerializable("order_submit", activity.order);
 				Intent intent = new Intent(activity, PaymentSuccessActivity.class);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
@@ -57,7 +57,7 @@ class PaymentResultHandler extends Handler {
 				// The failure page also gets ali=true and the submit page name, which the success
 				// page does not.
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("order_submit", activity.aliPayParams);
+				bundle.putSerializable("order_submit", activity.order);
 				bundle.putBoolean("ali", true);
 				bundle.putString("from_page", PageNames.PAGE_SUBMIT);
 				Intent intent = new Intent(activity, PaymentFailActivity.class);

@@ -101,7 +101,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	CouponListResponse couponResult;
 	CouponListResponse.Coupon selectedCoupon;
 
-	OrderSubmitResult aliPayParams;
+	OrderSubmitResult order;
 	// 微信支付信息
 	WechatPayParams weixinPayParams;
 	// 银联支付信息
@@ -864,7 +864,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 				String resultCode2 = bundle.getString("pay_result");
 				if (resultCode2.equalsIgnoreCase("success")) {
 					Bundle bundle1 = new Bundle();
-					bundle1.putSerializable("order_submit", aliPayParams);
+					bundle1.putSerializable("order_submit", order);
 					Intent i = new Intent(this, PaymentSuccessActivity.class);
 					i.putExtras(bundle1);
 					startActivity(i);
@@ -872,7 +872,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 					Bundle bundle1 = new Bundle();
 					bundle1.putBoolean("ali", false);
 					bundle1.putString("from_page", PageNames.PAGE_SUBMIT);
-					bundle1.putSerializable("order_submit", aliPayParams);
+					bundle1.putSerializable("order_submit", order);
 					Intent i = new Intent(this, PaymentFailActivity.class);
 					i.putExtras(bundle1);
 					startActivity(i);
@@ -880,7 +880,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 					Bundle bundle1 = new Bundle();
 					bundle1.putBoolean("ali", false);
 					bundle1.putString("from_page", PageNames.PAGE_SUBMIT);
-					bundle1.putSerializable("order_submit", aliPayParams);
+					bundle1.putSerializable("order_submit", order);
 					Intent i = new Intent(this, PaymentFailActivity.class);
 					i.putExtras(bundle1);
 					startActivity(i);
@@ -924,10 +924,10 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	// 请求支付宝
 	final void requestAlipayPrepay() {
 		RequestParams params = new RequestParams();
-		params.put("OrderNo", aliPayParams.orderNo);
-		params.put("ProInfo", aliPayParams.title);
-		params.put("ProName", aliPayParams.title);
-		params.put("TotalSum", aliPayParams.paidFee);
+		params.put("OrderNo", order.orderNo);
+		params.put("ProInfo", order.title);
+		params.put("ProName", order.title);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -972,7 +972,7 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 		/**
 		 * 商户网站唯一订单号
 		 */
-		orderInfo += "&out_trade_no=" + "\"" + this.aliPayParams.orderNo + "\"";
+		orderInfo += "&out_trade_no=" + "\"" + this.order.orderNo + "\"";
 
 		/**
 		 * 商品名称
@@ -1037,9 +1037,9 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	// 请求微信支付
 	final void requestWeixinPrepay() {
 		RequestParams params = new RequestParams();
-		params.put("OrderNo", aliPayParams.orderNo);
-		params.put("ProName", aliPayParams.title);
-		params.put("TotalSum", aliPayParams.paidFee);
+		params.put("OrderNo", order.orderNo);
+		params.put("ProName", order.title);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);
@@ -1065,9 +1065,9 @@ public class SingleProOrderSubmitActivity extends BaseActivity {
 	// 请求银联支付
 	final void requestUnionPay() {
 		RequestParams params = new RequestParams();
-		params.put("OrderNo", aliPayParams.orderNo);
-		params.put("ProName", aliPayParams.title);
-		params.put("TotalSum", aliPayParams.paidFee);
+		params.put("OrderNo", order.orderNo);
+		params.put("ProName", order.title);
+		params.put("TotalSum", order.paidFee);
 		params.put("Platform", "1");
 		params.put("JsonName", AppUtils.buildDeviceJson(this));
 		params.put("FromPage", fromPage);

@@ -17,11 +17,11 @@ class WxPayCallback2 extends JsonApiCallback {
 		super.onSuccess(response);
 		activity.weixinPayParams = WechatPayParams.parse(response.toString());
 		if(activity.weixinPayParams != null && activity.weixinPayParams.status == 0) {
-			// The order details come from aliPayParams, which PayTypeCallback sets when the order
+			// The order details come from activity.order, which PayTypeCallback sets when the order
 			// is submitted. They are stored before invokeWeixinPay runs, with catalogId saved as a
 			// String.
 			PayPrefs.getInstance(activity).clear();
-			PayPrefs.getInstance(activity).save(activity.aliPayParams.orderNo, activity.aliPayParams.title, activity.aliPayParams.paidFee, String.valueOf(activity.aliPayParams.catalogId));
+			PayPrefs.getInstance(activity).save(activity.order.orderNo, activity.order.title, activity.order.paidFee, String.valueOf(activity.order.catalogId));
 			activity.invokeWeixinPay(activity.weixinPayParams);
 		}
 	}
