@@ -55,7 +55,7 @@ public class GuestOrdersJobTest {
 	}
 
 	@Test
-	public void job27_verifyPhoneThenListItsOrders() throws Exception {
+	public void verifyPhoneThenListItsOrders() throws Exception {
 		// a phone none of the seed orders (the demo member's, 13800138000) was placed with
 		addOrder("NO1", "13900139000");
 		addOrder("NO2", "13900139000");

@@ -66,7 +66,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job23_logInWithMobileAndPassword() {
+	public void logInWithMobileAndPassword() {
 		UserLoginActivity a = login("13800138000", "123456");
 		assertTrue(UserSession.isLoggedIn(a));
 		assertEquals("9001", UserSession.getMemberId(a));
@@ -84,7 +84,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job24_thirdPartyLoginBindsAPhoneThenLogsInDirectly() {
+	public void thirdPartyLoginBindsAPhoneThenLogsInDirectly() {
 		UserLoginActivity a = start(UserLoginActivity.class, "from_page", "user_center");
 		a.topLayout.setVisibility(View.VISIBLE);
 		click(a, R.id.wechat_ly); // the sign-in stand-in reports an error
@@ -116,7 +116,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job25_registerWithSmsCode() {
+	public void registerWithSmsCode() {
 		UserRegisterActivity a = start(UserRegisterActivity.class, "from_page", "user_center");
 		type(a, R.id.phone_tx, "13900000001");
 		click(a, R.id.get_captcha);
@@ -145,7 +145,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job26_resetForgottenPassword() {
+	public void resetForgottenPassword() {
 		UserResetPwdActivity a = start(UserResetPwdActivity.class, "from_page", "user_center");
 		type(a, R.id.user_reset_input_phone, "13800138000");
 		click(a, R.id.user_reset_captcha_bt);
