@@ -14,7 +14,6 @@ import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -129,14 +128,14 @@ public class ShareHelper {
         wxContent.e(shareText);
         wxContent.b(shareUrl);
         wxContent.c(title);
-        wxContent.a((UMediaObject) umImage);
+        wxContent.a(umImage);
         socialService.a(wxContent);
 
         // 微信朋友圈
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.e(shareText);
         circleMedia.b(shareUrl);
-        circleMedia.a((UMediaObject) umImage);
+        circleMedia.a(umImage);
         circleMedia.c(title);
         socialService.a(circleMedia);
 
@@ -149,20 +148,19 @@ public class ShareHelper {
         qzone.e(shareText);
         qzone.c(title);
         qzone.b(shareUrl);
-        qzone.a((UMediaObject) umImage);
+        qzone.a(umImage);
         socialService.a(qzone);
 
         // QQ图片分享
-        UMImage qzoneImage = umImage;
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.e(shareText);
         qqShareContent.b(shareUrl);
-        qqShareContent.a((UMediaObject) qzoneImage);
+        qqShareContent.a(umImage);
         qqShareContent.c(title);
         socialService.a(qqShareContent);
 
         // 邮件
-        MailShareContent mail = new MailShareContent(qzoneImage);
+        MailShareContent mail = new MailShareContent(umImage);
         mail.a("share form umeng social sdk");
         // Mail, SMS and Sina text joins title straight onto shareText with no separator, so title
         // "X" gives "…快约起吧！X". Sina and SMS get no URL or image.

@@ -492,8 +492,8 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 			temp.put("Platform", "1");
 			temp.put("Version", AppUtils.getVersionName(this));
 			temp.put("Channel", "FJ0013");
-			temp.put("IMEI", AppUtils.getDeviceId2(this));
-			temp.put("MacAddress", AppUtils.getMacAddress2(this));
+			temp.put("IMEI", AppUtils.getDeviceId(this));
+			temp.put("MacAddress", AppUtils.getMacAddress(this));
 			temp.put("MobileBrand", AppUtils.getDeviceBrand());
 			temp.put("MobileModel", AppUtils.getDeviceModel());
 			temp.put("IP", AppUtils.getIpId(this));
@@ -515,17 +515,17 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				LinearLayout layout = (LinearLayout) ((LayoutInflater) this
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.pro_pay, null);
-				((ImageView) layout.findViewById(R.id.close))
+				layout.findViewById(R.id.close)
 						.setOnClickListener(
 								new CancelDialogClickListener(this, dialog));
 				layout.setMinimumWidth(10000);
-				((LinearLayout) layout.findViewById(R.id.ali_pay_layout))
+				layout.findViewById(R.id.ali_pay_layout)
 						.setOnClickListener(new AliPayClickListener(this,
 								dialog));
-				((LinearLayout) layout.findViewById(R.id.yinlian_pay_layout))
+				layout.findViewById(R.id.yinlian_pay_layout)
 						.setOnClickListener(new UnionPayClickListener(this,
 								dialog));
-				((LinearLayout) layout.findViewById(R.id.wx_pay_layout))
+				layout.findViewById(R.id.wx_pay_layout)
 						.setOnClickListener(new WxPayClickListener(this,
 								dialog));
 				WindowManager.LayoutParams p = dialog.getWindow()
@@ -556,19 +556,19 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 						FamiliarActivity.class);
 				startActivityForResult(intent, CONTACT_REQUEST);
 			} else {
-				Intent intent0 = new Intent(MultipleProOrderSubmitActivity.this,
+				Intent intent = new Intent(MultipleProOrderSubmitActivity.this,
 						UserLoginActivity.class);
 				bundle.putString("from_page", PageNames.PAGE_SUBMIT);
-				intent0.putExtras(bundle);
-				startActivityForResult(intent0, LOGIN_REQUEST);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, LOGIN_REQUEST);
 			}
 			break;
 		case R.id.user_login:
-			Intent intent1 = new Intent(MultipleProOrderSubmitActivity.this,
+			Intent intent = new Intent(MultipleProOrderSubmitActivity.this,
 					UserLoginActivity.class);
 			bundle.putString("from_page", PageNames.PAGE_SUBMIT);
-			intent1.putExtras(bundle);
-			startActivityForResult(intent1, 3);
+			intent.putExtras(bundle);
+			startActivityForResult(intent, 3);
 			break;
 		}
 	}
@@ -748,10 +748,10 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				new OrderSubmitUnionPayHandler(this));
 	}
 
-	public void startUnionPay(Activity activity, String spId, String sysProvider) {
+	public void startUnionPay(Activity activity, String tn, String mode) {
 		MobclickAgent.onEvent(this, "ticket_buy_num");
-		ActivityLauncher.launch(activity, PayActivity.class, null, null, spId,
-				sysProvider);
+		ActivityLauncher.launch(activity, PayActivity.class, null, null, tn,
+				mode);
 	}
 
 	private void fillContact(CustomerListResponse.Customer customer) {
@@ -781,7 +781,7 @@ public class MultipleProOrderSubmitActivity extends BaseActivity {
 				contactName.setText(UserSession.getName(this));
 				fillContact((CustomerListResponse.Customer) data.getExtras().getSerializable(
 						"contact"));
-			} else if (requestCode == 2) {
+			} else if (requestCode == LOGIN_REQUEST) {
 				refreshAfterLogin(requestCode);
 			} else if (requestCode == 3) {
 				refreshAfterLogin(requestCode);

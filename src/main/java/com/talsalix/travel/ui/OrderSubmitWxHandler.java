@@ -9,14 +9,14 @@ class OrderSubmitWxHandler extends JsonApiCallback
 {
     final MultipleProOrderSubmitActivity activity;
 
-    OrderSubmitWxHandler(MultipleProOrderSubmitActivity multipleproordersubmitactivity)
+    OrderSubmitWxHandler(MultipleProOrderSubmitActivity activity)
     {
-    	activity = multipleproordersubmitactivity;
+    	this.activity = activity;
     }
 
-    public void onFailure(Throwable throwable, String s)
+    public void onFailure(Throwable error, String content)
     {
-        super.onFailure(throwable, s);
+        super.onFailure(error, content);
     }
 
     public void onFinish()
@@ -29,13 +29,13 @@ class OrderSubmitWxHandler extends JsonApiCallback
         super.onStart();
     }
 
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject response)
     {
-        super.onSuccess(jsonobject);
-        activity.weixinParams = WechatPayParams.parse(jsonobject.toString());
+        super.onSuccess(response);
+        activity.weixinParams = WechatPayParams.parse(response.toString());
         if (activity.weixinParams != null && activity.weixinParams.status == 0)
         {
-            PayPrefs.getInstance(activity).clear2();
+            PayPrefs.getInstance(activity).clear();
             PayPrefs.getInstance(activity).save(activity.order.orderNo, activity.order.title, activity.order.paidFee, String.valueOf(activity.order.catalogId));
             activity.payWithWeixin(activity.weixinParams);
         }

@@ -88,7 +88,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 	String logTag = OrderInfoGroupActivity.class.getSimpleName();
 
 	Handler handler = new PayResultHandler(this);
-	String statusCode = "00";
+	String payMode = "00";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewgroup) {
+		public View getView(int i, View view, ViewGroup parent) {
 			OrderItemHolder holder;
 			if (view == null) {
 				holder = new OrderItemHolder();
@@ -325,11 +325,11 @@ public class OrderInfoGroupActivity extends BaseActivity implements
 
 			LinearLayout pay = (LinearLayout) layout
 					.findViewById(R.id.ali_pay_layout);
-			pay.setOnClickListener(new DialogConfirmListener(this, dialog));
+			pay.setOnClickListener(new GroupAlipayClickListener(this, dialog));
 			LinearLayout yinlianPay = (LinearLayout) layout
 					.findViewById(R.id.yinlian_pay_layout);
 			yinlianPay
-					.setOnClickListener(new DialogCancelListener(this, dialog));
+					.setOnClickListener(new GroupUnionPayClickListener(this, dialog));
 
 			LinearLayout wxPay = (LinearLayout) layout
 					.findViewById(R.id.wx_pay_layout);

@@ -85,7 +85,7 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	TextView doneView;
 
 	PaymentParams alipayInfo;
-	String defaultNightCount = "00";
+	String payMode = "00";
 	WechatPayParams wxPayInfo;//微信支付预订单
 	UnionPayParams unionPayInfo;// 银联支付预定单
 
@@ -187,8 +187,8 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 
                 layout.setMinimumWidth(10000);
 
-                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new HotelDialogConfirmListener(this, dialog1));
-                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new HotelDialogCancelListener(this, dialog1));
+                layout.findViewById(R.id.ali_pay_layout).setOnClickListener(new HotelAlipayClickListener(this, dialog1));
+                layout.findViewById(R.id.yinlian_pay_layout).setOnClickListener(new HotelUnionPayClickListener(this, dialog1));
                 layout.findViewById(R.id.wx_pay_layout).setOnClickListener(new HotelWechatInstalledCheckListener(this, dialog1));
                 // 设置弹窗位置
                 Window dialogWindow = dialog1.getWindow();
@@ -373,10 +373,10 @@ public class OrderInfoHotelActivity extends BaseActivity implements CallDialog.A
 	/**
 	 * 调用银联支付
 	 */
-	public void startUnionPay(Activity activity, String serverMode, String spId) {
+	public void startUnionPay(Activity activity, String tn, String mode) {
 		MobclickAgent.onEvent(this, "ticket_buy_num");
 		ActivityLauncher.launch(activity, PayActivity.class, null,
-				null, serverMode, spId);
+				null, tn, mode);
 	}
 
 	/**

@@ -30,7 +30,6 @@ import com.talsalix.travel.ui.R;
 import com.talsalix.travel.ui.image.MultiImageSelectorActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.talsalix.travel.ui.weight.CustomButtonDialog;
-import com.talsalix.travel.ui.weight.FTextView;
 import com.umeng.analytics.MobclickAgent;
 import net.HttpClient;
 import net.RequestParams;
@@ -185,8 +184,7 @@ public class UserInfoActivity extends BaseActivity implements
 			if (REQUEST_UPDATE_PWD == requestCode) {
 				finish();
 			} else {
-				// 7 is REQUEST_SELECT_IMAGE.
-				if (requestCode == 7) {
+				if (requestCode == REQUEST_SELECT_IMAGE) {
 					selectedImages = data
 							.getStringArrayListExtra("select_result");
 					StringBuilder sb = new StringBuilder();
@@ -377,8 +375,8 @@ public class UserInfoActivity extends BaseActivity implements
 					}
 				}
 
-				male.setOnClickListener(new GenderFemaleClickListener(this));
-				female.setOnClickListener(new GenderMaleClickListener(this));
+				male.setOnClickListener(new GenderMaleClickListener(this));
+				female.setOnClickListener(new GenderFemaleClickListener(this));
 				cancel.setOnClickListener(new DismissDialogClickListener(this));
 
 				// Anchored to the bottom at x 0. Setting outside-touch cancel to false means only

@@ -90,7 +90,7 @@ public class UserOrderActivity extends BaseActivity {
 	int currentPage = 1;
 	boolean noMoreData = false;								// 无更多订单
 	Bundle extras;
-	String statusFilter = "00";
+	String payMode = "00";
 	
 	String fromPage;
 	
@@ -393,13 +393,13 @@ public class UserOrderActivity extends BaseActivity {
 		layout.setMinimumWidth(10000);
 		
 		LinearLayout aliLayout = (LinearLayout) layout.findViewById(R.id.ali_pay_layout);
-		aliLayout.setOnClickListener(new OrderDialogCancelListener(this, dlg, order));
+		aliLayout.setOnClickListener(new OrderListAlipayClickListener(this, dlg, order));
 		
 		LinearLayout unionPayLayout = (LinearLayout) layout.findViewById(R.id.yinlian_pay_layout);
-		unionPayLayout.setOnClickListener(new OrderDialogConfirmListener(this, dlg, order));
+		unionPayLayout.setOnClickListener(new OrderListUnionPayClickListener(this, dlg, order));
 		
 		LinearLayout wxPayLayout = (LinearLayout) layout.findViewById(R.id.wx_pay_layout);
-		wxPayLayout.setOnClickListener(new WeChatPayClickListener(this, dlg, order));
+		wxPayLayout.setOnClickListener(new OrderListWechatPayClickListener(this, dlg, order));
 		
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.x = 0;
@@ -535,7 +535,7 @@ public class UserOrderActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			String result = data.getExtras().getString("pay_result");
 			if (result.equalsIgnoreCase("success")) {
 				OrderSubmitResult submitResult = new OrderSubmitResult();

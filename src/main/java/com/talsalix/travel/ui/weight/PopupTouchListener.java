@@ -9,17 +9,16 @@ class PopupTouchListener
     implements android.view.View.OnTouchListener {
     final MultiPricePopup popup;
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        int i = popup.contentView.findViewById(R.id.title_content).getTop();
-        int j = (int)motionevent.getY();
-        // Action 1 is ACTION_UP: a release above the list's top closes the popup. Every touch is
-        // consumed.
-        if(motionevent.getAction() == 1 && j < i)
+    public boolean onTouch(View view, MotionEvent event) {
+        int listTop = popup.contentView.findViewById(R.id.title_content).getTop();
+        int touchY = (int)event.getY();
+        // A release above the list's top closes the popup. Every touch is consumed.
+        if(event.getAction() == MotionEvent.ACTION_UP && touchY < listTop)
             popup.dismiss();
         return true;
     }
 
-    PopupTouchListener(MultiPricePopup popup1) {
-        popup = popup1;
+    PopupTouchListener(MultiPricePopup popup) {
+        this.popup = popup;
     }
 }
