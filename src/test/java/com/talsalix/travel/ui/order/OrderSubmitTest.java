@@ -123,6 +123,7 @@ public class OrderSubmitTest {
 		((EditText) a.findViewById(R.id.contact_idcard)).setText("11010519491231002X");
 		a.findViewById(R.id.pay_tx).performClick();
 		payWith(R.id.ali_pay_layout);
+		nextStarted(a); // the pay thread's answer lands in this test, not in the next one
 		JSONObject order = backend.server.db.table("orders").get(seeded);
 		assertEquals("NEW10", order.getString("code"));
 		assertEquals("50", order.getString("paidFee"));
