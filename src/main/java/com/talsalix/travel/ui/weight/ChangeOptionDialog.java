@@ -274,7 +274,6 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
             }
             // Only the quantity changes here. The selected date is kept.
             currentOption.quantity = count;
-            selectTitleView.setText(currentOption.optionName);
 
         } else if (v == plusButton) {
             // Example: with a limit of 3, going from 2 to 3 disables plus. Without a selected
@@ -292,7 +291,6 @@ public class ChangeOptionDialog extends Dialog implements View.OnClickListener, 
             }
 
             currentOption.quantity = count;
-            selectTitleView.setText(currentOption.optionName);
         }
 
 
