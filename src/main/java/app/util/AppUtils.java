@@ -372,6 +372,30 @@ public final class AppUtils {
 	}
 
 	/**
+	 * Compares dotted versions part by part as numbers ("2.10.0" is newer than "2.9.6"); a missing
+	 * part counts as 0 and a part that is not a number compares as text.
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 获取版本号 version_code
 	 * 
 	 * @param context

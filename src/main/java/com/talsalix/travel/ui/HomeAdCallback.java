@@ -36,7 +36,7 @@ class HomeAdCallback extends JsonApiCallback {
 					.getActivity());
 			String serverVersionId = fragment.homeData.currentVersion;
 
-			if (compareVersions(currentVersionId, serverVersionId) < 0) {
+			if (AppUtils.compareVersions(currentVersionId, serverVersionId) < 0) {
 
 				SharedPreferences.Editor ed = fragment.homePrefs.edit();
 				ed.putBoolean("home_show", true);
@@ -71,25 +71,5 @@ class HomeAdCallback extends JsonApiCallback {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		int n = Math.max(pa.length, pb.length);
-		for (int i = 0; i < n; i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 }

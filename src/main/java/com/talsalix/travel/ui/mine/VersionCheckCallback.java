@@ -39,7 +39,7 @@ class VersionCheckCallback extends JsonApiCallback {
                 VersionResponse.parse(response.toString());
         if (activity.versionResponse != null && activity.versionResponse.status == 0) {
             if (showUi) {
-                if (compareVersions(AppUtils.getVersionName(activity),
+                if (AppUtils.compareVersions(AppUtils.getVersionName(activity),
                         activity.versionResponse.currentVersion) < 0) {
                     activity.progressDialog = DownloadDialog.create(activity);
                     activity.progressDialog.showMessage(activity, activity.versionResponse.updateMessage);
@@ -49,7 +49,7 @@ class VersionCheckCallback extends JsonApiCallback {
                     activity.showMessage(activity.getResString(R.string.version_news));
                 }
             } else {
-                if (compareVersions(AppUtils.getVersionName(activity),
+                if (AppUtils.compareVersions(AppUtils.getVersionName(activity),
                         activity.versionResponse.currentVersion) < 0) {
                     activity.versionText.setVisibility(View.VISIBLE);
                 }
@@ -76,25 +76,6 @@ class VersionCheckCallback extends JsonApiCallback {
         if (showUi) {
             activity.hideLoading();
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(p).compareTo(Long.valueOf(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
 }
