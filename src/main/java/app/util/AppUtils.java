@@ -701,11 +701,6 @@ public final class AppUtils {
 			}
 			daysOfMonth = AppUtils.daysInMonth(year, month);
 		}
-		// Rolling past December gives month 13, which becomes January of the next year.
-		if (month > 12) {
-			month = 1;
-			year++;
-		}
 		// mm, dd
 		String monthStr = month < 10 ? ("0" + month) : String.valueOf(month);
 
@@ -738,14 +733,6 @@ public final class AppUtils {
 				month = 12;
 			}
 			day += daysInMonth(year, month);
-		}
-
-		// Month 0 means the start was in January. daysInMonth gave 0 for month 0, so the day is
-		// recomputed as 31 of December of the previous year.
-		if (month == 0) {
-			year--;
-			month = 12;
-			day = daysInMonth(year, month);
 		}
 
 		String monthStr = month < 10 ? ("0" + month) : String.valueOf(month);
