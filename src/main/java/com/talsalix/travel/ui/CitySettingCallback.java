@@ -20,8 +20,8 @@ class CitySettingCallback extends BaseCallback {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 
-		if (CityBean.getInstance() != null && CityBean.getInstance().status == 0) {
-			CityBean.load(content);
+		CityBean.load(content);
+		if (CityBean.getInstance().status == 0) {
 			// Old lists are emptied before the new references are assigned.
 			activity.hotCityAdapter.cities.clear();
 			activity.hotCityAdapter.cities = CityBean.getInstance().hotCities;

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.response.CityBean;
 import app.util.AppUtils;
 import com.talsalix.travel.ui.customize.CustomizeListActivity;
 import model.DistanceResponse;
@@ -49,6 +50,15 @@ public class ListsOldScreensTest {
 		tap(found, 0);
 		assertEquals("杭州", AppUtils.getAddressCity(a));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void cityScreenFillsAfterTheStartsCityListWasRefused() throws Exception {
+		BackendRule.settle();
+		CityBean.load("{\"status\":1,\"message\":\"系统繁忙\"}"); // as the start's callback stores a refusal
+		CitySettingActivity a = Robolectric.buildActivity(CitySettingActivity.class,
+				new Intent().putExtra("from_page", "diy")).setup().get();
+		until(() -> a.cityListAdapter.getCount() == 6);
 	}
 
 	@Test
