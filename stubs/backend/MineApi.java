@@ -133,7 +133,7 @@ class MineApi {
 		return Reply.ok("", Reply.page(rows, Math.max(1, r.intParam("CurrentPage", 1)), 100, "commentList"));
 	}
 
-	/** All the member's messages, newest first. */
+	/** One page of the member's messages, newest first. */
 	Reply myMessages(Request r) throws JSONException {
 		String member = r.memberId();
 		if (member.isEmpty()) {
@@ -146,7 +146,7 @@ class MineApi {
 		if (rows.isEmpty()) {
 			return Reply.fail("暂无消息");
 		}
-		return Reply.ok("", Reply.page(rows, 1, Math.max(1, rows.size()), "myMsgList"));
+		return Reply.ok("", Reply.page(rows, Math.max(1, r.intParam("CurrentPage", 1)), PAGE_SIZE, "myMsgList"));
 	}
 
 	Reply deleteMessage(Request r) throws JSONException {

@@ -310,11 +310,9 @@ public class MessageIndexActivity extends BaseActivity {
 
         @Override
         protected boolean fetchPage() throws Exception {
-            // Every server load starts again from page 1 with an empty list, and the request
-            // carries no page number.
-            pageIndex = 1;
-            messages.clear();
+            // Each load asks for the next page; reload starts again from page 1.
             RequestParams rp = new RequestParams();
+            rp.put("CurrentPage", pageIndex + "");
             rp.put("MemberID", UserSession.getMemberId(MessageIndexActivity.this));
             rp.put("CityName", AppUtils.getIpCity(MessageIndexActivity.this));
             rp.put("Platform", "1");

@@ -104,6 +104,18 @@ public class MineScreensTest {
 		assertEquals(0, backend.server.db.table("messages").size());
 	}
 
+	@Test
+	public void messagesBeyondTheFirstPageLoadOnce() throws Exception {
+		for (int id = 2; id <= 12; id++) {
+			backend.server.db.table("messages").add(new JSONObject().put("msgID", id).put("memberID", "9001")
+					.put("msgType", 1).put("title", "消息" + id).put("content", "").put("sendTime", "2024-05-02 10:00:00"));
+		}
+		MessageIndexActivity index = start(MessageIndexActivity.class);
+		rows(index, R.id.pro_list);
+		assertEquals(12, index.messages.size());
+		assertEquals("欢迎", index.messages.get(11).title); // the oldest, on the second page
+	}
+
 	/** A member with nothing there sees each list's message, and its pending row stops asking. */
 	@Test
 	@SuppressWarnings("unchecked")
