@@ -337,7 +337,7 @@ class OrderApi {
 		if (o == null) {
 			return Reply.fail("产品不存在");
 		}
-		String bad = checkContact(r.param("Contact", ""), r.param("Mobile", ""), r.param("CardNo", ""), false);
+		String bad = checkContact(r.param("Contact", ""), r.param("Mobile", ""), r.param("CardNo", ""), p.optBoolean("needCardNo"));
 		if (bad != null) {
 			return Reply.fail(bad);
 		}
@@ -359,7 +359,8 @@ class OrderApi {
 		}
 		total = total.multiply(new BigDecimal(rooms));
 		return submit(r, p, r.memberId(), r.intParam("favouType", 0), r.param("code", ""), rooms, total, r.param("PaidFee", ""),
-				new JSONObject().put("contact", r.param("Contact")).put("mobile", r.param("Mobile")).put("travelDate", in.toString())
+				new JSONObject().put("contact", r.param("Contact")).put("mobile", r.param("Mobile")).put("cardNo", r.param("CardNo", ""))
+						.put("travelDate", in.toString())
 						.put("nights", nights).put("buyQty", rooms)
 						.put("options", new JSONArray().put(new JSONObject().put("optionId", o.optInt("optionID"))
 								.put("productId", p.optString("productID")).put("optionName", o.optString("optionName"))

@@ -636,6 +636,7 @@ public class SingleProHotelOrderSubmitActivity extends BaseActivity {
 		params.put("MemberID", UserSession.getMemberId(this));
 		params.put("Mobile", contactMobileEdit.getText().toString().trim());
 		params.put("Contact", contactNameEdit.getText().toString().trim());
+		params.put("CardNo", idCardEdit.getText().toString().trim());
 		params.put("Platform", "1");
 		params.put("CityName", AppUtils.getIpCity(this));
 		params.put("jsonName", AppUtils.buildDeviceJson(this));

@@ -94,6 +94,7 @@ public class HotelAndPackageOrderTest {
 
 		JSONObject order = backend.server.db.table("orders").get(seeded);
 		assertEquals(2, order.getInt("nights"));
+		assertEquals("11010519491231002X", order.getString("cardNo"));
 		assertEquals(in.toString(), order.getString("travelDate"));
 		assertEquals(String.valueOf(expected), order.getString("paidFee"));
 		ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
