@@ -227,9 +227,8 @@ public class OrderInfoActivity extends BaseActivity implements AMap.OnMapLoadedL
 		}
 		if (!Double.isNaN(orderDetail.latitude) && !Double.isNaN(orderDetail.longitude)) { // 经纬度不为空时解析坐标
 			latLng = new LatLng(orderDetail.latitude, orderDetail.longitude);
-
+			addOrderMarker();
 		}
-		addOrderMarker();
 	}
 
 	/** 添加标志物 */
