@@ -812,7 +812,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnScr
 
 			}
 
-		} else {
+		} else if (location != null) {
 			Logger.debug("AmapErr", "Location ERR:"
 					+ location.getAMapException().getErrorCode());
 		}
